@@ -1,0 +1,70 @@
+package com.welrono.sdk.login;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.welrono.sdk.database.RequestCallback;
+import com.welrono.sdk.utils.ErrorCodes;
+import com.welrono.sdk.utils.UiUtils;
+
+import com.welrono.xutils.b.b;
+import com.welrono.xutils.c.f;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 游客key回调
+ */
+final class GuestKeyCallback extends RequestCallback {
+    final Context context;
+    final TempLoginManager.TempKeyCallback callback;
+
+    GuestKeyCallback(Context context, TempLoginManager.TempKeyCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(b exception, String error) {
+        super.onFailure(exception, error);
+        onFail("sk", exception, error);
+        if (!isCancelled()) {
+            String msg = "获取游客帐号失败，请注册或者使用正式帐号登录！";
+            int err = ErrorCodes.parseCode(error);
+            if (err > 0) {
+                msg = ErrorCodes.getMessage(this.context, err);
+            }
+            if (this.callback != null) {
+                this.callback.onError(msg);
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(f response) {
+        super.onSuccess(response);
+        onSuccess("sk", response);
+        if (!isCancelled()) {
+            String obj = (String) response.a;
+            if (TempLoginManager.isHtmlPage(obj)) {
+                UiUtils.showShortToast(this.context, "获取数据错误，请检查网络！\n" + obj);
+            } else {
+                if (!TextUtils.isEmpty(obj) && obj.indexOf("error") < 0) {
+                    try {
+                        String key = new JSONObject(obj).getString("sykey");
+                        if (this.callback != null) {
+                            this.callback.onKeyReady(key);
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (this.callback != null) {
+                    this.callback.onError("获取游客帐号失败，请注册或者使用正式帐号登录！");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.welrono.sdk.login;
+
+class RequestFocusThread extends Thread {
+	final LoginManager manager;
+
+	RequestFocusThread(LoginManager mng) {
+		manager = mng;
+	}
+
+	@Override
+	public void run() {
+		manager.loginPage.form.input.requestFocus();
+	}
+}

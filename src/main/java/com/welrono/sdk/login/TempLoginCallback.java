@@ -1,0 +1,130 @@
+package com.welrono.sdk.login;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.welrono.sdk.database.RequestCallback;
+import com.welrono.sdk.utils.ErrorCodes;
+
+import com.welrono.xutils.b.b;
+import com.welrono.xutils.c.f;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 临时登录回调
+ */
+class TempLoginCallback extends RequestCallback {
+    final TempLoginManager manager;
+    final String tag;
+    final String account;
+    final String url;
+
+    TempLoginCallback(TempLoginManager manager, String account, String tag, String url) {
+        this.manager = manager;
+        this.account = account;
+        this.tag = tag;
+        this.url = url;
+    }
+
+    @Override
+    public void onFailure(b exception, String error) {
+        super.onFailure(exception, error);
+        onFail("temp", exception, error);
+        if (!isCancelled()) {
+            String msg = "网络错误";
+            int err = ErrorCodes.parseCode(error);
+            if (err > 0) {
+                msg = ErrorCodes.getMessage(manager.context, err);
+            }
+            ErrorCodes.logError(manager.context, this.url, error, err);
+            if(manager.listener!=null){
+                manager.listener.onFailure(msg);
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(f response) {
+        super.onSuccess(response);
+        onSuccess("temp", response);
+        if (!isCancelled()) {
+            String result = (String) response.a;
+            if (TempLoginManager.isHtmlPage(result)) {
+                if(manager.listener!=null){
+                    manager.listener.onFailure(result);
+                }
+                return;
+            }
+            String message = null;
+            String errorMsg = "";
+            if (!TextUtils.isEmpty(result)) {
+                try {
+                    JSONObject json = new JSONObject(result);
+                    int code = json.getInt("code");
+                    if (json.has("message")) {
+                        message = json.getString("message");
+                    }
+                    switch (code) {
+                        case 300:
+                            if (json.has("result")) {
+                                JSONObject userInfoJson = json.getJSONObject("result");
+                                String uid = userInfoJson.getString("suid");
+                                if (!TextUtils.isEmpty(uid)) {
+                                    String sydId = null;
+                                    if (userInfoJson.has("sydid")) {
+                                        sydId = userInfoJson.getString("sydid");
+                                    }
+                                    if (sydId != null) {
+                                        manager.store.saveSydId(sydId, this.account);
+                                    }
+                                    if (!json.has("isTempAccount")) {
+                                        json.put("isTempAccount", "1");
+                                    }
+                                    LoginManager.getInstance().handleAuthResult(this.tag, json);
+                                    if (manager.listener != null) {
+                                        manager.listener.onSuccess(userInfoJson);
+                                        return;
+                                    }
+                                    result = "";
+                                    break;
+                                }
+                                result = "游客登录失败(返回uid空)，请注册或者使用正式帐号登录！("+manager.config.payOrderPath+")";
+                                break;
+                            }
+                            result = "游客登录失败(帐号信息为空)，请注册或者使用正式帐号登录！("+manager.config.payOrderPath+")";
+                            break;
+                        case 3015:
+                            result = "用户名或密码错误";
+                            break;
+                        case 3907:
+                            result = "用户名或密码错误";
+                            break;
+                        case 3911:
+                            result = "用户名或密码错误";
+                            break;
+                        default:
+                            result = "未知错误";
+                            break;
+                    }
+                    errorMsg = result;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    if (TempLoginManager.isHtmlPage(result)) {
+                        Log.w("", "" + result);
+                        errorMsg = "游客登录失败，请检查网络！";
+                    } else {
+                        errorMsg = e.getMessage();
+                    }
+                }
+            }
+            if (manager.listener != null) {
+                if(!TextUtils.isEmpty(message) && !message.equalsIgnoreCase("{}")){
+                    errorMsg=message;
+                }
+                manager.listener.onFailure(errorMsg);
+            }
+        }
+    }
+}

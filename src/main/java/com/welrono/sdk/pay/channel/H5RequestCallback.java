@@ -1,0 +1,53 @@
+package com.welrono.sdk.pay.channel;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.welrono.sdk.pay.PageHost;
+import com.welrono.sdk.pay.dialog.ErrorDialogs;
+import com.welrono.sdk.pay.model.PayCallback;
+
+class H5RequestCallback implements PayCallback {
+
+    final H5ChannelBase channel;
+    final long startTime;
+    final PageHost payRequest;
+
+    H5RequestCallback(H5ChannelBase channel, long startTime, PageHost payRequest) {
+        this.channel = channel;
+        this.startTime = startTime;
+        this.payRequest = payRequest;
+    }
+
+    /**
+     * Leaves the page open and reports nothing to PayActivity. code is not used.
+     */
+    @Override
+    public void onError(int code, String message) {
+        payRequest.dismissLoading();
+        Toast.makeText(payRequest.getActivity(), message, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        String errorMsg = channel.parseErrorMessage(str);
+
+        // A non-empty error from an HTML reply ends here, so submitOrder never runs.
+        if (!TextUtils.isEmpty(errorMsg)) {
+            payRequest.dismissLoading();
+            ErrorDialogs.show(payRequest, errorMsg);
+            return;
+        }
+        long t = System.currentTimeMillis();
+        long dt = t - startTime;
+        // Keeps at least 500 ms between startPay and leaving the page. A reply after 120 ms is
+        // submitted 380 ms later on the UI thread; at exactly 500 ms the delay is 0.
+        if (dt > 500) channel.submitOrder(payRequest, str);
+        else {
+            dt = 500 - dt;
+            payRequest.getActivity().getWindow()
+                    .getDecorView()
+                    .postDelayed(new RetryPayRunnable(this, str), dt);
+        }
+    }
+}

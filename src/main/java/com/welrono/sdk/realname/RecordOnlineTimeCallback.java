@@ -1,0 +1,40 @@
+package com.welrono.sdk.realname;
+
+import android.text.TextUtils;
+
+import com.welrono.sdk.database.RequestCallback;
+import com.welrono.xutils.b.b;
+import com.welrono.xutils.c.f;
+
+/**
+ * Relays the record_online_time request to callback. Any transport error is reported as code -1.
+ */
+class RecordOnlineTimeCallback extends RequestCallback {
+
+  final RealNameDataProvider provider;
+  final IRealResultCallback callback;
+
+  RecordOnlineTimeCallback(RealNameDataProvider provider, IRealResultCallback callback) {
+    this.provider = provider;
+    this.callback = callback;
+  }
+
+  @Override public void onError(b ex, String result) {
+    super.onError(ex, result);
+    callback.onFail(-1, result);
+  }
+
+  @Override public void onResult(f result) {
+    super.onResult(result);
+
+    if (result == null || TextUtils.isEmpty((CharSequence) result.a)) {
+      callback.onFail(result == null ? -1 : result.d, "获取数据失败，请重新尝试");
+    } else {
+      // A new request id is taken only after a non-empty reply, so failures keep the current id.
+      // It is set before onSuccess, so that call already sees it.
+      provider.mOnLineRequestId = provider.refreshRequestId();
+      callback.onSuccess(result.d, "",
+          "record_online_time", result.a);
+    }
+  }
+}

@@ -1,0 +1,79 @@
+package com.welrono.sdk.realname.core.chenmi;
+
+import com.welrono.sdk.realname.core.RealNameConfigAbs;
+import com.welrono.sdk.realname.core.RealNameControl;
+import com.welrono.sdk.realname.utils.LogUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Passes limit events to the host listener and the tip dialog. Each event stops the timer.
+ */
+class ExcessTimeListener implements IChenMiListener {
+    final ChenMiManager    manager;
+    final String           token;
+    final String           type;
+    final RealNameConfigAbs.TimeLimit challengeTime;
+
+    ExcessTimeListener(ChenMiManager manager, String token, String type, RealNameConfigAbs.TimeLimit challengeTime) {
+        this.manager = manager;
+        this.token = token;
+        this.type = type;
+        this.challengeTime = challengeTime;
+    }
+
+    @Override
+    public void onExcessBanTime(String action, String message) {
+        LogUtil.e(ChenMiManager.TAG, "不在可玩游戏时间:" + message);
+
+        if (manager.mPlayChenMiListener != null) {
+            Map<String, String> map = new HashMap<>();
+            map.put("uid", token);
+            // Guests report the visitor play time and the visitor gap. Other players report only
+            // playTime.
+            if ("guest".equals(type)) {
+                map.put("playTime", "" + challengeTime.visitorPlayTime);
+                map.put("visitorGap", String.valueOf(challengeTime.visitorGap));
+            } else {
+                map.put("playTime", "" + challengeTime.playTime);
+            }
+            // The SDK dialog appears only when the host returns true. With no listener set, the
+            // dialog always shows.
+            if (manager.mPlayChenMiListener.onChenMiCallback(10, "不在可玩游戏时间端", map)) {
+                // action is passed as the dialog's type, so the dialog's "guest" checks test
+                // action, not this.type.
+                manager.showTipDialog(manager.mContext, action, token, RealNameControl.getInstance().getTipByIndex(3));
+            }
+        } else {
+            manager.showTipDialog(manager.mContext, action, token, RealNameControl.getInstance().getTipByIndex(3));
+        }
+        // The timer stops whether or not a dialog was shown.
+        manager.closeChenMi();
+    }
+
+    @Override
+    public void onExcessPlayTime(String action, String message) {
+        LogUtil.e(ChenMiManager.TAG, "超过可玩游戏时间:" + message);
+        String string;
+        // Tip 2 is used for guest actions and tip 5 for all others. Here the match ignores case,
+        // while the check on type above does not.
+        if ("guest".equalsIgnoreCase(action)) {
+            string = RealNameControl.getInstance().getTipByIndex(2);
+        } else {
+            string = RealNameControl.getInstance().getTipByIndex(5);
+        }
+        if (manager.mPlayChenMiListener != null) {
+            Map map = new HashMap<>();
+            map.put("uid", token);
+            map.put("start", challengeTime.startTime);
+            map.put("end", challengeTime.endTime);
+            if (manager.mPlayChenMiListener.onChenMiCallback(12, "游戏事件过长，请休息", map)) {
+                manager.showTipDialog(manager.mContext, action, token, string);
+            }
+        } else {
+            manager.showTipDialog(manager.mContext, action, token, string);
+        }
+        manager.closeChenMi();
+    }
+}

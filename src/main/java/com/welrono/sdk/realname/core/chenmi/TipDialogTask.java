@@ -1,0 +1,79 @@
+package com.welrono.sdk.realname.core.chenmi;
+
+import android.content.Context;
+
+import com.welrono.sdk.realname.RealNameManager;
+import com.welrono.sdk.realname.core.RealNameControl;
+import com.welrono.sdk.realname.core.ui.SdkDialogRealNameTip;
+import com.welrono.sdk.realname.core.ydlog.YDLogManager;
+
+/**
+ * Runs on the main thread. It closes every open dialog before it shows the reminder.
+ */
+class TipDialogTask implements Runnable {
+    final ChenMiManager manager;
+    final Context       context;
+    final String        token;
+    final String        type;
+    final String        guild;
+
+    TipDialogTask(ChenMiManager manager, Context context, String token, String type, String guild) {
+        this.manager = manager;
+        this.context = context;
+        this.token = token;
+        this.type = type;
+        this.guild = guild;
+    }
+
+    @Override
+    public void run() {
+        RealNameManager.getInstance().dimissAllDialog();
+        if (RealNameControl.getInstance().getConfig().login == 2) {
+            YDLogManager.getInstance().setEventTag("realname", YDLogManager.EventTag.ADDICTION_FORCE);
+        } else {
+            YDLogManager.getInstance().setEventTag("realname", YDLogManager.EventTag.ADDICTION_UNFORCE);
+        }
+        YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.SHOW, "");
+        SdkDialogRealNameTip dialog2 = new ChenMiTipDialog2(this, context);
+        dialog2.setTitle("防沉迷提醒");
+        // A guideChange of 1 selects mode 2. A value of 0 or any other value selects mode 1.
+        if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == 0) {
+            dialog2.switchMode(1);
+        } else if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == 1) {
+            dialog2.switchMode(2);
+        } else {
+            dialog2.switchMode(1);
+        }
+        dialog2.setCancelText("退出登录");
+        dialog2.setConfirmText("完善身份信息");
+        // The close button appears only for guests when login is 1.
+        if ("guest".equals(type) && RealNameControl.getInstance().getConfig().login == 1) {
+            dialog2.setShowCloseBtn(true);
+        } else {
+            dialog2.setShowCloseBtn(false);
+        }
+        // Later steps override earlier ones. A guest forces mode 2, and a manager type of 1 then
+        // decides the mode again regardless of guest status.
+        if ("guest".equals(type)) {
+            dialog2.switchMode(2);
+            dialog2.setConfirmText("立即身份认证");
+        }
+        // With type 1, mode 2 is used only when the login config requires real names and
+        // authentication is still needed.
+        if (RealNameManager.getInstance().getType() == 1) {
+            if (RealNameControl.getInstance().getIsLoginConfigNeedRealName()) {
+                if (RealNameManager.needAuth(manager.mContext)) {
+                    dialog2.switchMode(2);
+                    dialog2.setConfirmText("立即身份认证");
+                } else {
+                    dialog2.switchMode(1);
+                }
+            } else {
+                dialog2.switchMode(1);
+            }
+        }
+        // Line breaks are removed from the tip before it is displayed.
+        dialog2.setMessage(guild.replace("\n", ""));
+        dialog2.show();
+    }
+}

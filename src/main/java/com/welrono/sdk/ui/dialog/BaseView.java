@@ -1,0 +1,22 @@
+package com.welrono.sdk.ui.dialog;
+
+import android.content.Context;
+
+/**
+ * view对象公共基类
+ * 1.释放资源。
+ */
+public abstract class BaseView {
+
+	protected Context context = null;
+	protected Object data = null;
+
+	public BaseView(Context context) {
+		this.context = context;
+	}
+
+	public void clear() {
+		this.context = null;
+		this.data = null;
+	}
+}

@@ -1,0 +1,63 @@
+package com.welrono.sdk.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.util.ArrayList;
+
+import com.welrono.sdk.ui.DisplayUtil;
+
+public class DialogFactory {
+
+
+	private static ArrayList dialogs = new ArrayList();
+
+
+
+
+	/**
+	 * 创建全屏Dialog，不设置返回键监听
+	 * @param context
+	 * @return
+	 */
+	public static Dialog create(Context context) {
+		return createWithListener(context, null);
+	}
+
+	public static Dialog createWithListener(Context context, BackPressListener listener) {
+		Dialog dialog = new BackPressDialog(context, 0, listener);
+		DisplayUtil.init(context);
+		Window window = dialog.getWindow();
+		dialog.requestWindowFeature(1);
+		window.setFlags(1024, 1024);
+		WindowManager.LayoutParams attributes = window.getAttributes();
+		attributes.width = -1;
+		attributes.height = -1;
+		attributes.gravity = 17;
+		attributes.horizontalMargin = 0.0F;
+		attributes.verticalMargin = 0.0F;
+		attributes.horizontalWeight = 0.0F;
+		attributes.verticalWeight = 0.0F;
+		attributes.alpha = 1.0F;
+		window.setAttributes(attributes);
+		window.setBackgroundDrawable(null);
+		dialog.onWindowAttributesChanged(attributes);
+		dialog.setCanceledOnTouchOutside(true);
+		View decorView = window.getDecorView();
+
+		decorView.setBackgroundColor(0);
+		int padding = 0;
+		decorView.setPadding(padding, padding, padding, padding);
+		return dialog;
+	}
+
+	//返回按键监听接口
+	public interface BackPressListener {
+		public abstract void onBack();
+	}
+
+
+}

@@ -1,0 +1,260 @@
+package com.welrono.sdk.ui.dialog;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welrono.sdk.ui.TopLineView;
+import com.welrono.sdk.ui.DisplayUtil;
+
+/**
+ * 带底部左右按钮的对话框视图
+ */
+public class TabView extends BaseView {
+
+
+	private RelativeLayout root;    //根布局
+	private RelativeLayout body;    //头部布局，包含标题与内容
+	private TextView titleView;        //标题
+	private TextView contentView;        //内容
+	private RelativeLayout tabLayout;    // 底部左右按钮布局
+	private View spacer;                //占位框
+	TextView leftButton;    //左按钮
+	TextView rightButton;    //右按钮
+	ImageView closeButton = null;
+
+
+	private int topLineId = 10001,
+			titleRowId = 10002,
+			contentId = 10003,
+			bodyId = 10004,
+			dividerId = 10005;
+	private String title = "SMinsss",        //标题
+			content = "",    //内容
+			leftText = "",    //底部左按钮文字
+			rightText = "";    //底部右按钮文字
+	private View.OnClickListener clickListener = new TabViewClickListener(this);
+	//点击事件
+
+	public TabView(Context context) {
+		super(context);
+		this.buildLayout();
+	}
+
+
+    /**
+     * 绘制整体布局
+     */
+    private void buildLayout() {
+        root = new RelativeLayout(this.context);                        //创建根布局
+        this.buildHeader();                                             //绘制顶部布局
+        this.buildTitleRow();                                           //标题与关闭按钮
+        this.buildContentRow();                                         //内容行
+        this.buildTabs();                                               //底部左右按钮行
+        this.buildSpacer();                                             //占位框
+    }
+
+
+    /**
+     * 绘制顶部的橙色线与body
+     */
+    private void buildHeader() {
+
+        //创建白色圆角背景
+        int radius = DisplayUtil.dp2px(5.0F);
+        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
+        drawable.setCornerRadius((float) radius);
+        this.root.setBackgroundDrawable(drawable);
+
+        //创建橙色线
+        TopLineView lineView = new TopLineView(this.context);
+        lineView.setId(topLineId);
+        lineView.setRadius(radius);
+        lineView.setLineColor(-34816);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        params.height = DisplayUtil.dp2px(radius) / 3;
+        params.addRule(10, -1);
+        this.root.addView(lineView, params);
+
+
+        //创建body 标题与关闭
+        body = new RelativeLayout(this.context);
+        body.setPadding(DisplayUtil.dp2px(12.0F), 0, DisplayUtil.dp2px(12.0F), 0);
+        params = new RelativeLayout.LayoutParams(-1, -2);
+        params.addRule(3, topLineId);                                        //body不包含橙色的线，放到他的下面，
+        body.setId(bodyId);                                                //创建body并且添加
+        root.addView(body, params);
+    }
+
+
+
+
+    /**
+     * 绘制标题与关闭按钮
+     */
+    private void buildTitleRow() {
+
+        RelativeLayout layout = new RelativeLayout(this.context);
+        layout.setId(titleRowId);
+        TextView view = new TextView(this.context);
+        view.setTextColor(-16777216);
+        view.setTextSize(0, (float) DisplayUtil.dp2px(17.0F));
+        view.setText(title);        //这里是标题
+        view.setGravity(17);
+        view.setTypeface(Typeface.defaultFromStyle(1));
+
+        //标题显示靠左居中
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        params.addRule(9, -1);
+        params.addRule(15, -1);
+        layout.addView(view, params);
+        this.titleView = view;
+
+
+        //创建关闭图片
+        this.closeButton = new ImageView(this.context);
+        this.closeButton.setImageDrawable(DisplayUtil.getStateDrawable("btn_close_pressed.png", "btn_close.png"));
+        this.closeButton.setPadding(DisplayUtil.dp2px(4.0F), DisplayUtil.dp2px(4.0F), DisplayUtil.dp2px(0.0F), DisplayUtil.dp2px(4.0F));
+        this.closeButton.setOnClickListener(this.clickListener);
+        //右边居中
+        params = new RelativeLayout.LayoutParams(-2, -2);
+        params.width = DisplayUtil.dp2px(30.0F);
+        params.height = DisplayUtil.dp2px(30.0F);
+        params.setMargins(0, 0, -DisplayUtil.dp2px(4.0F), 0);        //偏移
+        params.addRule(11, -1);
+        layout.addView(this.closeButton, params);
+
+
+        //作为标题的父布局
+        params = new RelativeLayout.LayoutParams(-2, -2);
+        params.setMargins(0, DisplayUtil.dp2px(2.0F), 0, 0);
+        this.body.addView(layout, params);
+    }
+
+    /**
+     * 创建内容行
+     */
+    private void buildContentRow() {
+        TextView view = new TextView(this.context);
+        view.setId(contentId);
+        view.setTextColor(-16777216);    //黑
+        view.setTextSize(0, (float) DisplayUtil.dp2px(17.0F));
+        view.setText(content);        //更新内容
+        contentView = view;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        params.addRule(3, titleRowId);
+        params.setMargins(0, DisplayUtil.dp2px(7.0F), 0, 0);
+        body.addView(view, params);
+    }
+
+
+
+	//绘制底部左右按钮
+	private void buildTabs() {
+		RelativeLayout layout = new RelativeLayout(this.context);
+		View view = new View(this.context);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);    //分割线
+		params.height = DisplayUtil.dp2px(1.0F);
+		view.setBackgroundColor(-4671304);
+		view.setId(dividerId);
+		layout.addView(view, params);
+		LinearLayout layout1 = new LinearLayout(this.context);
+		layout1.setOrientation(0);
+		TextView view1 = new TextView(this.context);
+		view1.setPadding(0, DisplayUtil.dp2px(8.0F), 0, DisplayUtil.dp2px(8.0F));
+		view1.setText(leftText);    //左按钮
+		view1.setGravity(17);
+		view1.setTextColor(DisplayUtil.getStateColor(-16777216, -13814998));
+		view1.setTextSize(0, (float) DisplayUtil.dp2px(17.0F));
+		leftButton = view1;
+		leftButton.setOnClickListener(clickListener);    //点击事件
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -2);
+		params1.weight = 1.0F;
+		layout1.addView(view1, params1);
+
+
+		View divider = new View(this.context);
+		params1 = new LinearLayout.LayoutParams(DisplayUtil.dp2px(1.0F), -1);
+		divider.setBackgroundColor(-4671304);
+		layout1.addView(divider, params1);
+		view1 = new TextView(this.context);
+		view1.setPadding(0, DisplayUtil.dp2px(8.0F), 0, DisplayUtil.dp2px(8.0F));
+		view1.setText(rightText);        //创建右按钮
+		view1.setGravity(17);
+		view1.setTextColor(DisplayUtil.getStateColor(-34816, -1282304));
+		view1.setTextSize(0, (float) DisplayUtil.dp2px(17.0F));
+		rightButton = view1;
+		rightButton.setOnClickListener(clickListener);    //点击事件
+		params1 = new LinearLayout.LayoutParams(0, -2);
+		params1.weight = 1.0F;
+		layout1.addView(view1, params1);
+		params = new RelativeLayout.LayoutParams(-1, -2);
+		params.addRule(3, dividerId);
+		layout.addView(layout1, params);
+		params = new RelativeLayout.LayoutParams(-1, -2);
+		params.addRule(3, bodyId);
+		params.setMargins(0, DisplayUtil.dp2px(14.0F), 0, 0);
+		tabLayout = layout;
+		tabLayout.setVisibility(8);
+		root.addView(layout, params);
+	}
+
+
+	//创建占位组件
+	private void buildSpacer() {
+		View view = new View(this.context);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		params.height = DisplayUtil.dp2px(24.0F);
+		params.addRule(3, bodyId);
+		spacer = view;
+		spacer.setVisibility(8);
+		root.addView(view, params);
+	}
+
+	protected void onClose() {
+	}
+
+	//1显示占位框，2显示底部按钮
+	public void setTab(int tab) {
+		switch (tab) {
+			case 1: {
+				spacer.setVisibility(0);
+				tabLayout.setVisibility(8);
+				break;
+			}
+			case 2: {
+				spacer.setVisibility(8);
+				tabLayout.setVisibility(0);
+				break;
+			}
+			default:
+				break;
+		}
+	}
+    //设置标题
+    public void setTitle(String title) {
+        this.title = title;
+        this.titleView.setText(title);
+    }
+
+	protected void onLeftClick() {
+	}
+
+    //设置内容
+	public void setContent(String content) {
+		this.content = content;
+		this.contentView.setText(content);
+	}
+
+	protected void onRightClick() {
+	}
+
+	public View getView() {
+		return root;
+	}
+}
