@@ -35,7 +35,7 @@ final class SendCallback extends RequestCallback {
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
         super.onSuccess(responseInfo);
-        Logger.logInfo("sendLog, name: " + eventName + " success  " + responseInfo.a);
+        Logger.logInfo("sendLog, name: " + eventName + " success  " + responseInfo.result);
         //如果是关键事件，判断返回结果是否是1，是-则去掉定时器，否-则重试
         if (AnalyticsManager.isSameName(eventName, AnalyticsManager.openGameEvent) ||
                 AnalyticsManager.isSameName(eventName, AnalyticsManager.openLoginEvent) ||
@@ -47,8 +47,8 @@ final class SendCallback extends RequestCallback {
             try {
                 // The body must be JSON whose "code" reads as "1". Both the string "1" and the
                 // number 1 pass. A non-JSON body is logged, and retries continue.
-                if (responseInfo.a != null && !"".equals(responseInfo.a)) {
-                    JSONObject responseJson = new JSONObject((String) responseInfo.a);
+                if (responseInfo.result != null && !"".equals(responseInfo.result)) {
+                    JSONObject responseJson = new JSONObject((String) responseInfo.result);
                     if (!responseJson.isNull("code") && "1".equals(responseJson.getString("code"))) {
                         if (timer != null) {
                             timer.cancel();

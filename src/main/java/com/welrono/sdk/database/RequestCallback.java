@@ -1,15 +1,16 @@
 package com.welrono.sdk.database;
 
 import com.welrono.sdk.utils.Logger;
-import com.welrono.xutils.b.b;
-import com.welrono.xutils.c.a.d;
-import com.welrono.xutils.c.f;
+import com.welrono.xutils.exception.HttpException;
+import com.welrono.xutils.http.ResponseInfo;
+import com.welrono.xutils.http.callback.RequestCallBack;
 
 import java.util.ArrayList;
 
-public class RequestCallback extends d {
+public class RequestCallback extends RequestCallBack {
     private static ArrayList pendingTasks = new ArrayList();
     private volatile boolean cancelled = false;
+    private Object request;
 
     private static void addTask(RequestCallback task) {
         try {
@@ -29,6 +30,20 @@ public class RequestCallback extends d {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Keeps the URL requested for this callback (handed on by the callback the client called). */
+    public void addTask(String url) {
+        setRequestUrl(url);
+    }
+
+    /** Keeps the caller's request object, read back by getRequest(). */
+    public void addTask(Object request) {
+        this.request = request;
+    }
+
+    public Object getRequest() {
+        return this.request;
     }
 
     public static void cancelAll() {
@@ -51,7 +66,7 @@ public class RequestCallback extends d {
     @Override
     public void a() {
         super.a();
-        Logger.logInfo("", "req: \n" + h());
+        Logger.logInfo("", "req: \n" + getRequestUrl());
         addTask(this);
     }
 
@@ -61,12 +76,12 @@ public class RequestCallback extends d {
     }
 
     @Override
-    public void a(b ex, String msg) {
+    public void onFailure(HttpException ex, String msg) {
         removeTask(this);
     }
 
     @Override
-    public void a(f result) {
+    public void onSuccess(ResponseInfo result) {
         removeTask(this);
     }
 
@@ -76,12 +91,14 @@ public class RequestCallback extends d {
         removeTask(this);
     }
 
-    public void onSuccess(String tag, f result) {
-        Logger.logInfo("", "req result " + tag + ": \n" + ((String) result.a));
+    public void onSuccess(String tag, ResponseInfo result) {
+        Logger.logInfo("", "req result " + tag + ": \n" + ((String) result.result));
     }
 
-    public void onFail(String tag, b ex, String strMsg) {
+    public void onFail(String tag, HttpException ex, String strMsg) {
         Logger.logInfo("", "req fail " + tag + ": \n" + strMsg);
-        ex.printStackTrace();
+        if (ex != null) {
+            ex.printStackTrace();
+        }
     }
 }

@@ -21,7 +21,7 @@ import com.welrono.sdk.utils.CommonUtils;
 import com.welrono.sdk.utils.CryptoUtils;
 import com.welrono.sdk.utils.FileUtils;
 import com.welrono.sdk.utils.Logger;
-import com.welrono.xutils.c.e;
+import com.welrono.xutils.http.RequestParams;
 
 import java.io.File;
 import java.io.IOException;
@@ -122,7 +122,7 @@ public class DeviceInfo
         if (DeviceInfo.instance == null) {
             DeviceInfo.instance = new DeviceInfo(context);
             DeviceInfo.instance.clientId = AppConfig.clientId;
-            DeviceInfo.instance.appKey = AppConfig.appKey;
+            DeviceInfo.instance.appKey = AppConfig.clientKey;
         }
         if (context != null && System.currentTimeMillis() - DeviceInfo.lastRefreshTime > 6000L) {
             DeviceInfo.instance.refreshDeviceInfo(context);
@@ -413,7 +413,7 @@ public class DeviceInfo
         }
     }
     
-    public void fillRequestParams(final e requestParams) {
+    public void fillRequestParams(final RequestParams requestParams) {
         requestParams.a("client_id", CommonUtils.formatValue(this.clientId));
         requestParams.a("channel_id", CommonUtils.formatValue(this.channelId));
         requestParams.a("serverId", CommonUtils.formatValue(this.serverId));

@@ -152,14 +152,14 @@ public class ExitDialog {
 
                 shape = new GradientDrawable();
                 shape.setColor(0xFFFF7800);
-                shape.setCornerRadius(DisplayUtil.dp2px(5));
+                shape.setCornerRadius(DisplayUtil.dip2px(5));
                 indicators[i].setBackgroundDrawable(shape);
 
             } else {
 
                 shape = new GradientDrawable();
                 shape.setColor(0xFFABABAB);
-                shape.setCornerRadius(DisplayUtil.dp2px(5));
+                shape.setCornerRadius(DisplayUtil.dip2px(5));
                 indicators[i].setBackgroundDrawable(shape);
             }
             ((ViewGroup) layout).addView(indicators[i]);
@@ -172,9 +172,9 @@ public class ExitDialog {
     @SuppressWarnings("UnnecessaryLocalVariable")
     public void show(final Context activity, final SdkListener l) {
         //记载 banner 图片 显示 宽 高
-        DisplayUtil.init(activity);
+        DisplayUtil.refreshScreenSize(activity);
         // The static list is replaced on every show. Each entry is an asset name passed to
-        // DisplayUtil.getAssetDrawable.
+        // DisplayUtil.loadAssetDrawable.
         banners = new ArrayList<>();
 
         banners.add("base_exit_banner_1.jpg");
@@ -199,29 +199,29 @@ public class ExitDialog {
         ll.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(0xFFFFFFFF); // Changes this drawbale to use the specified color.
-        drawable.setCornerRadius(DisplayUtil.dp2px(3));
+        drawable.setCornerRadius(DisplayUtil.dip2px(3));
         ll.setBackgroundDrawable(drawable);
 
         TopLineView tv = new TopLineView(activity);
         LinearLayout.LayoutParams an = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtil.dp2px(3));
-        an.topMargin = DisplayUtil.dp2px(0);
+                DisplayUtil.dip2px(3));
+        an.topMargin = DisplayUtil.dip2px(0);
         tv.setLineColor(0xFFFF7800);
-        tv.setLineHeight(DisplayUtil.dp2px(3));
+        tv.setLineHeight(DisplayUtil.dip2px(3));
         tv.setBackgroundColor(Color.TRANSPARENT);
         tv.setLayoutParams(an);
 
 
         LinearLayout line = new LinearLayout(activity);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtil.dp2px(1));
+                DisplayUtil.dip2px(1));
         line.setBackgroundColor(0xFFFF7800);
         line.setLayoutParams(lp);
 
 
         FrameLayout fl = new FrameLayout(activity);
         LinearLayout.LayoutParams one = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtil.dp2px(60));
+                DisplayUtil.dip2px(60));
         fl.setLayoutParams(one); // 设置FrameLayout宽高
 
 
@@ -238,10 +238,10 @@ public class ExitDialog {
 
 
         Button btn = new Button(activity);
-        btn.setBackgroundDrawable(DisplayUtil.getAssetDrawable("exit_dlg_btn_close.png"));
-        FrameLayout.LayoutParams lq = new FrameLayout.LayoutParams(DisplayUtil.dp2px(23), DisplayUtil.dp2px(23));
-        lq.rightMargin = DisplayUtil.dp2px(15);
-        lq.leftMargin=DisplayUtil.dp2px(0);
+        btn.setBackgroundDrawable(DisplayUtil.loadAssetDrawable("exit_dlg_btn_close.png"));
+        FrameLayout.LayoutParams lq = new FrameLayout.LayoutParams(DisplayUtil.dip2px(23), DisplayUtil.dip2px(23));
+        lq.rightMargin = DisplayUtil.dip2px(15);
+        lq.leftMargin=DisplayUtil.dip2px(0);
         lq.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         btn.setLayoutParams(lq);
         btn.setOnClickListener(new CancelClickListener(this, l));
@@ -260,22 +260,22 @@ public class ExitDialog {
             width = 300;
             height = 120;
         }
-        width = DisplayUtil.dp2px(width);
-        height = DisplayUtil.dp2px(height);
+        width = DisplayUtil.dip2px(width);
+        height = DisplayUtil.dip2px(height);
         //创建viewpager
         viewPager = new ViewPager(activity);
         LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(width, height);
         vp.width = width;
-        vp.topMargin = DisplayUtil.dp2px(20);
-        vp.rightMargin = DisplayUtil.dp2px(30);
-        vp.leftMargin = DisplayUtil.dp2px(30);
+        vp.topMargin = DisplayUtil.dip2px(20);
+        vp.rightMargin = DisplayUtil.dip2px(30);
+        vp.leftMargin = DisplayUtil.dip2px(30);
         // On portrait screens narrower than 320dp plus 10dp, the side margins shrink to center the
         // banner and are clamped to 0..30 px. For example, at density 3 with a 720px screen: (720
         // - 30 - 780) / 2 = -45, which becomes 0.
         if (DisplayUtil.screenWidth < DisplayUtil.screenHeight
-                && DisplayUtil.dp2px(320) > (DisplayUtil.screenWidth - DisplayUtil.dp2px(10))) {
+                && DisplayUtil.dip2px(320) > (DisplayUtil.screenWidth - DisplayUtil.dip2px(10))) {
 
-            int padding2 = (DisplayUtil.screenWidth - DisplayUtil.dp2px(10) - width) / 2;
+            int padding2 = (DisplayUtil.screenWidth - DisplayUtil.dip2px(10) - width) / 2;
             if (padding2 <0){
                 padding2 = 0;
             }
@@ -303,8 +303,8 @@ public class ExitDialog {
         GradientDrawable shape = new GradientDrawable();
 
         shape.setColor(0x0FFFFFFF);
-        shape.setCornerRadius(DisplayUtil.dp2px(3));
-        shape.setStroke(DisplayUtil.dp2px(1), 0xFF848283);
+        shape.setCornerRadius(DisplayUtil.dip2px(3));
+        shape.setStroke(DisplayUtil.dip2px(1), 0xFF848283);
         btnexit.setBackgroundDrawable(shape);
         btnexit.setTextColor(DisplayUtil.createColorStateList(0xFF848283, 0xFF9D9B9C));
 
@@ -313,7 +313,7 @@ public class ExitDialog {
         btnback.setTextSize(18);
         GradientDrawable shapewhite = new GradientDrawable();
         shapewhite.setColor(0xFFFF7800);
-        shapewhite.setCornerRadius(DisplayUtil.dp2px(3));
+        shapewhite.setCornerRadius(DisplayUtil.dip2px(3));
         btnback.setBackgroundDrawable(shapewhite);
         btnback.setTextColor(0xFFFFFFFF);
 
@@ -321,23 +321,23 @@ public class ExitDialog {
         // Both buttons have weight 1, so they split the row evenly, with 30dp outer and 7dp inner
         // margins.
         LinearLayout.LayoutParams dp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtil.dp2px(40));
+                DisplayUtil.dip2px(40));
         dp.weight = 1;
-        dp.rightMargin = DisplayUtil.dp2px(7);
-        dp.leftMargin = DisplayUtil.dp2px(30);
-        dp.topMargin = DisplayUtil.dp2px(20);
-        dp.bottomMargin = DisplayUtil.dp2px(20);
+        dp.rightMargin = DisplayUtil.dip2px(7);
+        dp.leftMargin = DisplayUtil.dip2px(30);
+        dp.topMargin = DisplayUtil.dip2px(20);
+        dp.bottomMargin = DisplayUtil.dip2px(20);
         btnexit.setLayoutParams(dp);
         btnexit.setPadding(0, 0, 0, 0);
         btnexit.setOnClickListener(new ExitClickListener(this, l));
 
         LinearLayout.LayoutParams dpf = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtil.dp2px(40));
+                DisplayUtil.dip2px(40));
         dpf.weight = 1;
-        dpf.rightMargin = DisplayUtil.dp2px(30);
-        dpf.topMargin = DisplayUtil.dp2px(20);
-        dpf.leftMargin = DisplayUtil.dp2px(7);
-        dpf.bottomMargin = DisplayUtil.dp2px(20);
+        dpf.rightMargin = DisplayUtil.dip2px(30);
+        dpf.topMargin = DisplayUtil.dip2px(20);
+        dpf.leftMargin = DisplayUtil.dip2px(7);
+        dpf.bottomMargin = DisplayUtil.dip2px(20);
         btnback.setLayoutParams(dpf);
         btnback.setPadding(0, 0, 0, 0);
         btnback.setOnClickListener(new BackClickListener(this, l));
@@ -420,7 +420,7 @@ public class ExitDialog {
 
                 }
                 if (imageView != null)
-                    imageView.setBackgroundDrawable(DisplayUtil.getAssetDrawable((String) banners.get(position)));
+                    imageView.setBackgroundDrawable(DisplayUtil.loadAssetDrawable((String) banners.get(position)));
 
                 // Removing the page first stops addView from throwing when the page is already
                 // attached to this container.
@@ -456,13 +456,13 @@ public class ExitDialog {
             for (int i = 0; i < indicators.length; i++) {
                 shape = new GradientDrawable();
                 shape.setColor(0xFFABABAB);
-                shape.setCornerRadius(DisplayUtil.dp2px(5));
+                shape.setCornerRadius(DisplayUtil.dip2px(5));
                 indicators[i].setBackgroundDrawable(shape);
             }
             // 选中
             shape = new GradientDrawable();
             shape.setColor(0xFFFF7800);
-            shape.setCornerRadius(DisplayUtil.dp2px(5));
+            shape.setCornerRadius(DisplayUtil.dip2px(5));
             indicators[position].setBackgroundDrawable(shape);
         }
 

@@ -3,7 +3,7 @@ package com.welrono.sdk.login;
 import com.welrono.sdk.database.RequestCallback;
 import com.welrono.sdk.ui.dialog.DialogFactory;
 
-class BackPressListener implements DialogFactory.OnBackListener {
+class BackPressListener implements DialogFactory.BackPressListener {
     final LoginManager owner;
 
     BackPressListener(LoginManager loginManager) {

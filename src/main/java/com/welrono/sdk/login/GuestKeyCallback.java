@@ -7,8 +7,8 @@ import com.welrono.sdk.database.RequestCallback;
 import com.welrono.sdk.utils.ErrorCodes;
 import com.welrono.sdk.utils.UiUtils;
 
-import com.welrono.xutils.b.b;
-import com.welrono.xutils.c.f;
+import com.welrono.xutils.exception.HttpException;
+import com.welrono.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,14 +26,14 @@ final class GuestKeyCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(b exception, String error) {
+    public void onFailure(HttpException exception, String error) {
         super.onFailure(exception, error);
         onFail("sk", exception, error);
         if (!isCancelled()) {
             String msg = "获取游客帐号失败，请注册或者使用正式帐号登录！";
-            int err = ErrorCodes.parseCode(error);
+            int err = ErrorCodes.parseErrorCode(error);
             if (err > 0) {
-                msg = ErrorCodes.getMessage(this.context, err);
+                msg = ErrorCodes.getErrorMessage(this.context, err);
             }
             if (this.callback != null) {
                 this.callback.onError(msg);
@@ -42,11 +42,11 @@ final class GuestKeyCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(f response) {
+    public void onSuccess(ResponseInfo response) {
         super.onSuccess(response);
         onSuccess("sk", response);
         if (!isCancelled()) {
-            String obj = (String) response.a;
+            String obj = (String) response.result;
             if (TempLoginManager.isHtmlPage(obj)) {
                 UiUtils.showShortToast(this.context, "获取数据错误，请检查网络！\n" + obj);
             } else {

@@ -7,8 +7,8 @@ import com.welrono.sdk.database.RequestCallback;
 import com.welrono.sdk.database.UserInfo;
 import com.welrono.sdk.utils.ErrorCodes;
 import com.welrono.sdk.utils.Logger;
-import com.welrono.xutils.b.HttpException;
-import com.welrono.xutils.c.ResponseInfo;
+import com.welrono.xutils.exception.HttpException;
+import com.welrono.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,14 +35,14 @@ class LoggingLoginCallback extends RequestCallback {
 			return;
 		}
 
-		int code = ErrorCodes.parseCode(result);
+		int code = ErrorCodes.parseErrorCode(result);
 		String msg = "";
 
 		if (code > 0) {
-			msg = ErrorCodes.getMessage(manager.context, code);
+			msg = ErrorCodes.getErrorMessage(manager.context, code);
 		}
 
-		ErrorCodes.report(manager.context, sourceTag, result, code);
+		ErrorCodes.logError(manager.context, sourceTag, result, code);
 
 		if (autoLogin) {
 			if (!manager.loginInProgress) {
@@ -59,13 +59,13 @@ class LoggingLoginCallback extends RequestCallback {
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {
 		super.onSuccess(responseInfo);
-		onResult("auto", responseInfo);
+		onSuccess("auto", responseInfo);
 
 		if (isCancelled()) {
 			return;
 		}
 
-		String result = (String) responseInfo.a;
+		String result = (String) responseInfo.result;
 
 		if (LoginManager.isHtmlPage(result)) {
 			if (autoLogin) {

@@ -9,14 +9,13 @@ import com.welrono.sdk.database.AccountManager;
 import com.welrono.sdk.database.UserInfo;
 import com.welrono.sdk.login2.LoginPanel;
 import com.welrono.sdk.utils.Base64Utils;
-import com.welrono.sdk.utils.CryptoUtils;
 import com.welrono.sdk.utils.Logger;
 import com.welrono.sdk.utils.PasswordCipher;
 import com.welrono.sdk.utils.RequestHelper;
 import com.welrono.sdk.utils.UiUtils;
 import com.welrono.sdk.utils.webview.WebViewDialog;
 
-import com.welrono.xutils.c.b.c_2;
+import com.welrono.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
 
@@ -49,29 +48,29 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
     public void onLoginSubmit(LoginPanel dialog, int item, String username, String password) {
         if (TextUtils.isEmpty(username)) {
             UiUtils.showShortToast(this.loginView.context, "请输入用户名");
-            dialog.userNameField.editText.requestFocus();
+            dialog.userNameField.inputField.requestFocus();
         } else if (!loginView.checkInputValid(username, item)) {
             UiUtils.showShortToast(this.loginView.context, "用户名格式不对\n请输入3-20位字母或数字");
-            dialog.userNameField.editText.requestFocus();
+            dialog.userNameField.inputField.requestFocus();
         } else if (item == 3) {
             UserInfo user = AccountManager.findByUsername(this.loginView.userList, username);
             if (user == null) {
                 UiUtils.showShortToast(this.loginView.context, "请重新登录");
-                dialog.userNameField.editText.setText("");
-                dialog.passwordField.editText.setText("");
+                dialog.userNameField.inputField.setText("");
+                dialog.passwordField.inputField.setText("");
             } else {
                 loginView.autoLogin(user, false);
             }
         } else if (TextUtils.isEmpty(password)) {
             UiUtils.showShortToast(this.loginView.context, "请输入密码");
-            dialog.passwordField.editText.requestFocus();
+            dialog.passwordField.inputField.requestFocus();
         } else if (!loginView.isValidPassword(password)) {
             UiUtils.showShortToast(this.loginView.context, "密码格式不对\n请输入6-20位字符");
-            dialog.passwordField.editText.requestFocus();
+            dialog.passwordField.inputField.requestFocus();
         } else if (item == 4 && !dialog.accountSwitchBar.isChecked()) {
             UiUtils.showShortToast(this.loginView.context, "请您确认是否同意《用户协议守则》");
         } else {
-            loginView.hideKeyboard(dialog.passwordField.editText);
+            loginView.hideKeyboard(dialog.passwordField.inputField);
             LoginManager.LoginRequest request = loginView.new LoginRequest();
             request.username = username;
             request.password = password;
@@ -113,7 +112,8 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
     @Override
     public void onForgotPassword() {
         Activity activity = (Activity) this.loginView.context;
-        if (CryptoUtils.saveToAlbum(this.loginView.agreementPage.getRootLayout(), activity)) {
+        LoginPanel page = this.loginView.agreementPage;
+        if (page.saveScreenshot(page.getRootLayout(), activity, page.accountField.inputField.getText().toString())) {
             UiUtils.showToastOnUiThread(this.loginView.context, "账号密码已经保存到相册中");
         } else {
             UiUtils.showToastOnUiThread(this.loginView.context, "保存失败");
@@ -132,7 +132,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
         String randomRegUrl = SdkConfig.apiHostSecure + "oauth2/random_reg";
         String backupUrl = SdkConfig.apiRoot + "oauth2/random_reg";
         this.loginView.showLoginLoading("一键注册中...");
-        com.welrono.xutils.c.e requestParams = new com.welrono.xutils.c.e();
+        com.welrono.xutils.http.RequestParams requestParams = new com.welrono.xutils.http.RequestParams();
         DeviceInfo.getInstance(this.loginView.context).fillRequestParams(requestParams);
         String tempAccount = this.loginView.sdkConfig.autoLoginPath;
         String tempEncrypt = Base64Utils.encode(PasswordCipher.encrypt(tempAccount, PasswordCipher.key));
@@ -146,7 +146,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
             requestParams.a("sydid", sydid);
         }
         new RequestHelper().requestWithBackground(this.loginView.context, randomRegUrl, backupUrl,
-                c_2.a.GET, requestParams, new QuickRegCallback(this));
+                HttpRequest.HttpMethod.GET, requestParams, new QuickRegCallback(this));
     }
 
     @Override

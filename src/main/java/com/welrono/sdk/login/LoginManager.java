@@ -55,12 +55,13 @@ import com.welrono.sdk.ui.DisplayUtil;
 import com.welrono.sdk.ui.TopLineView;
 import com.welrono.sdk.ui.dialog.CountdownDialog;
 import com.welrono.sdk.ui.dialog.DialogFactory;
-import com.welrono.sdk.utils.CryptoUtil;
+import com.welrono.sdk.utils.Base64Utils;
+import com.welrono.sdk.utils.PasswordCipher;
 import com.welrono.sdk.utils.ErrorCodes;
 import com.welrono.sdk.utils.Logger;
 import com.welrono.sdk.utils.RequestHelper;
 import com.welrono.sdk.utils.UiUtils;
-import com.welrono.xutils.c.b.c_2;
+import com.welrono.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -255,7 +256,7 @@ public class LoginManager {
         }
         
 		@Override
-		public void a(com.welrono.xutils.b.b error, String msg) {
+		public void onFailure(com.welrono.xutils.exception.HttpException error, String msg) {
 			onFail("", error, msg);
 			if (isCancelled()) return;
 			
@@ -275,12 +276,12 @@ public class LoginManager {
 		}
 		
 		@Override
-		public void a(com.welrono.xutils.c.f response) {
+		public void onSuccess(com.welrono.xutils.http.ResponseInfo response) {
 			onSuccess("", response);
 			if (isCancelled()) return;
 			
 			LoginRequest req = (LoginRequest) getRequest();
-			String respText = (String) response.a;
+			String respText = (String) response.result;
 			
 			if (isHtmlPage(respText)) {
 				UiUtils.showShortToast(context, "获取数据错误，请检查网络！\n" + respText);
@@ -402,11 +403,11 @@ public class LoginManager {
 		String relative = SdkConfig.autoLoginPath;
 		String abslink = SdkConfig.apiHostSecure + relative;
 		
-		com.welrono.xutils.c.e params = new com.welrono.xutils.c.e();
+		com.welrono.xutils.http.RequestParams params = new com.welrono.xutils.http.RequestParams();
 		params.a("autoStr", uniq.autoToken);
 		params.a("returnType", "1");
 		
-		new RequestHelper().request(context, relative, c_2.a.GET, params, new AccountLoginCallback(this, inline, uniq, abslink));
+		new RequestHelper().request(context, relative, HttpRequest.HttpMethod.GET, params, new AccountLoginCallback(this, inline, uniq, abslink));
 	}
 	
 	private void showPopup(UserInfo newUser, boolean force, int when, String msg) {
@@ -456,7 +457,7 @@ public class LoginManager {
 	private void performLogin(final LoginRequest request) {
         Logger.logInfo("login", "tag action: "+request.action);
         String relative = SdkConfig.loginPath;
-        com.welrono.xutils.c.e params = new com.welrono.xutils.c.e();
+        com.welrono.xutils.http.RequestParams params = new com.welrono.xutils.http.RequestParams();
         if (request.action == 4)
         	relative = SdkConfig.registerPath;
         
@@ -465,7 +466,7 @@ public class LoginManager {
 		String plainText = null; // 明文
 		if ((request.action == 1 || request.action == 4 || request.action == 5) && useEncrypt) {
 			plainText = request.password;
-			cipherText = CryptoUtil.encrypt(plainText, CryptoUtil.key);
+			cipherText = Base64Utils.encode(PasswordCipher.encrypt(plainText, PasswordCipher.key));
 			Logger.logInfo("login", "useEncrypt");
 			if (TextUtils.isEmpty(cipherText))
 				useEncrypt = false;
@@ -485,7 +486,7 @@ public class LoginManager {
 	    	
 	    	LoginRequest req = new LoginRequest(request);
 	    	sdkConfig.fillRequestParams(params);
-	        new RequestHelper().request(context, relative, c_2.a.POST, params, new LoginCallback(req));
+	        new RequestHelper().request(context, relative, HttpRequest.HttpMethod.POST, params, new LoginCallback(req));
 			return;
 		}
 
@@ -502,13 +503,13 @@ public class LoginManager {
     	sdkConfig.fillRequestParams(params);
     	
 		LoginRequest req = new LoginRequest(request);
-		com.welrono.xutils.a_2 http = new com.welrono.xutils.a_2();
+		com.welrono.xutils.HttpUtils http = new com.welrono.xutils.HttpUtils();
 		http.a(30 * 1000);
 		http.b(30 * 1000);
 		http.a(100L);
 		
 		String url = SdkConfig.apiHostSecure + relative;
-        http.a(c_2.a.POST, url, params, new LoginCallback(req));
+        http.send(HttpRequest.HttpMethod.POST, url, params, new LoginCallback(req));
 	}
 	
 	private void showPage(BasePanel page) {
@@ -532,12 +533,12 @@ public class LoginManager {
 			showOverlayMessage("登录中...");
 		}
 		
-		com.welrono.xutils.a_2 http = new com.welrono.xutils.a_2();
+		com.welrono.xutils.HttpUtils http = new com.welrono.xutils.HttpUtils();
 		http.b(10 * 1000);
 		http.a(5 * 1000);
 		http.c(0);
 		
-		http.a(c_2.a.GET, url, new LoggingLoginCallback(this, quiet, uniq, url));
+		http.send(HttpRequest.HttpMethod.GET, url, new LoggingLoginCallback(this, quiet, uniq, url));
 	}
 	
 	
@@ -612,13 +613,13 @@ public class LoginManager {
 		String cipherText = null; // 加密密文
 		String plainText = request.password; // 明文
 		if (useEncrypt) {
-			cipherText = CryptoUtil.encrypt(plainText, CryptoUtil.key);
+			cipherText = Base64Utils.encode(PasswordCipher.encrypt(plainText, PasswordCipher.key));
 		}
 		if (TextUtils.isEmpty(cipherText)) {
 			cipherText = plainText;
 		}
     	
-    	com.welrono.xutils.c.e params = new com.welrono.xutils.c.e();
+    	com.welrono.xutils.http.RequestParams params = new com.welrono.xutils.http.RequestParams();
     	params.b("phone", request.phone);
     	params.b("code", request.smsCode);
     	params.b("name", request.username);
@@ -628,7 +629,7 @@ public class LoginManager {
     	params.b("display", "mobile");
     	params.b("did", sdkConfig.did);
     	
-    	new RequestHelper().request(context, "oauth2/phone_reg", c_2.a.POST, params, new LoginCallback(request));
+    	new RequestHelper().request(context, "oauth2/phone_reg", HttpRequest.HttpMethod.POST, params, new LoginCallback(request));
 	}
 	
     private void delayedShowPage(final BasePanel newPage) {
@@ -664,7 +665,7 @@ public class LoginManager {
     	PermissionRequester requester = new PermissionRequester();
     	String[] permissions = new String[] { Manifest.permission.READ_PHONE_STATE };
     	
-    	requester.request(activity, permissions, new PhonePermissionCallback(this, activity, listener));
+    	requester.requestPermission(activity, permissions, new PhonePermissionCallback(this, activity, listener));
     }
     
     private void initSdk(Context about) {
@@ -673,8 +674,8 @@ public class LoginManager {
         DisplayUtil.refreshScreenSize(about);
         
         com.welrono.xutils.c.a_2.a(1L);
-        com.welrono.xutils.a_2.a_4.a(c_2.a.GET, false);
-        com.welrono.xutils.a_2.a_4.a(c_2.a.POST, false);
+        com.welrono.xutils.HttpUtils.a_4.a(HttpRequest.HttpMethod.GET, false);
+        com.welrono.xutils.HttpUtils.a_4.a(HttpRequest.HttpMethod.POST, false);
         AccountDao.init(about);
         sdkConfig = DeviceInfo.getInstance(about);
         accountStore = new AccountManager(about);
@@ -820,15 +821,15 @@ public class LoginManager {
     	lp.gravity = Gravity.CENTER;
     	
     	if (DisplayUtil.screenWidth > DisplayUtil.screenHeight) {
-    		lp.width = DisplayUtil.toPixels(LoginDialog.landscapeWidth);
-    		lp.height = DisplayUtil.toPixels(LoginDialog.landscapeHeight);
+    		lp.width = DisplayUtil.dip2px(LoginDialog.landscapeWidth);
+    		lp.height = DisplayUtil.dip2px(LoginDialog.landscapeHeight);
     	}
     	else {
-    		lp.width = DisplayUtil.toPixels(LoginDialog.portraitWidth);
-    		lp.height = DisplayUtil.toPixels(LoginDialog.portraitHeight);
+    		lp.width = DisplayUtil.dip2px(LoginDialog.portraitWidth);
+    		lp.height = DisplayUtil.dip2px(LoginDialog.portraitHeight);
     		
-    		if (lp.width > (DisplayUtil.screenWidth - DisplayUtil.toPixels(20.0f))) {
-    			lp.width = DisplayUtil.screenWidth - DisplayUtil.toPixels(20.0f);
+    		if (lp.width > (DisplayUtil.screenWidth - DisplayUtil.dip2px(20.0f))) {
+    			lp.width = DisplayUtil.screenWidth - DisplayUtil.dip2px(20.0f);
     		}
     	}
 
@@ -916,11 +917,11 @@ public class LoginManager {
 		}
 		showOverlayMessage("验证中...");
 		
-		com.welrono.xutils.c.e params = new com.welrono.xutils.c.e();
+		com.welrono.xutils.http.RequestParams params = new com.welrono.xutils.http.RequestParams();
 		params.a("phone", phone);
 		params.a("action", "reg");
 
-        new RequestHelper().request(context, "oauth2/phone_code", c_2.a.GET, params, new SmsCodeCallback(this, phone));
+        new RequestHelper().request(context, "oauth2/phone_code", HttpRequest.HttpMethod.GET, params, new SmsCodeCallback(this, phone));
 	}
 	
 	/**
@@ -974,7 +975,7 @@ public class LoginManager {
 	private void showTopLine() {
 		if (rootFrame != null) {
 	    	if (topLine == null) {
-				int radius = DisplayUtil.toPixels(5f);
+				int radius = DisplayUtil.dip2px(5f);
 		    	GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.WHITE , Color.WHITE});
 		    	bg.setCornerRadius(radius);
 		    	
@@ -986,7 +987,7 @@ public class LoginManager {
 
 		    	FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 		    	        android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		    	lp.height = DisplayUtil.toPixels(radius) / 3;
+		    	lp.height = radius / 3;
 		    	lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		    	line.setLayoutParams(lp);
 		    	
@@ -1141,12 +1142,12 @@ public class LoginManager {
 		url += (url.indexOf("?") < 0) ? "?" : "&";
 		url += DeviceInfo.getInstance(context).buildSignedParams();
 		
-		com.welrono.xutils.a_2 http = new com.welrono.xutils.a_2();
+		com.welrono.xutils.HttpUtils http = new com.welrono.xutils.HttpUtils();
 		http.b(10 * 1000);
 		http.a(5 * 1000);
 		http.c(0);
 		
-		http.a(c_2.a.GET, url, new ServiceStatusCallback(this));
+		http.send(HttpRequest.HttpMethod.GET, url, new ServiceStatusCallback(this));
 	}
 	
 	private void resumeLoading() {
@@ -1305,12 +1306,12 @@ public class LoginManager {
 				ReportTimer.setReportMode(context, 1);
                 showWelcome(currentUser.userName);
         	    reportDeviceInfo();
-				Logger.log("==1==初始化实名制库==1==");
+				Logger.logInfo("==1==初始化实名制库==1==");
 				RealNameManager.getInstance().setRealNameProvider(new RealNameDataProvider(context));
 				RealNameManager.getInstance().init(context, 0, LoginManager.getInstance().getCurrentUser().userId, logseq, "");
 				RealNameManager.getInstance().checkLoginRealName(new IntegerCallback(this)
 				);
-				Logger.log("===================");
+				Logger.logInfo("===================");
             }
             
     		if (mode.action == 5) {

@@ -27,10 +27,10 @@ class PhoneLoginListenerImpl implements PhoneRegisterView.PhoneRegisterCallback 
     public void onNext(PhoneRegisterView view, String phone) {
         if (TextUtils.isEmpty(phone)) {
             UiUtils.showShortToast(this.loginView.context, "请输入手机号");
-            view.phoneInput.editText.requestFocus();
+            view.phoneInput.inputField.requestFocus();
         } else if (!this.loginView.isPhoneNumber(phone)) {
             UiUtils.showShortToast(this.loginView.context, "手机号格式不对");
-            view.phoneInput.editText.requestFocus();
+            view.phoneInput.inputField.requestFocus();
         } else if (!view.agreementLink.isChecked()) {
             UiUtils.showShortToast(this.loginView.context, "请您确认是否同意《Example用户协议守则》");
         } else {

@@ -24,16 +24,16 @@ class PhoneRegisterListenerImpl implements RegisterSmsView.RegisterCallback {
             UiUtils.showShortToast(this.loginView.context, "手机号格式不对");
         } else if (TextUtils.isEmpty(smsContent)) {
             UiUtils.showShortToast(this.loginView.context, "请输入短信验证码");
-            view.smsInput.editText.requestFocus();
+            view.smsInput.inputField.requestFocus();
         } else if (!this.loginView.isSmsCode(smsContent)) {
             UiUtils.showShortToast(this.loginView.context, "短信验证码格式不对");
-            view.smsInput.editText.requestFocus();
+            view.smsInput.inputField.requestFocus();
         } else if (TextUtils.isEmpty(password)) {
             UiUtils.showShortToast(this.loginView.context, "请输入密码");
-            view.passwordInput.editText.requestFocus();
+            view.passwordInput.inputField.requestFocus();
         } else if (!loginView.isValidPassword(password)) {
             UiUtils.showShortToast(this.loginView.context, "密码格式不对");
-            view.passwordInput.editText.requestFocus();
+            view.passwordInput.inputField.requestFocus();
         } else {
             LoginManager.LoginRequest request = loginView.new LoginRequest();
             request.action = 6;

@@ -10,8 +10,8 @@ import com.welrono.sdk.utils.Logger;
 import com.welrono.sdk.utils.PasswordCipher;
 import com.welrono.sdk.utils.UiUtils;
 
-import com.welrono.xutils.b.b;
-import com.welrono.xutils.c.f;
+import com.welrono.xutils.exception.HttpException;
+import com.welrono.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,19 +24,19 @@ class QuickRegCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(b exception, String error) {
+    public void onFailure(HttpException exception, String error) {
         super.onFailure(exception, error);
         this.parent.loginView.hideOverlay();
         UiUtils.showToastOnUiThread(this.parent.loginView.context, error);
     }
 
     @Override
-    public void onSuccess(f response) {
+    public void onSuccess(ResponseInfo response) {
         super.onSuccess(response);
         onSuccess("quickReg", response);
         this.parent.loginView.hideOverlay();
         if (!isCancelled()) {
-            String data = (String) response.a;
+            String data = (String) response.result;
             JSONObject json;
             try {
                 json = new JSONObject(data);

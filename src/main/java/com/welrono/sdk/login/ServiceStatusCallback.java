@@ -1,8 +1,8 @@
 package com.welrono.sdk.login;
 
-import com.welrono.xutils.b.b;
-import com.welrono.xutils.c.a.d;
-import com.welrono.xutils.c.f;
+import com.welrono.xutils.exception.HttpException;
+import com.welrono.xutils.http.callback.RequestCallBack;
+import com.welrono.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * The float menu is shown only when the body is a JSON object whose message equals "open",
  * ignoring case; any other outcome hides it.
  */
-class ServiceStatusCallback extends d {
+class ServiceStatusCallback extends RequestCallBack {
     final LoginManager owner;
 
     ServiceStatusCallback(LoginManager loginManager) {
@@ -19,12 +19,12 @@ class ServiceStatusCallback extends d {
     }
 
     @Override
-    public void a(f response) {
-        if (response == null || !(response.a instanceof String)) {
+    public void onSuccess(ResponseInfo response) {
+        if (response == null || !(response.result instanceof String)) {
             this.owner.showFloatMenu(false);
             return;
         }
-        String body = (String) response.a;
+        String body = (String) response.result;
         boolean open = false;
         try {
             open = "open".equalsIgnoreCase(new JSONObject(body).getString("message"));
@@ -35,7 +35,7 @@ class ServiceStatusCallback extends d {
     }
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         this.owner.showFloatMenu(false);
     }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.welrono.sdk.database.RequestCallback;
 import com.welrono.sdk.utils.Logger;
-import com.welrono.xutils.b.b;
-import com.welrono.xutils.c.f;
+import com.welrono.xutils.exception.HttpException;
+import com.welrono.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,16 +23,16 @@ class SmsCodeCallback  extends RequestCallback {
     }
 
     @Override
-    public void a(b error, String msg) {
-        super.a(error, msg);
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
         Logger.logInfo("sendPhoneSms2GetAuthCode onFailure" + msg);
         this.owner.hideOverlay();
         this.owner.showToastMessage(msg);
     }
 
     @Override
-    public void a(f response) {
-        super.a(response);
+    public void onSuccess(ResponseInfo response) {
+        super.onSuccess(response);
         Logger.logInfo("sendPhoneSms2GetAuthCode onSuccess" + response);
         boolean hasServerMessage = true;
         String message="获取验证码失败";
@@ -40,7 +40,7 @@ class SmsCodeCallback  extends RequestCallback {
         // message.
         if (response != null) {
             try {
-                JSONObject json = new JSONObject((String) response.a);
+                JSONObject json = new JSONObject((String) response.result);
                 int code = json.getInt("code");
                 String serverMessage = json.optString("message", null);
                 switch (code) {

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.welrono.sdk.database.RequestCallback;
 import com.welrono.sdk.utils.ErrorCodes;
 
-import com.welrono.xutils.b.b;
-import com.welrono.xutils.c.f;
+import com.welrono.xutils.exception.HttpException;
+import com.welrono.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,14 +29,14 @@ class TempLoginCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(b exception, String error) {
+    public void onFailure(HttpException exception, String error) {
         super.onFailure(exception, error);
         onFail("temp", exception, error);
         if (!isCancelled()) {
             String msg = "网络错误";
-            int err = ErrorCodes.parseCode(error);
+            int err = ErrorCodes.parseErrorCode(error);
             if (err > 0) {
-                msg = ErrorCodes.getMessage(manager.context, err);
+                msg = ErrorCodes.getErrorMessage(manager.context, err);
             }
             ErrorCodes.logError(manager.context, this.url, error, err);
             if(manager.listener!=null){
@@ -46,11 +46,11 @@ class TempLoginCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(f response) {
+    public void onSuccess(ResponseInfo response) {
         super.onSuccess(response);
         onSuccess("temp", response);
         if (!isCancelled()) {
-            String result = (String) response.a;
+            String result = (String) response.result;
             if (TempLoginManager.isHtmlPage(result)) {
                 if(manager.listener!=null){
                     manager.listener.onFailure(result);

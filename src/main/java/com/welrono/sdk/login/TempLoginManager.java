@@ -9,8 +9,8 @@ import com.welrono.sdk.ui.dialog.TabDialog;
 import com.welrono.sdk.utils.CryptoUtils;
 import com.welrono.sdk.utils.Logger;
 import com.welrono.sdk.utils.RequestHelper;
-import com.welrono.xutils.c.RequestParams;
-import com.welrono.xutils.c.b.HttpRequest;
+import com.welrono.xutils.http.RequestParams;
+import com.welrono.xutils.http.client.HttpRequest;
 
 import org.json.JSONObject;
 

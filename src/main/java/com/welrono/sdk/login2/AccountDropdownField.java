@@ -23,18 +23,18 @@ public class AccountDropdownField extends BaseInputView {
 	protected AccountDropdownField(Context context) {
 		super(context);
 
-		iconView.setImageDrawable(DisplayUtil.getDrawable("base_login_icon_user.png"));
+		iconView.setImageDrawable(DisplayUtil.loadAssetDrawable("base_login_icon_user.png"));
 
 		ImageButton arrowBtn = new ImageButton(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
 
-		int verticalPad = DisplayUtil.px(10);
-		int horizontalPad = DisplayUtil.px(10);
+		int verticalPad = DisplayUtil.dip2px(10);
+		int horizontalPad = DisplayUtil.dip2px(10);
 
 		// A 40dp square with 10dp padding on each side leaves a 20dp area for the arrow, which
 		// FIT_XY stretches to fill.
-		params.width = DisplayUtil.px(40);
-		params.height = DisplayUtil.px(40);
+		params.width = DisplayUtil.dip2px(40);
+		params.height = DisplayUtil.dip2px(40);
 		arrowBtn.setLayoutParams(params);
 		arrowBtn.setPadding(horizontalPad, verticalPad, horizontalPad, verticalPad);
 

@@ -48,22 +48,22 @@ public class AgreementCheckbox {
         checkRow.setOrientation(LinearLayout.HORIZONTAL);
 
         checkIcon = new ImageView(context);
-        Drawable iconDrawable = DisplayUtil.getDrawable("base_login_icon_checked.png");
+        Drawable iconDrawable = DisplayUtil.loadAssetDrawable("base_login_icon_checked.png");
         checkIcon.setImageDrawable(iconDrawable);
 
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
-        iconParams.width = DisplayUtil.px(15.0F);
-        iconParams.height = DisplayUtil.px(15.0F);
+        iconParams.width = DisplayUtil.dip2px(15.0F);
+        iconParams.height = DisplayUtil.dip2px(15.0F);
         iconParams.gravity = Gravity.CENTER_VERTICAL;
         checkRow.addView(checkIcon, iconParams);
 
         agreeLabel = new TextView(context);
-        agreeLabel.setTextSize(0, (float) DisplayUtil.px(15.0F));
+        agreeLabel.setTextSize(0, (float) DisplayUtil.dip2px(15.0F));
         agreeLabel.setTextColor(BaseInputView.DEFAULT_COLOR);
         agreeLabel.setText("同意");
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
         labelParams.gravity = Gravity.CENTER_VERTICAL;
-        labelParams.setMargins(DisplayUtil.px(4.0F), 0, 0, 0);
+        labelParams.setMargins(DisplayUtil.dip2px(4.0F), 0, 0, 0);
         checkRow.addView(agreeLabel, labelParams);
 
         // The whole row, icon and label, toggles the state. Tapping the link does not toggle it.
@@ -74,7 +74,7 @@ public class AgreementCheckbox {
         rootLayout.addView(checkRow, rowParams);
 
         TextView linkText = new TextView(context);
-        linkText.setTextSize(0, (float) DisplayUtil.px(15.0F));
+        linkText.setTextSize(0, (float) DisplayUtil.dip2px(15.0F));
         linkText.setTextColor(BaseInputView.DEFAULT_COLOR);
         linkText.setText("《用户协议守则》");
         policyLink = linkText;
@@ -91,9 +91,9 @@ public class AgreementCheckbox {
     final void toggleChecked() {
         checked = !checked;
         if (checked) {
-            checkIcon.setImageDrawable(DisplayUtil.getDrawable("base_login_icon_checked.png"));
+            checkIcon.setImageDrawable(DisplayUtil.loadAssetDrawable("base_login_icon_checked.png"));
         } else {
-            checkIcon.setImageDrawable(DisplayUtil.getDrawable("base_login_icon_uncheck.png"));
+            checkIcon.setImageDrawable(DisplayUtil.loadAssetDrawable("base_login_icon_uncheck.png"));
         }
     }
 

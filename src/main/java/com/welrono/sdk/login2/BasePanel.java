@@ -43,7 +43,7 @@ public class BasePanel {
 	}
 
 	int toPixels(float value) {
-		return DisplayUtil.px(value);
+		return DisplayUtil.dip2px(value);
 	}
 
 	/**

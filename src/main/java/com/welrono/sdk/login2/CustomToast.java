@@ -70,7 +70,7 @@ public class CustomToast extends Toast {
 	}
 
 	int toPixels(float value) {
-		return DisplayUtil.px(value);
+		return DisplayUtil.dip2px(value);
 	}
 
 	TextView createTextView(Context context, int textSize, int color) {

@@ -29,13 +29,13 @@ public final class LoadingDialog extends BasePanel {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
 		params.gravity = Gravity.CENTER;
 		if (DisplayUtil.screenWidth > DisplayUtil.screenHeight) {
-			params.width = DisplayUtil.px(LoginDialog.landscapeWidth);
-			params.height = DisplayUtil.px(LoginDialog.landscapeHeight);
+			params.width = DisplayUtil.dip2px(LoginDialog.landscapeWidth);
+			params.height = DisplayUtil.dip2px(LoginDialog.landscapeHeight);
 		} else {
-			params.width = DisplayUtil.px(LoginDialog.portraitWidth);
-			params.height = DisplayUtil.px(LoginDialog.portraitHeight);
-			if (params.width > DisplayUtil.screenWidth - DisplayUtil.px(20.0F))
-				params.width = DisplayUtil.screenWidth - DisplayUtil.px(20.0F);
+			params.width = DisplayUtil.dip2px(LoginDialog.portraitWidth);
+			params.height = DisplayUtil.dip2px(LoginDialog.portraitHeight);
+			if (params.width > DisplayUtil.screenWidth - DisplayUtil.dip2px(20.0F))
+				params.width = DisplayUtil.screenWidth - DisplayUtil.dip2px(20.0F);
 		}
 		rootLayout.setLayoutParams(params);
 		// Consumes every touch on the overlay, so views below get none while it is shown.
@@ -44,12 +44,12 @@ public final class LoadingDialog extends BasePanel {
 		FrameLayout frameLayout = new FrameLayout(context);
 		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
 		params2.gravity = Gravity.CENTER;
-		params2.width = DisplayUtil.px(150.0F);
-		params2.height = DisplayUtil.px(150.0F);
+		params2.width = DisplayUtil.dip2px(150.0F);
+		params2.height = DisplayUtil.dip2px(150.0F);
 		frameLayout.setLayoutParams(params2);
 		
 		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xbf000000,0xbf000000});
-		gradientDrawable.setCornerRadius(DisplayUtil.px(5.0F));
+		gradientDrawable.setCornerRadius(DisplayUtil.dip2px(5.0F));
 		frameLayout.setBackgroundDrawable(gradientDrawable);
 
 		loadingBox = frameLayout;
@@ -58,11 +58,11 @@ public final class LoadingDialog extends BasePanel {
 		ProgressBar progressBar = new ProgressBar(context);
 		FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(-2, -2);
 		params3.gravity = Gravity.CENTER;
-		params3.width = DisplayUtil.px(80.0F);
-		params3.height = DisplayUtil.px(80.0F);
+		params3.width = DisplayUtil.dip2px(80.0F);
+		params3.height = DisplayUtil.dip2px(80.0F);
 		progressBar.setLayoutParams(params3);
 		progressBar.setIndeterminate(true);		
-		progressBar.setIndeterminateDrawable(DisplayUtil.getDrawable("base_login_loading_circle.png"));		
+		progressBar.setIndeterminateDrawable(DisplayUtil.loadAssetDrawable("base_login_loading_circle.png"));		
 		spinner = progressBar;
 		loadingBox.addView(spinner);
 
@@ -71,12 +71,12 @@ public final class LoadingDialog extends BasePanel {
 		params4.gravity = Gravity.CENTER;
 		textView.setLayoutParams(params4);
 		textView.setText("加载中");
-		textView.setTextSize(0, DisplayUtil.px(14.0F));
+		textView.setTextSize(0, DisplayUtil.dip2px(14.0F));
 		textView.setTextColor(-34816);
 		messageView = textView;
 		loadingBox.addView(messageView);
 		// Bottom padding of 15dp inside the 150dp box.
-		loadingBox.setPadding(0, 0, 0, DisplayUtil.px(15.0F));
+		loadingBox.setPadding(0, 0, 0, DisplayUtil.dip2px(15.0F));
 		rootLayout.setVisibility(8);
 	}
 

@@ -16,7 +16,7 @@ import com.welrono.sdk.ui.DisplayUtil;
 
 /**
  * Fixed-size login dialog: title, hidden service label, back button and a vertical content area.
- * All sizes are in dp and pass through DisplayUtil.px.
+ * All sizes are in dp and pass through DisplayUtil.dip2px.
  */
 public class LoginDialog extends BasePanel {
 
@@ -57,7 +57,7 @@ public class LoginDialog extends BasePanel {
 		this.bottomPadding = 15;
 
 		// Must run before any px() call or screen size read below.
-		DisplayUtil.init(context);
+		DisplayUtil.refreshScreenSize(context);
 
 		titleLogin = "base_login_title_login2.png";
 		titleRegister = "base_login_title_reg2.png";
@@ -68,20 +68,20 @@ public class LoginDialog extends BasePanel {
 		// Landscape uses 380x280dp and widens the side padding to 25dp. This happens before the
 		// back button and content padding read it.
 		if (DisplayUtil.screenWidth > DisplayUtil.screenHeight) {
-			params.width = DisplayUtil.px(landscapeWidth);
-			params.height = DisplayUtil.px(landscapeHeight);
+			params.width = DisplayUtil.dip2px(landscapeWidth);
+			params.height = DisplayUtil.dip2px(landscapeHeight);
 			paddingLeft = 25;
 			paddingRight = 25;
 		} else {
-			params.width = DisplayUtil.px(portraitWidth);
-			params.height = DisplayUtil.px(portraitHeight);
+			params.width = DisplayUtil.dip2px(portraitWidth);
+			params.height = DisplayUtil.dip2px(portraitHeight);
 			// In portrait the width is capped to the screen width minus 20dp.
-			if (params.width > DisplayUtil.screenWidth - DisplayUtil.px(20.0F))
-				params.width = DisplayUtil.screenWidth - DisplayUtil.px(20.0F);
+			if (params.width > DisplayUtil.screenWidth - DisplayUtil.dip2px(20.0F))
+				params.width = DisplayUtil.screenWidth - DisplayUtil.dip2px(20.0F);
 		}
 		// Both orientations are then capped to leave at least 10dp on each side of the screen.
-		int marginMax = DisplayUtil.screenWidth - DisplayUtil.px(10.0F) * 2;
-		int marginHeightMax = DisplayUtil.screenHeight - DisplayUtil.px(10.0F) * 2;
+		int marginMax = DisplayUtil.screenWidth - DisplayUtil.dip2px(10.0F) * 2;
+		int marginHeightMax = DisplayUtil.screenHeight - DisplayUtil.dip2px(10.0F) * 2;
 		if (params.width > marginMax)
 			params.width = marginMax;
 		if (params.height > marginHeightMax)
@@ -96,14 +96,14 @@ public class LoginDialog extends BasePanel {
 		tv.setText("");
 		tv.setGravity(Gravity.CENTER);
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -2);
-		params2.height = DisplayUtil.px(titleBarHeight);
+		params2.height = DisplayUtil.dip2px(titleBarHeight);
 		params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// Title bar starts at 15 + 3 = 18dp and is 24dp high.
-		params2.topMargin = DisplayUtil.px(titleTopMargin + titleOffset);
+		params2.topMargin = DisplayUtil.dip2px(titleTopMargin + titleOffset);
 		tv.setLayoutParams(params2);
 		tv.getPaint().setFakeBoldText(true);
-		tv.setTextSize(0, DisplayUtil.px(20.0F));
+		tv.setTextSize(0, DisplayUtil.dip2px(20.0F));
 		tv.setTextColor(Color.WHITE);
 		titleView = tv;
 		contentRoot.addView(titleView);
@@ -111,13 +111,13 @@ public class LoginDialog extends BasePanel {
 		TextView view2 = new TextView(context);
 		view2.setText("客服");
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(-2, -2);
-		params3.height = DisplayUtil.px(titleBarHeight);
+		params3.height = DisplayUtil.dip2px(titleBarHeight);
 		params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		params3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		params3.topMargin = DisplayUtil.px(titleTopMargin + titleOffset);
-		params3.rightMargin = DisplayUtil.px(25.0F);
+		params3.topMargin = DisplayUtil.dip2px(titleTopMargin + titleOffset);
+		params3.rightMargin = DisplayUtil.dip2px(25.0F);
 		view2.setLayoutParams(params3);
-		view2.setTextSize(0, DisplayUtil.px(20.0F));
+		view2.setTextSize(0, DisplayUtil.dip2px(20.0F));
 		view2.setTextColor(Color.WHITE);
 		serviceView = view2;
 		serviceView.setVisibility(8);
@@ -125,20 +125,20 @@ public class LoginDialog extends BasePanel {
 
 		ImageButton button = new ImageButton(context);
 		button.setImageDrawable(DisplayUtil.getPressDrawable("base_login_btn_back.png", "base_login_btn_back_pressed.png"));
-		int backPadding = DisplayUtil.px(12);
+		int backPadding = DisplayUtil.dip2px(12);
 
 		button.setPadding(backPadding, backPadding, backPadding, backPadding);
 		RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-1, -2);
 		// Button is 20 + 24 = 44dp square with 12dp padding, leaving a 20dp icon.
-		params4.width = DisplayUtil.px(backButtonSize + 24);
-		params4.height = DisplayUtil.px(backButtonSize + 24);
+		params4.width = DisplayUtil.dip2px(backButtonSize + 24);
+		params4.height = DisplayUtil.dip2px(backButtonSize + 24);
 		params4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		params4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		// 15 - 12 + (24 - 20) / 2 = 5dp. Adding the 12dp padding places the icon at 17dp.
-		params4.topMargin = DisplayUtil.px(titleTopMargin + -12 + (titleBarHeight - backButtonSize) / 2);
+		params4.topMargin = DisplayUtil.dip2px(titleTopMargin + -12 + (titleBarHeight - backButtonSize) / 2);
 		// paddingLeft - 12, for example 15 - 12 = 3dp. This lines the icon up with the content's
 		// left padding.
-		params4.leftMargin = DisplayUtil.px(paddingLeft + -12);
+		params4.leftMargin = DisplayUtil.dip2px(paddingLeft + -12);
 		button.setLayoutParams(params4);
 		button.setBackgroundDrawable((Drawable) null);
 		button.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -149,9 +149,9 @@ public class LoginDialog extends BasePanel {
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(-1, -1);
 		// Content starts below the title block: 15 + 24 + 15 = 54dp.
-		params5.topMargin = DisplayUtil.px(titleTopMargin + titleBarHeight + contentTopMargin);
+		params5.topMargin = DisplayUtil.dip2px(titleTopMargin + titleBarHeight + contentTopMargin);
 		linearLayout.setLayoutParams(params5);
-		linearLayout.setPadding(DisplayUtil.px(paddingLeft), 0, DisplayUtil.px(paddingRight), 0);
+		linearLayout.setPadding(DisplayUtil.dip2px(paddingLeft), 0, DisplayUtil.dip2px(paddingRight), 0);
 		contentLayout = linearLayout;
 		contentLayout.setId(contentViewId);
 		contentRoot.addView(contentLayout);

@@ -83,7 +83,7 @@ public final class LoginPanel extends LoginDialog {
         accountList = null;
         passwordMask = "*****************";
         selectedAccount = null;
-        DisplayUtil.init(context);
+        DisplayUtil.refreshScreenSize(context);
         backButton.setVisibility(View.GONE);
         this.setTitle("用户登录");
         this.setupKefuButton();
@@ -95,22 +95,22 @@ public final class LoginPanel extends LoginDialog {
         inputLayout.setGravity(Gravity.CENTER);
         GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, 0});
         background.setCornerRadius(DisplayUtil.dip2px(3.0F));
-        background.setStroke(DisplayUtil.dip2px(1.0F), BaseInputView.lineColor);
+        background.setStroke(DisplayUtil.dip2px(1.0F), BaseInputView.THEME_COLOR);
         inputLayout.setBackgroundDrawable(background);
         this.contentLayout.addView(inputLayout);
         accountField = new AccountDropdownField(context);
-        accountField.editText.setHint("用户名");
+        accountField.inputField.setHint("用户名");
         accountField.dropdownButton.setOnClickListener(toggleClickListener);
         accountField.setFieldListener(fieldListener);
         inputLayout.addView(accountField.rootLayout);
         params = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(1.0F));
         View divider = new View(context);
         divider.setLayoutParams(params);
-        divider.setBackgroundColor(BaseInputView.lineColor);
+        divider.setBackgroundColor(BaseInputView.THEME_COLOR);
         inputLayout.addView(divider);
         passwordField = new PasswordVisibilityField(context);
-        passwordField.editText.setHint("密码");
-        passwordField.editText.setOnEditorActionListener(editorActionListener);
+        passwordField.inputField.setHint("密码");
+        passwordField.inputField.setOnEditorActionListener(editorActionListener);
         passwordField.setFieldListener(fieldListener);
         inputLayout.addView(passwordField.rootLayout);
         LinearLayout buttonLayout = new LinearLayout(context);
@@ -135,7 +135,7 @@ public final class LoginPanel extends LoginDialog {
         button.setPadding(0, 0, 0, 0);
         GradientDrawable registerNormal = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
         GradientDrawable registerPressed = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1514268, -1514268});
-        registerNormal.setStroke(DisplayUtil.dip2px(1.0F), BaseInputView.lineColor);
+        registerNormal.setStroke(DisplayUtil.dip2px(1.0F), BaseInputView.THEME_COLOR);
         registerNormal.setCornerRadius(DisplayUtil.dip2px(3.0F));
         registerPressed.setCornerRadius(DisplayUtil.dip2px(3.0F));
         button.setBackgroundDrawable(DisplayUtil.createSelector(registerNormal, registerPressed));
@@ -237,7 +237,7 @@ public final class LoginPanel extends LoginDialog {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(15.0F));
         textView.setTextColor(DisplayUtil.createColorStateList(-13978123, -16743746));
         Spannable hint = new SpannableString("请使用 手机号注册");
-        hint.setSpan(new ForegroundColorSpan(BaseInputView.lineColor), 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        hint.setSpan(new ForegroundColorSpan(BaseInputView.THEME_COLOR), 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         textView.setText(hint);
         textView.setPadding(0, DisplayUtil.dip2px(15.0F), DisplayUtil.dip2px(0.0F), DisplayUtil.dip2px(15.0F));
         this.phoneLoginHint = textView;
@@ -262,7 +262,7 @@ public final class LoginPanel extends LoginDialog {
         listParams.rightMargin = DisplayUtil.dip2px(this.paddingRight);
         listContainer.setLayoutParams(listParams);
         GradientDrawable listBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
-        listBackground.setStroke(DisplayUtil.dip2px(1.0F), BaseInputView.lineColor);
+        listBackground.setStroke(DisplayUtil.dip2px(1.0F), BaseInputView.THEME_COLOR);
         listContainer.setBackgroundDrawable(listBackground);
         offset = toPx(1.0F);
         listContainer.setPadding(offset, offset, offset, offset);
@@ -301,7 +301,7 @@ public final class LoginPanel extends LoginDialog {
         context.sendBroadcast(intent);
     }
 
-    private void saveBitmapToAlbum(Context context, String account, Bitmap bitmap) {
+    private boolean saveBitmapToAlbum(Context context, String account, Bitmap bitmap) {
         if (context != null && !TextUtils.isEmpty(account) && bitmap != null) {
             String path = Environment.getExternalStorageDirectory() + File.separator + "游戏账号：" + account + "_" + System.currentTimeMillis() + ".png";
             File file = new File(path);
@@ -321,6 +321,7 @@ public final class LoginPanel extends LoginDialog {
                     // 第二个参数是照片压缩程度
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     this.scanMediaFile(context, file);
+                    return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -337,20 +338,21 @@ public final class LoginPanel extends LoginDialog {
             }
 
         }
+        return false;
     }
 
     private void fillAccount(UserInfo account) {
         this.selectedAccount = account;
         if (account == null) {
-            this.passwordField.editText.setText("");
+            this.passwordField.inputField.setText("");
         } else {
-            this.accountField.editText.setText(account.userName);
-            this.passwordField.editText.setText(account.password);
+            this.accountField.inputField.setText(account.userName);
+            this.passwordField.inputField.setText(account.password);
             if (!TextUtils.isEmpty(account.autoToken)) {
                 this.accountField.changed = false;
                 this.passwordField.changed = false;
             } else {
-                this.accountField.editText.clearFocus();
+                this.accountField.inputField.clearFocus();
             }
         }
 
@@ -371,7 +373,7 @@ public final class LoginPanel extends LoginDialog {
             this.refreshAccountList();
             this.panelLayout.setVisibility(View.VISIBLE);
             this.accountField.dropdownButton.setImageDrawable(this.accountField.arrowUpDrawable);
-            this.hideKeyboard(this.accountField.editText);
+            this.hideKeyboard(this.accountField.inputField);
         }
 
     }
@@ -408,8 +410,8 @@ public final class LoginPanel extends LoginDialog {
             this.phoneLoginHint.setVisibility(View.VISIBLE);
             this.accountSwitchBar.setRootVisibility(View.VISIBLE);
             this.accountField.dropdownButton.setVisibility(View.GONE);
-            this.accountField.editText.setHint("用户名（3-20个字符）");
-            this.passwordField.editText.setHint("密码（6-20个字符）");
+            this.accountField.inputField.setHint("用户名（3-20个字符）");
+            this.passwordField.inputField.setHint("密码（6-20个字符）");
             this.passwordField.toggleButton.setChecked(true);
             this.forgotPasswordView.setVisibility(View.GONE);
             this.quickRegisterButton.setVisibility(View.GONE);
@@ -422,11 +424,11 @@ public final class LoginPanel extends LoginDialog {
             this.phoneLoginHint.setVisibility(View.GONE);
             this.serviceView.setVisibility(View.GONE);
             this.accountSwitchBar.setRootVisibility(View.GONE);
-            this.accountField.editText.setEnabled(false);
-            this.accountField.editText.setTextColor(-65536);
+            this.accountField.inputField.setEnabled(false);
+            this.accountField.inputField.setTextColor(-65536);
             this.accountField.setEditable(false);
-            this.passwordField.editText.setEnabled(false);
-            this.passwordField.editText.setTextColor(-65536);
+            this.passwordField.inputField.setEnabled(false);
+            this.passwordField.inputField.setTextColor(-65536);
             this.passwordField.setEditable(false);
             this.passwordField.toggleButton.setChecked(true);
             this.accountField.dropdownButton.setVisibility(View.GONE);
@@ -462,8 +464,8 @@ public final class LoginPanel extends LoginDialog {
             this.accountRegisterButton.setVisibility(View.VISIBLE);
             this.accountSwitchBar.setRootVisibility(View.GONE);
             this.accountField.dropdownButton.setVisibility(View.VISIBLE);
-            this.accountField.editText.setHint("用户名");
-            this.passwordField.editText.setHint("密码");
+            this.accountField.inputField.setHint("用户名");
+            this.passwordField.inputField.setHint("密码");
             if (XSDK.getInstance().isIsShowForPwd()) {
                 this.forgotPasswordView.setVisibility(View.VISIBLE);
             }
@@ -471,13 +473,13 @@ public final class LoginPanel extends LoginDialog {
 
     }
 
-    public void saveScreenshot(ViewGroup group, Context context, String account) {
+    public boolean saveScreenshot(ViewGroup group, Context context, String account) {
         group.setDrawingCacheEnabled(true);
         group.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
         group.layout(0, 0, group.getMeasuredWidth(), group.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(group.getDrawingCache());
         group.setDrawingCacheEnabled(false);
-        this.saveBitmapToAlbum(context, account, bitmap);
+        return this.saveBitmapToAlbum(context, account, bitmap);
     }
 
     public void setListener(LoginPanelListener listener) {
@@ -500,8 +502,8 @@ public final class LoginPanel extends LoginDialog {
 
     public void fillAndSubmit(String userName, String password) {
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
-            this.accountField.editText.setText(userName);
-            this.passwordField.editText.setText(password);
+            this.accountField.inputField.setText(userName);
+            this.passwordField.inputField.setText(password);
             this.passwordField.toggleButton.setChecked(true);
             this.startBackgroundTask();
         }
@@ -525,7 +527,7 @@ public final class LoginPanel extends LoginDialog {
                 mode = MODE_SIMPLE_LOGIN;
             }
 
-            this.listener.onLoginSubmit(this, mode, this.accountField.editText.getText().toString().trim(), this.passwordField.editText.getText().toString().trim());
+            this.listener.onLoginSubmit(this, mode, this.accountField.inputField.getText().toString().trim(), this.passwordField.inputField.getText().toString().trim());
         }
     }
 

@@ -20,13 +20,13 @@ public class PasswordVisibilityField extends BaseInputView {
 	protected PasswordVisibilityField(Context context) {
 		super(context);
 		
-		iconView.setImageDrawable(DisplayUtil.getDrawable("base_login_icon_locker.png"));
+		iconView.setImageDrawable(DisplayUtil.loadAssetDrawable("base_login_icon_locker.png"));
 		
 		ToggleButton eyeBtn = new ToggleButton(context);
 		Drawable bg = DisplayUtil.getStateDrawable("base_login_btn_psw_hide.png", "base_login_btn_psw_show.png", android.R.attr.state_checked);
 		LinearLayout.LayoutParams params = DisplayUtil.createButtonParams(bg, 36.0F);
-		params.leftMargin = DisplayUtil.px(2.0F);
-		params.rightMargin = DisplayUtil.px(1.0F);
+		params.leftMargin = DisplayUtil.dip2px(2.0F);
+		params.rightMargin = DisplayUtil.dip2px(1.0F);
 		eyeBtn.setLayoutParams(params);
 		eyeBtn.setBackgroundDrawable(bg);
 		// Empty on/off texts leave the state background as the toggle's only visible content.

@@ -41,7 +41,7 @@ public final class PhoneRegisterView extends LoginDialog {
         this.listener = phoneRegisterCallback;
         this.callback = phoneRegisterCallback;
 
-        DisplayUtil.init(context);
+        DisplayUtil.refreshScreenSize(context);
 
         this.backButton.setVisibility(0);
 
@@ -49,10 +49,10 @@ public final class PhoneRegisterView extends LoginDialog {
 
         TextView hintView = new TextView(context);
         LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
-        hintParams.topMargin = DisplayUtil.dpToPx(10.0F);
+        hintParams.topMargin = DisplayUtil.dip2px(10.0F);
         hintView.setLayoutParams(hintParams);
-        hintView.setTextSize(0, DisplayUtil.dpToPx(16.0F));
-        hintView.setTextColor(DisplayUtil.colorStateList(BaseInputView.THEME_COLOR, BaseInputView.THEME_COLOR));
+        hintView.setTextSize(0, DisplayUtil.dip2px(16.0F));
+        hintView.setTextColor(DisplayUtil.createColorStateList(BaseInputView.THEME_COLOR, BaseInputView.THEME_COLOR));
         hintView.setText("使用手机号注册帐号更安全");
         hintView.setPadding(0, 0, toPixels(5.0F), 0);
         this.contentLayout.addView(hintView);
@@ -67,8 +67,8 @@ public final class PhoneRegisterView extends LoginDialog {
         inputLayoutParams.topMargin = toPixels(15.0F);
 
         GradientDrawable borderDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0, 0 });
-        borderDrawable.setCornerRadius(DisplayUtil.dpToPx(3.0F));
-        borderDrawable.setStroke(DisplayUtil.dpToPx(1.0F), BaseInputView.THEME_COLOR);
+        borderDrawable.setCornerRadius(DisplayUtil.dip2px(3.0F));
+        borderDrawable.setStroke(DisplayUtil.dip2px(1.0F), BaseInputView.THEME_COLOR);
         inputLayout.setBackgroundDrawable(borderDrawable);
         this.contentLayout.addView(inputLayout);
 
@@ -83,20 +83,20 @@ public final class PhoneRegisterView extends LoginDialog {
         inputLayout.addView(this.phoneInput.rootLayout);
 
         Button button = new Button(context);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(45.0F));
-        buttonParams.topMargin = DisplayUtil.dpToPx(25.0F);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(45.0F));
+        buttonParams.topMargin = DisplayUtil.dip2px(25.0F);
         button.setLayoutParams(buttonParams);
-        button.setTextSize(0, DisplayUtil.dpToPx(20.0F));
+        button.setTextSize(0, DisplayUtil.dip2px(20.0F));
         button.setTextColor(-1);
         button.setText("下一步");
         button.setPadding(0, 0, 0, 0);
 
         GradientDrawable normalDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -34816, -34816 });
         GradientDrawable pressedDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1676288, -1676288 });
-        normalDrawable.setCornerRadius(DisplayUtil.dpToPx(3.0F));
-        pressedDrawable.setCornerRadius(DisplayUtil.dpToPx(3.0F));
+        normalDrawable.setCornerRadius(DisplayUtil.dip2px(3.0F));
+        pressedDrawable.setCornerRadius(DisplayUtil.dip2px(3.0F));
 
-        button.setBackgroundDrawable(DisplayUtil.selectorDrawable(normalDrawable, pressedDrawable));
+        button.setBackgroundDrawable(DisplayUtil.createSelector(normalDrawable, pressedDrawable));
         this.nextButton = button;
         this.nextButton.setOnClickListener(this.clickListener);
         this.contentLayout.addView(this.nextButton);
@@ -104,9 +104,9 @@ public final class PhoneRegisterView extends LoginDialog {
         RelativeLayout bottomLayout = new RelativeLayout(context);
 
         TextView labelView = new TextView(context);
-        labelView.setTextSize(0, DisplayUtil.dpToPx(15.0F));
+        labelView.setTextSize(0, DisplayUtil.dip2px(15.0F));
         // The colour state list gives the label different colours by state.
-        labelView.setTextColor(DisplayUtil.colorStateList(-13978123, -16743746));
+        labelView.setTextColor(DisplayUtil.createColorStateList(-13978123, -16743746));
 
         Spannable labelText = new SpannableString("使用 用户名注册");
         // Colours characters 0 and 1 with the theme colour. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
@@ -131,7 +131,7 @@ public final class PhoneRegisterView extends LoginDialog {
         bottomLayout.addView(this.agreementLink.getRootLayout(), linkParams);
 
         LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(-1, -2);
-        bottomParams.topMargin = DisplayUtil.dpToPx(13.0F);
+        bottomParams.topMargin = DisplayUtil.dip2px(13.0F);
         this.contentLayout.addView(bottomLayout, bottomParams);
     }
 

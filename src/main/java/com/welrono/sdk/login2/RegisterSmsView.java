@@ -43,7 +43,7 @@ public final class RegisterSmsView extends LoginDialog {
         this.callback = registerCallback;
 
         // Must run before the dpToPx and assetDrawable calls below.
-        DisplayUtil.init(context);
+        DisplayUtil.refreshScreenSize(context);
 
         // 0 is View.VISIBLE.
         this.backButton.setVisibility(0);
@@ -53,11 +53,11 @@ public final class RegisterSmsView extends LoginDialog {
         this.tipView = new TextView(context);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(-1, -2);
-        tipParams.topMargin = DisplayUtil.dpToPx(0.0F);
+        tipParams.topMargin = DisplayUtil.dip2px(0.0F);
         this.tipView.setLayoutParams(tipParams);
         // Unit 0 is COMPLEX_UNIT_PX, so the dpToPx result is used as raw pixels.
-        this.tipView.setTextSize(0, DisplayUtil.dpToPx(16.0F));
-        this.tipView.setTextColor(DisplayUtil.colorStateList(BaseInputView.THEME_COLOR, BaseInputView.THEME_COLOR));
+        this.tipView.setTextSize(0, DisplayUtil.dip2px(16.0F));
+        this.tipView.setTextColor(DisplayUtil.createColorStateList(BaseInputView.THEME_COLOR, BaseInputView.THEME_COLOR));
         this.tipView.setSingleLine();
         // Marquee text only scrolls on a focused view, which is why the focus settings follow.
         this.tipView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -70,7 +70,7 @@ public final class RegisterSmsView extends LoginDialog {
 
         LinearLayout inputLayout = new LinearLayout(context);
         LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-        inputLayoutParams.topMargin = DisplayUtil.dpToPx(10.0F);
+        inputLayoutParams.topMargin = DisplayUtil.dip2px(10.0F);
         inputLayout.setLayoutParams(inputLayoutParams);
         // Orientation 1 is VERTICAL and gravity 17 is CENTER.
         inputLayout.setOrientation(1);
@@ -79,13 +79,13 @@ public final class RegisterSmsView extends LoginDialog {
         // Transparent fill with a 1 dp theme-coloured stroke and 3 dp corners, framing both inputs
         // as one box.
         GradientDrawable borderDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0, 0 });
-        borderDrawable.setCornerRadius(DisplayUtil.dpToPx(3.0F));
-        borderDrawable.setStroke(DisplayUtil.dpToPx(1.0F), BaseInputView.THEME_COLOR);
+        borderDrawable.setCornerRadius(DisplayUtil.dip2px(3.0F));
+        borderDrawable.setStroke(DisplayUtil.dip2px(1.0F), BaseInputView.THEME_COLOR);
         inputLayout.setBackgroundDrawable(borderDrawable);
         this.contentLayout.addView(inputLayout);
 
         this.smsInput = new SmsCodeInputView(context);
-        this.smsInput.iconView.setImageDrawable(DisplayUtil.assetDrawable("base_login_icon_sms.png"));
+        this.smsInput.iconView.setImageDrawable(DisplayUtil.loadAssetDrawable("base_login_icon_sms.png"));
         this.smsInput.sendButton.setOnClickListener(this.clickListener);
         this.smsInput.inputField.setHint("请输入短信验证码");
         // Input type 2 is TYPE_CLASS_NUMBER, so the keyboard offers digits.
@@ -93,7 +93,7 @@ public final class RegisterSmsView extends LoginDialog {
         inputLayout.addView(this.smsInput.rootLayout);
 
         View divider = new View(context);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(1.0F)));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(1.0F)));
         divider.setBackgroundColor(BaseInputView.THEME_COLOR);
         inputLayout.addView(divider);
 
@@ -105,22 +105,22 @@ public final class RegisterSmsView extends LoginDialog {
         inputLayout.addView(this.passwordInput.rootLayout);
 
         Button button = new Button(context);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(45.0F));
-        buttonParams.topMargin = DisplayUtil.dpToPx(20.0F);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(45.0F));
+        buttonParams.topMargin = DisplayUtil.dip2px(20.0F);
         button.setLayoutParams(buttonParams);
         // -1 is opaque white.
         button.setTextColor(-1);
         button.setText("完成注册");
         button.setPadding(0, 0, 0, 0);
-        button.setTextSize(0, DisplayUtil.dpToPx(20.0F));
+        button.setTextSize(0, DisplayUtil.dip2px(20.0F));
 
         GradientDrawable normalDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -34816, -34816 });
         GradientDrawable pressedDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1676288, -1676288 });
-        normalDrawable.setCornerRadius(DisplayUtil.dpToPx(3.0F));
-        pressedDrawable.setCornerRadius(DisplayUtil.dpToPx(3.0F));
+        normalDrawable.setCornerRadius(DisplayUtil.dip2px(3.0F));
+        pressedDrawable.setCornerRadius(DisplayUtil.dip2px(3.0F));
 
         // The selector shows the pressed drawable while the button is pressed.
-        button.setBackgroundDrawable(DisplayUtil.selectorDrawable(normalDrawable, pressedDrawable));
+        button.setBackgroundDrawable(DisplayUtil.createSelector(normalDrawable, pressedDrawable));
 
         this.submitButton = button;
         // Shares clickListener with the send button; SmsRegisterClickListener tells them apart by

@@ -40,15 +40,15 @@ public class SmsCodeInputView extends BaseInputView {
     protected SmsCodeInputView(Context context) {
         super(context);
 
-        this.iconView.setImageDrawable(DisplayUtil.assetDrawable("base_login_icon_phone.png"));
+        this.iconView.setImageDrawable(DisplayUtil.loadAssetDrawable("base_login_icon_phone.png"));
 
         Button button = new SmsSendButton(this, context);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
-        buttonParams.width = DisplayUtil.dpToPx(96.0F);
-        buttonParams.height = DisplayUtil.dpToPx(36.0F);
+        buttonParams.width = DisplayUtil.dip2px(96.0F);
+        buttonParams.height = DisplayUtil.dip2px(36.0F);
         button.setLayoutParams(buttonParams);
         button.setPadding(0, 0, 0, 0);
-        button.setTextSize(0, DisplayUtil.dpToPx(14.0F));
+        button.setTextSize(0, DisplayUtil.dip2px(14.0F));
         this.sendButton = button;
         this.rootLayout.addView(this.sendButton);
 
@@ -61,14 +61,14 @@ public class SmsCodeInputView extends BaseInputView {
 
     private Drawable createStateBackground(int fillColor, int strokeColor) {
         GradientDrawable normalDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { fillColor, fillColor });
-        normalDrawable.setCornerRadius(DisplayUtil.dpToPx(3.0F));
-        normalDrawable.setStroke(DisplayUtil.dpToPx(1.0F), strokeColor);
+        normalDrawable.setCornerRadius(DisplayUtil.dip2px(3.0F));
+        normalDrawable.setStroke(DisplayUtil.dip2px(1.0F), strokeColor);
 
         GradientDrawable pressedDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { strokeColor, strokeColor });
-        pressedDrawable.setCornerRadius(DisplayUtil.dpToPx(3.0F));
-        pressedDrawable.setStroke(DisplayUtil.dpToPx(1.0F), fillColor);
+        pressedDrawable.setCornerRadius(DisplayUtil.dip2px(3.0F));
+        pressedDrawable.setStroke(DisplayUtil.dip2px(1.0F), fillColor);
 
-        return DisplayUtil.selectorDrawable(normalDrawable, pressedDrawable);
+        return DisplayUtil.createSelector(normalDrawable, pressedDrawable);
     }
 
     /**

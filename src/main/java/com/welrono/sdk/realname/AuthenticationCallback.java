@@ -3,8 +3,8 @@ package com.welrono.sdk.realname;
 import android.text.TextUtils;
 
 import com.welrono.sdk.database.RequestCallback;
-import com.welrono.xutils.b.b;
-import com.welrono.xutils.c.f;
+import com.welrono.xutils.exception.HttpException;
+import com.welrono.xutils.http.ResponseInfo;
 
 /**
  * Relays the authentication request to callback. Any transport error is reported as code -1 with
@@ -20,19 +20,19 @@ class AuthenticationCallback extends RequestCallback{
     this.callback = callback;
   }
 
-  @Override public void onError(b ex, String result) {
-    super.onError(ex, result);
+  @Override public void onFailure(HttpException ex, String result) {
+    super.onFailure(ex, result);
     callback.onFail(-1, result);
   }
 
-  @Override public void onResult(f result) {
-    super.onResult(result);
-    // A null result or empty result.a counts as failure. Unlike the sibling callbacks, result.a is
+  @Override public void onSuccess(ResponseInfo result) {
+    super.onSuccess(result);
+    // A null result or empty result.result counts as failure. Unlike the sibling callbacks, result.result is
     // not logged here.
-    if(result == null || TextUtils.isEmpty((CharSequence) result.a)) {
+    if(result == null || TextUtils.isEmpty((CharSequence) result.result)) {
       callback.onFail(result == null ? -1 : result.d, "获取数据失败，请重新尝试");
     } else {
-      callback.onSuccess(result.d,"","authentication",result.a);
+      callback.onSuccess(result.d,"","authentication",result.result);
     }
   }
 

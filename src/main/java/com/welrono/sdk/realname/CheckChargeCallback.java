@@ -17,21 +17,21 @@ class CheckChargeCallback extends RequestCallback {
     }
 
     @Override
-    public void a(com.welrono.xutils.b.b error, String msg) {
-        super.a(error, msg);
+    public void onFailure(com.welrono.xutils.exception.HttpException error, String msg) {
+        super.onFailure(error, msg);
         // Transport errors are always reported with code -1.
         pCallBack.onFail(-1, msg);
     }
 
     @Override
-    public void a(com.welrono.xutils.c.f result) {
-        super.a(result);
-        // A null result or an empty a field is a failure. -1 is used only when there is no result
+    public void onSuccess(com.welrono.xutils.http.ResponseInfo result) {
+        super.onSuccess(result);
+        // A null result or an empty result field is a failure. -1 is used only when there is no result
         // at all.
-        if (result == null || TextUtils.isEmpty((CharSequence) result.a)) {
+        if (result == null || TextUtils.isEmpty((CharSequence) result.result)) {
             pCallBack.onFail(result == null ? -1 : result.d, "获取数据失败，请重新尝试");
         } else {
-            pCallBack.onSuccess(result.d, "", "check_charge", result.a);
+            pCallBack.onSuccess(result.d, "", "check_charge", result.result);
         }
     }
 

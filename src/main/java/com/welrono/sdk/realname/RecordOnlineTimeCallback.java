@@ -3,8 +3,8 @@ package com.welrono.sdk.realname;
 import android.text.TextUtils;
 
 import com.welrono.sdk.database.RequestCallback;
-import com.welrono.xutils.b.b;
-import com.welrono.xutils.c.f;
+import com.welrono.xutils.exception.HttpException;
+import com.welrono.xutils.http.ResponseInfo;
 
 /**
  * Relays the record_online_time request to callback. Any transport error is reported as code -1.
@@ -19,22 +19,22 @@ class RecordOnlineTimeCallback extends RequestCallback {
     this.callback = callback;
   }
 
-  @Override public void onError(b ex, String result) {
-    super.onError(ex, result);
+  @Override public void onFailure(HttpException ex, String result) {
+    super.onFailure(ex, result);
     callback.onFail(-1, result);
   }
 
-  @Override public void onResult(f result) {
-    super.onResult(result);
+  @Override public void onSuccess(ResponseInfo result) {
+    super.onSuccess(result);
 
-    if (result == null || TextUtils.isEmpty((CharSequence) result.a)) {
+    if (result == null || TextUtils.isEmpty((CharSequence) result.result)) {
       callback.onFail(result == null ? -1 : result.d, "获取数据失败，请重新尝试");
     } else {
       // A new request id is taken only after a non-empty reply, so failures keep the current id.
       // It is set before onSuccess, so that call already sees it.
       provider.mOnLineRequestId = provider.refreshRequestId();
       callback.onSuccess(result.d, "",
-          "record_online_time", result.a);
+          "record_online_time", result.result);
     }
   }
 }

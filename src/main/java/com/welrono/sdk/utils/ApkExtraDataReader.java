@@ -243,7 +243,7 @@ public class ApkExtraDataReader {
 				channel.position(eocdStart + 20);
 				channel.read(eocdBuffer2);
 				eocdBuffer2.order(ByteOrder.LITTLE_ENDIAN);
-				short fs = eocdBuffer2.getShort(0);
+				int fs = eocdBuffer2.getShort(0) & 0xffff;
 				
 				if (fs == eocdLength) {
 					return fs;

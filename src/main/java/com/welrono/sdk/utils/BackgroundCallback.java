@@ -2,25 +2,25 @@ package com.welrono.sdk.utils;
 
 import android.content.Context;
 
-import com.welrono.sdk.database.callback.RequestCallback;
-import com.welrono.xutils.c.RequestParams;
-import com.welrono.xutils.c.b.c_2;
+import com.welrono.sdk.database.RequestCallback;
+import com.welrono.xutils.http.RequestParams;
+import com.welrono.xutils.http.client.HttpRequest;
 
 /**
  * Handles the first attempt. bgUrl holds the url argument of requestWithBackground, the apiRoot
  * address, and the retry goes there.
  */
-class BackgroundCallback extends com.welrono.xutils.c.a.d {
+class BackgroundCallback extends com.welrono.xutils.http.callback.RequestCallBack {
 
 	final RequestHelper outer;
 	final RequestCallback callback;
 	final Context context;
 	final String bgUrl;
-	final c_2.a methodBgUrlRequest;
+	final HttpRequest.HttpMethod methodBgUrlRequest;
 	final RequestParams paramsBgUrlRequest;
 	
 	BackgroundCallback(RequestHelper outer, RequestCallback callback, Context context, 
-			String bgUrl, c_2.a method,  RequestParams params) {
+			String bgUrl, HttpRequest.HttpMethod method,  RequestParams params) {
 		this.outer = outer;
 		this.callback = callback;
 		this.context = context;
@@ -34,32 +34,29 @@ class BackgroundCallback extends com.welrono.xutils.c.a.d {
 		super.a();
 		
 		if (callback != null) {
-			callback.addTask(h());
+			callback.addTask(getRequestUrl());
 			callback.a();
 		}
 	}
 
 	@Override
-	public void a(com.welrono.xutils.c.f response) {
+	public void onSuccess(com.welrono.xutils.http.ResponseInfo response) {
 		if (callback != null) {
-			callback.a(response);
+			callback.onSuccess(response);
 		}
 	}
 
 	@Override
-	public void a(com.welrono.xutils.b.b responseInfo, String responseMsg) {
-		// A null responseInfo is dropped, so neither the callback nor the retry runs.
-		if (responseInfo != null) {
-			// A positive a() is passed through. Anything else triggers one retry with the same
-			// method and params.
-			if (responseInfo.a() > 0) {
-				if (callback != null) {
-					callback.a(responseInfo, responseMsg);
-				}
-			} else {
-				outer.retryWithBackground(context, bgUrl, 
-						methodBgUrlRequest, paramsBgUrlRequest, callback);
+	public void onFailure(com.welrono.xutils.exception.HttpException responseInfo, String responseMsg) {
+		// A positive a() is passed through. Anything else, a null responseInfo too, triggers one
+		// retry with the same method and params.
+		if (responseInfo != null && responseInfo.a() > 0) {
+			if (callback != null) {
+				callback.onFailure(responseInfo, responseMsg);
 			}
+		} else {
+			outer.retryWithBackground(context, bgUrl, 
+					methodBgUrlRequest, paramsBgUrlRequest, callback);
 		}
 	}
 	

@@ -13,7 +13,7 @@ public class DrawableUtils {
 	public static GradientDrawable createStrokedDrawable(
 			int radiusInDp, int solidColor, int strokeWidthInDp, int strokeColor) {
 		GradientDrawable gDrawable = createRoundedDrawable(radiusInDp, solidColor);
-		gDrawable.setStroke(DisplayUtil.dpToPx(strokeWidthInDp), strokeColor);
+		gDrawable.setStroke(DisplayUtil.dip2px(strokeWidthInDp), strokeColor);
 		return gDrawable;
 	}
 	
@@ -21,7 +21,7 @@ public class DrawableUtils {
 		// Both gradient stops are the same color, so the fill is solid.
 		GradientDrawable gDrawable = new GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM, new int[] { solidColor, solidColor });
-		gDrawable.setCornerRadius(DisplayUtil.dpToPx(radiusInDp));
+		gDrawable.setCornerRadius(DisplayUtil.dip2px(radiusInDp));
 		return gDrawable;
 	}
 

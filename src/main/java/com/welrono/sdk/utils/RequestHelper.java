@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welrono.sdk.SdkConfig;
-import com.welrono.sdk.database.callback.RequestCallback;
+import com.welrono.sdk.database.RequestCallback;
 import com.welrono.sdk.device.DeviceInfo;
-import com.welrono.xutils.a_2;
-import com.welrono.xutils.c.RequestParams;
-import com.welrono.xutils.c.b.c_2;
+import com.welrono.xutils.HttpUtils;
+import com.welrono.xutils.http.RequestParams;
+import com.welrono.xutils.http.client.HttpRequest;
 
 import java.io.IOException;
 
@@ -46,7 +46,7 @@ public class RequestHelper {
 	 * to params, and the retry later reuses that same object.
 	 */
 	public void request(Context context, String api,  
-			c_2.a method,  RequestParams params, RequestCallback callback) {
+			HttpRequest.HttpMethod method,  RequestParams params, RequestCallback callback) {
 		
 		if (TextUtils.isEmpty(api)) {
 			Logger.logError(TAG, "Please check your api, is it valid?");
@@ -70,7 +70,7 @@ public class RequestHelper {
 
 	public void requestWithBackground(
 			Context context, String bgpUrl, String url, 
-			c_2.a method,  RequestParams params,
+			HttpRequest.HttpMethod method,  RequestParams params,
 			RequestCallback callback) {
 		
 		if (TextUtils.isEmpty(bgpUrl) || TextUtils.isEmpty(url)) {
@@ -83,7 +83,7 @@ public class RequestHelper {
 			return;
 		}
 		
-		a_2 http = new a_2();
+		HttpUtils http = new HttpUtils();
 		http.a(100L);
 		http.b(socketTimeout);
 		http.a(connectTimeout);
@@ -91,7 +91,7 @@ public class RequestHelper {
 		// which is 0.
 		RetryHandler retryHandler = new RetryHandler(retryCount);
 		http.a(retryHandler);
-		http.a(method, bgpUrl, params, new BackgroundCallback(this, callback, context, url, method, params));
+		http.send(method, bgpUrl, params, new BackgroundCallback(this, callback, context, url, method, params));
 
 	}
 	
@@ -100,15 +100,15 @@ public class RequestHelper {
 	 * fallback.
 	 */
 	final void retryWithBackground(Context context, String url, 
-			c_2.a method, RequestParams params, 
+			HttpRequest.HttpMethod method, RequestParams params, 
 			RequestCallback callback) {
-		a_2 http = new a_2();
+		HttpUtils http = new HttpUtils();
 		http.a(100L);
 		http.b(bgTimeoutMs);
 		http.a(timeoutMs);
 		RetryHandler retryHandler = new RetryHandler(innerRetryCount);
 		http.a(retryHandler);
-		http.a(method, url, params, new RetryCallback(this, callback));
+		http.send(method, url, params, new RetryCallback(this, callback));
 		
 	}
 	

@@ -1,11 +1,11 @@
 package com.welrono.sdk.utils;
 
-import com.welrono.sdk.database.callback.RequestCallback;
+import com.welrono.sdk.database.RequestCallback;
 
 /**
  * Handles the retry attempt and forwards everything to callback without retrying again.
  */
-class RetryCallback extends com.welrono.xutils.c.a.d {
+class RetryCallback extends com.welrono.xutils.http.callback.RequestCallBack {
 
 	final RequestCallback callback;
 	final RequestHelper outer;
@@ -20,23 +20,23 @@ class RetryCallback extends com.welrono.xutils.c.a.d {
 		super.a();
 		
 		if (callback != null) {
-			callback.addTask(h());
+			callback.addTask(getRequestUrl());
 			callback.a();
 		}
 	}
 
 	@Override
-	public void a(com.welrono.xutils.c.f response) {
+	public void onSuccess(com.welrono.xutils.http.ResponseInfo response) {
 		if (callback != null) {
-			callback.a(response);
+			callback.onSuccess(response);
 		}
 	}
 
 	@Override
-	public void a(com.welrono.xutils.b.b responseInfo, String responseMsg) {
+	public void onFailure(com.welrono.xutils.exception.HttpException responseInfo, String responseMsg) {
 		// Unlike BackgroundCallback, this forwards even a null responseInfo.
 		if (callback != null) {
-			callback.a(responseInfo, responseMsg);
+			callback.onFailure(responseInfo, responseMsg);
 		}
 	}
 

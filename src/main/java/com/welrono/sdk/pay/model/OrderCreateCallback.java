@@ -26,11 +26,11 @@ class OrderCreateCallback extends PayModelImpl.PayRequestCallback {
 	public void onFailure(HttpException error, String errorMsg) {
 		if (this.callback != null) {
 			String message = "订单信息为空\n" + errorMsg;
-			int code = ErrorCodes.parseCode(errorMsg);
+			int code = ErrorCodes.parseErrorCode(errorMsg);
 			// Only a positive parsed code switches to the mapped message. Otherwise the raw
 			// errorMsg is appended.
 			if (code > 0) {
-				message = ErrorCodes.getMessage(this.context, code);
+				message = ErrorCodes.getErrorMessage(this.context, code);
 			}
 
 			this.callback.onError(0, message);

@@ -30,9 +30,9 @@ class OrderQueryCallback extends PayModelImpl.PayRequestCallback {
 	public void onFailure(HttpException error, String errorMsg) {
 		if (this.callback != null) {
 			String message = "订单结果为空\n" + errorMsg;
-			int code = ErrorCodes.parseCode(errorMsg);
+			int code = ErrorCodes.parseErrorCode(errorMsg);
 			if (code > 0) {
-				message = ErrorCodes.getMessage(this.context, code);
+				message = ErrorCodes.getErrorMessage(this.context, code);
 			}
 
 			this.callback.onError(0, message);

@@ -26,11 +26,11 @@ class PayListCallback extends PayModelImpl.PayRequestCallback {
 	public void onFailure(HttpException error, String errorMsg) {
 		if (this.callback != null) {
 			String message = "订单信息为空\n" + errorMsg;
-			int code = ErrorCodes.parseCode(errorMsg);
-			// A positive code from ErrorCodes.parseCode replaces the raw error text with its
+			int code = ErrorCodes.parseErrorCode(errorMsg);
+			// A positive code from ErrorCodes.parseErrorCode replaces the raw error text with its
 			// mapped message.
 			if (code > 0) {
-				message = ErrorCodes.getMessage(this.context, code);
+				message = ErrorCodes.getErrorMessage(this.context, code);
 			}
 
 			this.callback.onError(0, message);

@@ -147,7 +147,7 @@ public class PayModelImpl implements PayModel {
 		@Override
 		public void a() {
 			super.a();
-			Logger.logInfo("", "req: \n" + this.h());
+			Logger.logInfo("", "req: \n" + this.getRequestUrl());
 		}
 
 		@Override

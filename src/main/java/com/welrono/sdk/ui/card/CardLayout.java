@@ -27,7 +27,7 @@ public class CardLayout extends RelativeLayout{
 	public CardLayout (Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		inflater.inflate(ResUtil.getLayout("pay_card"), this);
+		inflater.inflate(ResUtil.getLayoutId("pay_card"), this);
 		numberEdit = (EditText)findViewById(ResUtil.getId("edit_number"));
 		passwordEdit = (EditText)findViewById(ResUtil.getId("edit_password"));
 		payButton = (Button)findViewById(ResUtil.getId("btn_pay"));

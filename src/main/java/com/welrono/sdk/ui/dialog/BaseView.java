@@ -1,6 +1,7 @@
 package com.welrono.sdk.ui.dialog;
 
 import android.content.Context;
+import android.view.View;
 
 /**
  * view对象公共基类
@@ -14,6 +15,11 @@ public abstract class BaseView {
 	public BaseView(Context context) {
 		this.context = context;
 	}
+
+	/**
+	 * The root view of this part, added to a dialog.
+	 */
+	public abstract View getContainer();
 
 	public void clear() {
 		this.context = null;

@@ -29,7 +29,7 @@ public class DialogFactory {
 
 	public static Dialog createWithListener(Context context, BackPressListener listener) {
 		Dialog dialog = new BackPressDialog(context, 0, listener);
-		DisplayUtil.init(context);
+		DisplayUtil.refreshScreenSize(context);
 		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(1);
 		window.setFlags(1024, 1024);

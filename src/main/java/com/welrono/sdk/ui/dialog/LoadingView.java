@@ -43,18 +43,18 @@ public class LoadingView extends BaseView{
 		contentParams.gravity = Gravity.CENTER;
 		if(DisplayUtil.screenWidth > DisplayUtil.screenHeight)
 		{
-			contentParams.width = DisplayUtil.dp(300);
-			contentParams.height = DisplayUtil.dp(150);
+			contentParams.width = DisplayUtil.dip2px(300);
+			contentParams.height = DisplayUtil.dip2px(150);
 		}else {
-			contentParams.width = DisplayUtil.dp(300);
-			contentParams.height = DisplayUtil.dp(150);
+			contentParams.width = DisplayUtil.dip2px(300);
+			contentParams.height = DisplayUtil.dip2px(150);
 		}
 
 		//控制最宽/高
-		int maxWidth = DisplayUtil.screenWidth - DisplayUtil.dp(10) * 2;
+		int maxWidth = DisplayUtil.screenWidth - DisplayUtil.dip2px(10) * 2;
 		// Keeps a 10dp gap on each side of the screen. For example, if dp(10) is 20px on a
 		// 600px-wide screen, the width is capped at 560px.
-		int maxHeight = DisplayUtil.screenHeight - DisplayUtil.dp(10) * 2;
+		int maxHeight = DisplayUtil.screenHeight - DisplayUtil.dip2px(10) * 2;
 		if(contentParams.width > maxWidth)
 		{
 			contentParams.width = maxWidth;
@@ -73,32 +73,32 @@ public class LoadingView extends BaseView{
 		contentLayoutParams.gravity = Gravity.CENTER;
 		// Two identical stops give a flat black fill with alpha 0xBF, about 75% opaque.
 		GradientDrawable dd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xBF000000,0xBF000000});
-		int radius = DisplayUtil.dp(5);
+		int radius = DisplayUtil.dip2px(5);
 		dd.setCornerRadii(new float[]{radius,radius,radius,radius,radius,radius,radius,radius});
 		contentLayout.setBackgroundDrawable(dd);
-		contentLayout.setPadding(DisplayUtil.dp(10), DisplayUtil.dp(10), DisplayUtil.dp(10), DisplayUtil.dp(10));
+		contentLayout.setPadding(DisplayUtil.dip2px(10), DisplayUtil.dip2px(10), DisplayUtil.dip2px(10), DisplayUtil.dip2px(10));
 		container.addView(contentLayout, contentLayoutParams);
 		//ProgressBar
 		progressBar = new ProgressBar(context);
 		progressBar.setId(progressId);
 		progressBar.setIndeterminate(true);
-		Drawable d =  DisplayUtil.loadDrawable("base_login_loading_circle.png");
+		Drawable d =  DisplayUtil.loadAssetDrawable("base_login_loading_circle.png");
 		progressBar.setIndeterminateDrawable(d);
 		RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		progressBarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		progressBarParams.width = DisplayUtil.dp(40);
-		progressBarParams.height = DisplayUtil.dp(40);
+		progressBarParams.width = DisplayUtil.dip2px(40);
+		progressBarParams.height = DisplayUtil.dip2px(40);
 		contentLayout.addView(progressBar, progressBarParams);
 		//message
 		messageView = new TextView(context);
 		messageView.setId(messageId);
 		// The size is set in raw pixels from dp(), so the user's font scale setting does not
 		// change it.
-		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(14));
+		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(14));
 		messageView.setTextColor(0xFF00FF00);
 		messageView.setText("加载中,请稍候");
 		RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		messageParams.setMargins(DisplayUtil.dp(15), 0, 0, 0);
+		messageParams.setMargins(DisplayUtil.dip2px(15), 0, 0, 0);
 		messageParams.addRule(RelativeLayout.RIGHT_OF, progressId);
 		messageParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		messageParams.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);

@@ -46,7 +46,7 @@ public class MessageDialog extends BaseDialog {
 	@Override
 	protected FrameLayout.LayoutParams createLayoutParams() {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-		params.width = DisplayUtil.dp2px(300.0F);
+		params.width = DisplayUtil.dip2px(300.0F);
 		params.gravity = 17;
 		return params;
 	}
@@ -56,7 +56,7 @@ public class MessageDialog extends BaseDialog {
 		this.dialog.setCancelable(false);
 		this.dialog.setCanceledOnTouchOutside(false);
 		this.messageView = new MessageDialogView(this, this.context);
-		return this.messageView.getView();
+		return this.messageView.getContainer();
 	}
 
 	@Override

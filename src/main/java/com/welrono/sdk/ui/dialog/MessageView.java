@@ -53,7 +53,7 @@ public class MessageView extends BaseView {
 	 * 构造头部黄线以及标题栏与内容栏
 	 */
 	private void buildHeader() {
-		int radius = DisplayUtil.dp2px(5.0F);
+		int radius = DisplayUtil.dip2px(5.0F);
 		GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});    //白色背景
 		drawable.setCornerRadius((float) radius);    //设置边框的弧度
 		root.setBackgroundDrawable(drawable);    //背景色
@@ -63,14 +63,14 @@ public class MessageView extends BaseView {
 		lineView.setRadius(radius);
 		lineView.setLineColor(-34816);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-		params.height = DisplayUtil.dp2px(radius) / 3;
+		params.height = radius / 3;
 		params.addRule(10, -1);    //橙色的线，在最头部
 		this.root.addView(lineView, params);
 
 
 		//标题与内容
 		body = new RelativeLayout(this.context);
-		body.setPadding(DisplayUtil.dp2px(12.0F), 0, DisplayUtil.dp2px(12.0F), 0);    //设置内部的填充
+		body.setPadding(DisplayUtil.dip2px(12.0F), 0, DisplayUtil.dip2px(12.0F), 0);    //设置内部的填充
 		params = new RelativeLayout.LayoutParams(-1, -2);
 		params.addRule(3, topLineId);                                    //放在顶部线的下面
 		body.setId(bodyId);
@@ -86,7 +86,7 @@ public class MessageView extends BaseView {
 		layout.setId(titleRowId);
 		TextView view = new TextView(this.context);
 		view.setTextColor(-16777216);
-		view.setTextSize(0, (float) DisplayUtil.dp2px(17.0F));
+		view.setTextSize(0, (float) DisplayUtil.dip2px(17.0F));
 		view.setText(title);
 		view.setGravity(17);
 		view.setTypeface(Typeface.defaultFromStyle(1));
@@ -98,19 +98,19 @@ public class MessageView extends BaseView {
 
 		//添加了关闭图片
 		this.closeButton = new ImageView(this.context);
-		this.closeButton.setImageDrawable(DisplayUtil.getStateDrawable("btn_close_pressed.png", "btn_close.png"));
-		this.closeButton.setPadding(DisplayUtil.dp2px(4.0F), DisplayUtil.dp2px(4.0F), DisplayUtil.dp2px(0.0F), DisplayUtil.dp2px(4.0F));
+		this.closeButton.setImageDrawable(DisplayUtil.getPressDrawable("btn_close.png", "btn_close_pressed.png"));
+		this.closeButton.setPadding(DisplayUtil.dip2px(4.0F), DisplayUtil.dip2px(4.0F), DisplayUtil.dip2px(0.0F), DisplayUtil.dip2px(4.0F));
 		this.closeButton.setOnClickListener(this.clickListener);
 		params = new RelativeLayout.LayoutParams(-2, -2);
-		params.width = DisplayUtil.dp2px(30.0F);
-		params.height = DisplayUtil.dp2px(30.0F);
-		params.setMargins(0, 0, -DisplayUtil.dp2px(4.0F), 0);
+		params.width = DisplayUtil.dip2px(30.0F);
+		params.height = DisplayUtil.dip2px(30.0F);
+		params.setMargins(0, 0, -DisplayUtil.dip2px(4.0F), 0);
 		params.addRule(11, -1);    //关闭靠右
 		layout.addView(this.closeButton, params);
 
 		//标题以及关闭按钮
 		params = new RelativeLayout.LayoutParams(-2, -2);
-		params.setMargins(0, DisplayUtil.dp2px(2.0F), 0, 0);
+		params.setMargins(0, DisplayUtil.dip2px(2.0F), 0, 0);
 		this.body.addView(layout, params);
 	}
 
@@ -122,12 +122,12 @@ public class MessageView extends BaseView {
 		TextView view = new TextView(this.context);
 		view.setId(contentId);
 		view.setTextColor(-16777216);
-		view.setTextSize(0, (float) DisplayUtil.dp2px(17.0F));
+		view.setTextSize(0, (float) DisplayUtil.dip2px(17.0F));
 		view.setText(content);
 		contentView = view;
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
 		params.addRule(3, titleRowId);            //第二行
-		params.setMargins(0, DisplayUtil.dp2px(7.0F), 0, 0);
+		params.setMargins(0, DisplayUtil.dip2px(7.0F), 0, 0);
 		body.addView(view, params);
 	}
 
@@ -136,10 +136,10 @@ public class MessageView extends BaseView {
 	 */
 	private void buildFooter() {
 		RelativeLayout layout = new RelativeLayout(this.context);
-		layout.setPadding(DisplayUtil.dp2px(12.0F), 0, DisplayUtil.dp2px(12.0F), DisplayUtil.dp2px(10.0F));
+		layout.setPadding(DisplayUtil.dip2px(12.0F), 0, DisplayUtil.dip2px(12.0F), DisplayUtil.dip2px(10.0F));
 		TextView view = new TextView(this.context);
-		view.setTextColor(DisplayUtil.getStateColor(-34816, -1282304));    //按钮文字是橙色
-		view.setTextSize(0, (float) DisplayUtil.dp2px(15.0F));
+		view.setTextColor(DisplayUtil.createColorStateList(-34816, -1282304));    //按钮文字是橙色
+		view.setTextSize(0, (float) DisplayUtil.dip2px(15.0F));
 		view.setText("");
 		this.confirmButton = view;
 		this.confirmButton.setOnClickListener(this.clickListener);
@@ -147,7 +147,7 @@ public class MessageView extends BaseView {
 		//按钮添加到右边
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
 		params.addRule(11);        //靠右
-		params.setMargins(0, 0, DisplayUtil.dp2px(4.0F), 0);
+		params.setMargins(0, 0, DisplayUtil.dip2px(4.0F), 0);
 		layout.addView(this.confirmButton, params);
 
 		//添加到根布局的第三行
@@ -180,7 +180,7 @@ public class MessageView extends BaseView {
 		this.contentView.setText(content);
 	}
 
-	public View getView() {
+	public View getContainer() {
 		return this.root;
 	}
 }

@@ -67,7 +67,7 @@ public class TabDialog extends BaseDialog {
 	@Override
 	protected FrameLayout.LayoutParams createLayoutParams() {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-		params.width = DisplayUtil.dp2px(300.0F);
+		params.width = DisplayUtil.dip2px(300.0F);
 		params.gravity = 17;
 		return params;
 	}
@@ -77,7 +77,7 @@ public class TabDialog extends BaseDialog {
 		this.dialog.setCancelable(false);     //禁止点击返回按钮取消对话框
 		this.dialog.setCanceledOnTouchOutside(false);
 		this.tabView = new TabDialogView(this, this.context);
-		return this.tabView.getView();
+		return this.tabView.getContainer();
 	}
 
 

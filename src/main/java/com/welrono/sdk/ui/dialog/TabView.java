@@ -66,7 +66,7 @@ public class TabView extends BaseView {
     private void buildHeader() {
 
         //创建白色圆角背景
-        int radius = DisplayUtil.dp2px(5.0F);
+        int radius = DisplayUtil.dip2px(5.0F);
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
         drawable.setCornerRadius((float) radius);
         this.root.setBackgroundDrawable(drawable);
@@ -77,14 +77,14 @@ public class TabView extends BaseView {
         lineView.setRadius(radius);
         lineView.setLineColor(-34816);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        params.height = DisplayUtil.dp2px(radius) / 3;
+        params.height = radius / 3;
         params.addRule(10, -1);
         this.root.addView(lineView, params);
 
 
         //创建body 标题与关闭
         body = new RelativeLayout(this.context);
-        body.setPadding(DisplayUtil.dp2px(12.0F), 0, DisplayUtil.dp2px(12.0F), 0);
+        body.setPadding(DisplayUtil.dip2px(12.0F), 0, DisplayUtil.dip2px(12.0F), 0);
         params = new RelativeLayout.LayoutParams(-1, -2);
         params.addRule(3, topLineId);                                        //body不包含橙色的线，放到他的下面，
         body.setId(bodyId);                                                //创建body并且添加
@@ -103,7 +103,7 @@ public class TabView extends BaseView {
         layout.setId(titleRowId);
         TextView view = new TextView(this.context);
         view.setTextColor(-16777216);
-        view.setTextSize(0, (float) DisplayUtil.dp2px(17.0F));
+        view.setTextSize(0, (float) DisplayUtil.dip2px(17.0F));
         view.setText(title);        //这里是标题
         view.setGravity(17);
         view.setTypeface(Typeface.defaultFromStyle(1));
@@ -118,21 +118,21 @@ public class TabView extends BaseView {
 
         //创建关闭图片
         this.closeButton = new ImageView(this.context);
-        this.closeButton.setImageDrawable(DisplayUtil.getStateDrawable("btn_close_pressed.png", "btn_close.png"));
-        this.closeButton.setPadding(DisplayUtil.dp2px(4.0F), DisplayUtil.dp2px(4.0F), DisplayUtil.dp2px(0.0F), DisplayUtil.dp2px(4.0F));
+        this.closeButton.setImageDrawable(DisplayUtil.getPressDrawable("btn_close.png", "btn_close_pressed.png"));
+        this.closeButton.setPadding(DisplayUtil.dip2px(4.0F), DisplayUtil.dip2px(4.0F), DisplayUtil.dip2px(0.0F), DisplayUtil.dip2px(4.0F));
         this.closeButton.setOnClickListener(this.clickListener);
         //右边居中
         params = new RelativeLayout.LayoutParams(-2, -2);
-        params.width = DisplayUtil.dp2px(30.0F);
-        params.height = DisplayUtil.dp2px(30.0F);
-        params.setMargins(0, 0, -DisplayUtil.dp2px(4.0F), 0);        //偏移
+        params.width = DisplayUtil.dip2px(30.0F);
+        params.height = DisplayUtil.dip2px(30.0F);
+        params.setMargins(0, 0, -DisplayUtil.dip2px(4.0F), 0);        //偏移
         params.addRule(11, -1);
         layout.addView(this.closeButton, params);
 
 
         //作为标题的父布局
         params = new RelativeLayout.LayoutParams(-2, -2);
-        params.setMargins(0, DisplayUtil.dp2px(2.0F), 0, 0);
+        params.setMargins(0, DisplayUtil.dip2px(2.0F), 0, 0);
         this.body.addView(layout, params);
     }
 
@@ -143,12 +143,12 @@ public class TabView extends BaseView {
         TextView view = new TextView(this.context);
         view.setId(contentId);
         view.setTextColor(-16777216);    //黑
-        view.setTextSize(0, (float) DisplayUtil.dp2px(17.0F));
+        view.setTextSize(0, (float) DisplayUtil.dip2px(17.0F));
         view.setText(content);        //更新内容
         contentView = view;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
         params.addRule(3, titleRowId);
-        params.setMargins(0, DisplayUtil.dp2px(7.0F), 0, 0);
+        params.setMargins(0, DisplayUtil.dip2px(7.0F), 0, 0);
         body.addView(view, params);
     }
 
@@ -159,18 +159,18 @@ public class TabView extends BaseView {
 		RelativeLayout layout = new RelativeLayout(this.context);
 		View view = new View(this.context);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);    //分割线
-		params.height = DisplayUtil.dp2px(1.0F);
+		params.height = DisplayUtil.dip2px(1.0F);
 		view.setBackgroundColor(-4671304);
 		view.setId(dividerId);
 		layout.addView(view, params);
 		LinearLayout layout1 = new LinearLayout(this.context);
 		layout1.setOrientation(0);
 		TextView view1 = new TextView(this.context);
-		view1.setPadding(0, DisplayUtil.dp2px(8.0F), 0, DisplayUtil.dp2px(8.0F));
+		view1.setPadding(0, DisplayUtil.dip2px(8.0F), 0, DisplayUtil.dip2px(8.0F));
 		view1.setText(leftText);    //左按钮
 		view1.setGravity(17);
-		view1.setTextColor(DisplayUtil.getStateColor(-16777216, -13814998));
-		view1.setTextSize(0, (float) DisplayUtil.dp2px(17.0F));
+		view1.setTextColor(DisplayUtil.createColorStateList(-16777216, -13814998));
+		view1.setTextSize(0, (float) DisplayUtil.dip2px(17.0F));
 		leftButton = view1;
 		leftButton.setOnClickListener(clickListener);    //点击事件
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -2);
@@ -179,15 +179,15 @@ public class TabView extends BaseView {
 
 
 		View divider = new View(this.context);
-		params1 = new LinearLayout.LayoutParams(DisplayUtil.dp2px(1.0F), -1);
+		params1 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(1.0F), -1);
 		divider.setBackgroundColor(-4671304);
 		layout1.addView(divider, params1);
 		view1 = new TextView(this.context);
-		view1.setPadding(0, DisplayUtil.dp2px(8.0F), 0, DisplayUtil.dp2px(8.0F));
+		view1.setPadding(0, DisplayUtil.dip2px(8.0F), 0, DisplayUtil.dip2px(8.0F));
 		view1.setText(rightText);        //创建右按钮
 		view1.setGravity(17);
-		view1.setTextColor(DisplayUtil.getStateColor(-34816, -1282304));
-		view1.setTextSize(0, (float) DisplayUtil.dp2px(17.0F));
+		view1.setTextColor(DisplayUtil.createColorStateList(-34816, -1282304));
+		view1.setTextSize(0, (float) DisplayUtil.dip2px(17.0F));
 		rightButton = view1;
 		rightButton.setOnClickListener(clickListener);    //点击事件
 		params1 = new LinearLayout.LayoutParams(0, -2);
@@ -198,7 +198,7 @@ public class TabView extends BaseView {
 		layout.addView(layout1, params);
 		params = new RelativeLayout.LayoutParams(-1, -2);
 		params.addRule(3, bodyId);
-		params.setMargins(0, DisplayUtil.dp2px(14.0F), 0, 0);
+		params.setMargins(0, DisplayUtil.dip2px(14.0F), 0, 0);
 		tabLayout = layout;
 		tabLayout.setVisibility(8);
 		root.addView(layout, params);
@@ -209,7 +209,7 @@ public class TabView extends BaseView {
 	private void buildSpacer() {
 		View view = new View(this.context);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-		params.height = DisplayUtil.dp2px(24.0F);
+		params.height = DisplayUtil.dip2px(24.0F);
 		params.addRule(3, bodyId);
 		spacer = view;
 		spacer.setVisibility(8);
@@ -254,7 +254,7 @@ public class TabView extends BaseView {
 	protected void onRightClick() {
 	}
 
-	public View getView() {
+	public View getContainer() {
 		return root;
 	}
 }

@@ -44,16 +44,16 @@ public class ProgressWebView extends WebView {
     private TranslateAnimation hideAnimation;
 
     private void init(Context context) {
-        DisplayUtil.init(context);
+        DisplayUtil.refreshScreenSize(context);
 
         // Moves down by 60dp and, with fillAfter, stays there; hideAnimation below moves back from
         // 60dp to 0.
-        showAnimation = new TranslateAnimation(0, 0, 0, DisplayUtil.dpToPx(60.0F));
+        showAnimation = new TranslateAnimation(0, 0, 0, DisplayUtil.dip2px(60.0F));
         showAnimation.setFillAfter(true);
         showAnimation.setRepeatCount(0);
         showAnimation.setDuration(500L);
 
-        hideAnimation = new TranslateAnimation(0, 0, DisplayUtil.dpToPx(60.0F), 0);
+        hideAnimation = new TranslateAnimation(0, 0, DisplayUtil.dip2px(60.0F), 0);
         hideAnimation.setFillAfter(true);
         hideAnimation.setRepeatCount(0);
         hideAnimation.setDuration(500L);
@@ -61,7 +61,7 @@ public class ProgressWebView extends WebView {
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         // Placed at x=0, y=0 in page coordinates; onScrollChanged shifts it by the scroll offset
         // so it stays on screen.
-        AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(2.0F), 0, 0);
+        AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(2.0F), 0, 0);
         progressBar.setLayoutParams(layoutParams);
 
         addView(progressBar);
@@ -165,7 +165,7 @@ public class ProgressWebView extends WebView {
      */
     public void attachContentView(View view) {
         contentView = view;
-        headerHeight = DisplayUtil.dpToPx(WebViewDimens.baseHeight);
+        headerHeight = DisplayUtil.dip2px(WebViewDimens.baseHeight);
         contentParams = (LinearLayout.LayoutParams) contentView.getLayoutParams();
         if (scrollTask == null) {
             scrollTask = new ProgressUpdateTask(ProgressWebView.this);

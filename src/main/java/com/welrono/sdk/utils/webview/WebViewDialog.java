@@ -101,7 +101,7 @@ public class WebViewDialog {
     }
 
     public static Drawable createAssetStateDrawable(String defname, String releasename) {
-        return createStateDrawable(DisplayUtil.loadDrawable(defname), DisplayUtil.loadDrawable(releasename));
+        return createStateDrawable(DisplayUtil.loadAssetDrawable(defname), DisplayUtil.loadAssetDrawable(releasename));
     }
 
     /*
@@ -206,7 +206,7 @@ public class WebViewDialog {
                             "assi_usercenter_btn_back_red.png"));
                 }
             } else {
-                backButton.setImageDrawable(DisplayUtil.getDrawable("assi_usercenter_btn_back.png"));
+                backButton.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_back.png"));
             }
             if (view.canGoForward()) {
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -218,7 +218,7 @@ public class WebViewDialog {
 
                 }
             } else {
-                forwardButton.setImageDrawable(DisplayUtil.getDrawable("assi_usercenter_btn_forward.png"));
+                forwardButton.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_forward.png"));
             }
 
             if (refreshButton != null) {
@@ -545,14 +545,14 @@ public class WebViewDialog {
         // 后退
         ImageView b = new ImageView(context);
         b.setId(1);
-        b.setImageDrawable(DisplayUtil.getDrawable("assi_usercenter_btn_back.png"));
+        b.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_back.png"));
         b.setPadding(0, DisplayUtil.dip2px(13.0f),0, DisplayUtil.dip2px(13.0f));
         b.setOnClickListener(listener);
         n.addView(b, bLayoutParams);
         // 前进
         b = new ImageView(context);
         b.setId(2);
-        b.setImageDrawable(DisplayUtil.getDrawable("assi_usercenter_btn_forward.png"));
+        b.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_forward.png"));
         b.setPadding(0, DisplayUtil.dip2px(13.0f),0, DisplayUtil.dip2px(13.0f));
         b.setOnClickListener(listener);
         n.addView(b, bLayoutParams);
@@ -658,14 +658,14 @@ public class WebViewDialog {
 
         ImageView b = new ImageView(context);
         b.setId(1);
-        b.setImageDrawable(DisplayUtil.getDrawable("assi_usercenter_btn_back.png"));
+        b.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_back.png"));
         b.setPadding(0, DisplayUtil.dip2px(10.0f), 0, DisplayUtil.dip2px(10.0f));
         b.setOnClickListener(listener);
         n.addView(b, bLayoutParams);
 
         b = new ImageView(context);
         b.setId(2);
-        b.setImageDrawable(DisplayUtil.getDrawable("assi_usercenter_btn_forward.png"));
+        b.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_forward.png"));
         b.setPadding(0, DisplayUtil.dip2px(10.0f), 0, DisplayUtil.dip2px(10.0f));
         b.setOnClickListener(listener);
         n.addView(b, bLayoutParams);

@@ -1,0 +1,20 @@
+// Small working replacement of an outside HTTP client library (com.welrono.xutils), which no
+// registry serves: the retry handler that HttpUtils asks after a failed attempt.
+package com.welrono.xutils.c.b;
+
+import java.io.IOException;
+
+import org.apache.http.protocol.HttpContext;
+
+public class d {
+    private final int maxRetries;
+
+    public d(int maxRetries) {
+        this.maxRetries = maxRetries;
+    }
+
+    /** executionCount: attempts made so far. True to try once more. */
+    public boolean retryRequest(IOException exception, int executionCount, HttpContext context) {
+        return executionCount <= maxRetries;
+    }
+}

@@ -1,0 +1,15 @@
+// Small working replacement of an outside HTTP client library (com.welrono.xutils), which no
+// registry serves: a successful response.
+package com.welrono.xutils.http;
+
+public class ResponseInfo {
+    /** The response body, a String. */
+    public final Object result;
+    /** The HTTP status. */
+    public final int d;
+
+    public ResponseInfo(int status, String body) {
+        this.d = status;
+        this.result = body;
+    }
+}
