@@ -120,7 +120,7 @@ public final class AnalyticsManager {
 
 
 
-            String signValue = String.format("%s|bk:%s|cd:%s", DeviceInfo.signSalt, deviceInfo.sdkBuild, deviceInfo.signSuffix);
+            String signValue = String.format("%s|bk:%s|cd:%s", DeviceInfo.signVersion, deviceInfo.sdkBuild, deviceInfo.signSuffix);
             jsonObject.put("ic", "M" + new String(CryptoUtils.encode(signValue.getBytes())));
         } catch (JSONException e) {
             e.printStackTrace();

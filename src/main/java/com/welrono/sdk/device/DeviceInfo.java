@@ -466,7 +466,7 @@ public class DeviceInfo
             packageName = this.context.getPackageName();
         }
         buildBaseBundle.putString("package", packageName);
-        buildBaseBundle.putString("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        buildBaseBundle.putString("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         buildBaseBundle.putString("uid", LoginManager.getInstance().getCurrentUser().uid);
         buildBaseBundle.putString("uid", LoginManager.getInstance().getCurrentUser().userId);
         String roleLevel;

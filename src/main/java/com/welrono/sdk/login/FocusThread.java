@@ -15,7 +15,7 @@ class FocusThread extends Thread  {
     @Override
     public void run() {
         if (this.tag instanceof LoginPanel) {
-            ((LoginPanel) this.tag).userNameField.inputField.requestFocus();
+            ((LoginPanel) this.tag).accountField.inputField.requestFocus();
         }
         // animating is cleared for every panel type; only a LoginPanel gets focus.
         this.owner.animating = false;

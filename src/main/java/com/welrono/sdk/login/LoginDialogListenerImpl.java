@@ -48,15 +48,15 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
     public void onLoginSubmit(LoginPanel dialog, int item, String username, String password) {
         if (TextUtils.isEmpty(username)) {
             UiUtils.showShortToast(this.loginView.context, "请输入用户名");
-            dialog.userNameField.inputField.requestFocus();
+            dialog.accountField.inputField.requestFocus();
         } else if (!loginView.checkInputValid(username, item)) {
             UiUtils.showShortToast(this.loginView.context, "用户名格式不对\n请输入3-20位字母或数字");
-            dialog.userNameField.inputField.requestFocus();
+            dialog.accountField.inputField.requestFocus();
         } else if (item == 3) {
             UserInfo user = AccountManager.findByUsername(this.loginView.userList, username);
             if (user == null) {
                 UiUtils.showShortToast(this.loginView.context, "请重新登录");
-                dialog.userNameField.inputField.setText("");
+                dialog.accountField.inputField.setText("");
                 dialog.passwordField.inputField.setText("");
             } else {
                 loginView.autoLogin(user, false);
@@ -134,7 +134,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
         this.loginView.showLoginLoading("一键注册中...");
         com.welrono.xutils.http.RequestParams requestParams = new com.welrono.xutils.http.RequestParams();
         DeviceInfo.getInstance(this.loginView.context).fillRequestParams(requestParams);
-        String tempAccount = this.loginView.sdkConfig.autoLoginPath;
+        String tempAccount = SdkConfig.autoLoginPath;
         String tempEncrypt = Base64Utils.encode(PasswordCipher.encrypt(tempAccount, PasswordCipher.key));
         if (!TextUtils.isEmpty(tempEncrypt)) {
             requestParams.a("temp_account", tempEncrypt);

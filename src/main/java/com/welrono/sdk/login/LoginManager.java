@@ -101,7 +101,7 @@ public class LoginManager {
 	LoginPanel agreementPage = null;
 	PhoneRegisterView accountPage = null;
 	private RegisterSmsView phoneCodePage = null;
-    private com.welrono.sdk.login.view.LoadingDialog tipPage = null;
+    private com.welrono.sdk.login2.LoadingDialog tipPage = null;
     private SimplePanel verifyPage  = null;
 
     private TopLineView topLine = null;
@@ -387,12 +387,12 @@ public class LoginManager {
 		}
 	}
 	
-	private void hideKeyboard(EditText input) {
+	void hideKeyboard(EditText input) {
 		InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 	}
 	
-	private void autoLogin(final UserInfo uniq, final boolean inline) {
+	void autoLogin(final UserInfo uniq, final boolean inline) {
 		if (inline) {
 			hideTopLine();
 			showLoginLoading(uniq.userName);
@@ -410,7 +410,7 @@ public class LoginManager {
 		new RequestHelper().request(context, relative, HttpRequest.HttpMethod.GET, params, new AccountLoginCallback(this, inline, uniq, abslink));
 	}
 	
-	private void showPopup(UserInfo newUser, boolean force, int when, String msg) {
+	void showPopup(UserInfo newUser, boolean force, int when, String msg) {
 		if (force) {
 			cancelLogin();
 		} else {
@@ -430,7 +430,7 @@ public class LoginManager {
     /**
      * 处理登录错误
      */
-	private void handleLoginError(UserInfo req, boolean quiet, boolean allowRetry, String msg) {
+	void handleLoginError(UserInfo req, boolean quiet, boolean allowRetry, String msg) {
 		if (msg == null || msg.trim().length() <= 0) {
 			msg = "登录取消！您的网络不给力哦，请重新打开网络或更换其他网络试试！";
 		}
@@ -447,14 +447,14 @@ public class LoginManager {
 			if (loginPage != null) {
 				// 回退到登录状态
 				loginPage.passwordField.inputField.setText("");
-				loginPage.userNameField.inputField.clearFocus();
+				loginPage.accountField.inputField.clearFocus();
 				loginPage.startBackgroundTask();
 				loginPage.passwordField.inputField.postDelayed(new RequestFocusThread(this), 360);
 			}
 		}		
 	}
 	
-	private void performLogin(final LoginRequest request) {
+	void performLogin(final LoginRequest request) {
         Logger.logInfo("login", "tag action: "+request.action);
         String relative = SdkConfig.loginPath;
         com.welrono.xutils.http.RequestParams params = new com.welrono.xutils.http.RequestParams();
@@ -524,7 +524,7 @@ public class LoginManager {
 		currentPage = page;
 	}
 	
-	private void loginByUrl(String url, UserInfo uniq, boolean quiet) {
+	void loginByUrl(String url, UserInfo uniq, boolean quiet) {
 		if (quiet) {
 			hideTopLine();
 			showLoginLoading(uniq.userName);
@@ -542,7 +542,7 @@ public class LoginManager {
 	}
 	
 	
-	private void showPhoneCodeSent(String phone, boolean clear) {
+	void showPhoneCodeSent(String phone, boolean clear) {
 		if (phoneCodePage == null) {
 			phoneCodePage = new RegisterSmsView(context, phoneListener);
 			phoneCodePage.backButton.setOnClickListener(clickListener);
@@ -579,7 +579,7 @@ public class LoginManager {
 		return false;
 	}
 	
-	private boolean checkInputValid(String username, int action) {
+	boolean checkInputValid(String username, int action) {
 		if (action == 1 || action == 3) {
 			return (! TextUtils.isEmpty(username) && username.length() >= 3);
 		}
@@ -607,7 +607,7 @@ public class LoginManager {
 		}
 	}
 	
-	private void registerByPhone(LoginRequest request) {
+	void registerByPhone(LoginRequest request) {
     	// 手机注册接口
 		boolean useEncrypt = AppConfig.encryptEnabled;
 		String cipherText = null; // 加密密文
@@ -638,7 +638,7 @@ public class LoginManager {
     	}
     }
 	
-	private void showLoginLoading(String userName) {
+	void showLoginLoading(String userName) {
 		showLoginLoadingText(userName);	
 		DisplayUtil.refreshScreenSize(context);
 		loginInProgress = false;
@@ -744,7 +744,7 @@ public class LoginManager {
     	dialog.getWindow().setWindowAnimations(0); // 禁用 dialog 显示动画
 	}
 	
-    private void onPageChanged(BasePanel page) {
+    void onPageChanged(BasePanel page) {
 		if (currentPage == registerPage) {
 		}
 	}
@@ -761,7 +761,7 @@ public class LoginManager {
 	}
 
 	// 创建并显示悬浮球菜单
-    private void showFloatMenu(boolean withRedPacket){
+    void showFloatMenu(boolean withRedPacket){
 		int iconSize = DensityUtil.dp2px(context, 45);
 		Drawable floatIcon = DrawableLoader.loadBitmapDrawable("assi_floatball_icon", context);
 		FloatBallConfig floatBallCfg = new FloatBallConfig(iconSize, floatIcon, FloatBallConfig.Anchor.RIGHT_CENTER);
@@ -862,14 +862,14 @@ public class LoginManager {
         outerFrame.addView(rootFrame);
         rootView.addView(outerFrame);
         
-        tipPage = new com.welrono.sdk.login.view.LoadingDialog(context);
+        tipPage = new com.welrono.sdk.login2.LoadingDialog(context);
 		overlayLayer.addView(tipPage.getRootLayout());
 		
 		contentLayer.removeAllViews();
 		overlayLayer.setVisibility(View.GONE);
 	}
 
-	private boolean isValidPassword(String password) {
+	boolean isValidPassword(String password) {
 		int len = password.length();
 		// 密码长度限制为6-20
 		return len >= 6 && len <= 20;

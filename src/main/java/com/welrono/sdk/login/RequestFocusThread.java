@@ -9,6 +9,6 @@ class RequestFocusThread extends Thread {
 
 	@Override
 	public void run() {
-		manager.loginPage.form.input.requestFocus();
+		manager.loginPage.passwordField.inputField.requestFocus();
 	}
 }

@@ -3,6 +3,7 @@ package com.welrono.sdk.login;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.welrono.sdk.SdkConfig;
 import com.welrono.sdk.database.RequestCallback;
 import com.welrono.sdk.utils.ErrorCodes;
 
@@ -40,7 +41,7 @@ class TempLoginCallback extends RequestCallback {
             }
             ErrorCodes.logError(manager.context, this.url, error, err);
             if(manager.listener!=null){
-                manager.listener.onFailure(msg);
+                manager.listener.onError(msg);
             }
         }
     }
@@ -53,7 +54,7 @@ class TempLoginCallback extends RequestCallback {
             String result = (String) response.result;
             if (TempLoginManager.isHtmlPage(result)) {
                 if(manager.listener!=null){
-                    manager.listener.onFailure(result);
+                    manager.listener.onError(result);
                 }
                 return;
             }
@@ -77,7 +78,7 @@ class TempLoginCallback extends RequestCallback {
                                         sydId = userInfoJson.getString("sydid");
                                     }
                                     if (sydId != null) {
-                                        manager.store.saveSydId(sydId, this.account);
+                                        manager.store.saveToPaths(sydId, this.account);
                                     }
                                     if (!json.has("isTempAccount")) {
                                         json.put("isTempAccount", "1");
@@ -90,10 +91,10 @@ class TempLoginCallback extends RequestCallback {
                                     result = "";
                                     break;
                                 }
-                                result = "游客登录失败(返回uid空)，请注册或者使用正式帐号登录！("+manager.config.payOrderPath+")";
+                                result = "游客登录失败(返回uid空)，请注册或者使用正式帐号登录！("+SdkConfig.payOrderPath+")";
                                 break;
                             }
-                            result = "游客登录失败(帐号信息为空)，请注册或者使用正式帐号登录！("+manager.config.payOrderPath+")";
+                            result = "游客登录失败(帐号信息为空)，请注册或者使用正式帐号登录！("+SdkConfig.payOrderPath+")";
                             break;
                         case 3015:
                             result = "用户名或密码错误";
@@ -123,7 +124,7 @@ class TempLoginCallback extends RequestCallback {
                 if(!TextUtils.isEmpty(message) && !message.equalsIgnoreCase("{}")){
                     errorMsg=message;
                 }
-                manager.listener.onFailure(errorMsg);
+                manager.listener.onError(errorMsg);
             }
         }
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Guest-login result handler; both outcomes clear guestLoggingIn, hide the overlay and drop
  * owner.guestLogin.
  */
-class TempLoginCallback2 implements GuestLogin.LoginCallback {
+class TempLoginCallback2 implements TempLoginManager.LoginListener {
     final LoginManager owner;
     final boolean dismissOnFail;
 
@@ -20,7 +20,7 @@ class TempLoginCallback2 implements GuestLogin.LoginCallback {
         this.dismissOnFail = dismissOnFail;
     }
 
-    @Override // com.welrono.sdk.login.GuestLogin.LoginCallback
+    @Override // com.welrono.sdk.login.TempLoginManager.LoginListener
     public void onError(String msg) {
         Logger.logInfo("LoginManager", "临时账号登录失败， msg is " + msg);
         this.owner.guestLoggingIn = false;
@@ -36,7 +36,7 @@ class TempLoginCallback2 implements GuestLogin.LoginCallback {
         }
     }
 
-    @Override // com.welrono.sdk.login.GuestLogin.LoginCallback
+    @Override // com.welrono.sdk.login.TempLoginManager.LoginListener
     public void onSuccess(JSONObject json) {
         Logger.logInfo("LoginManager", "临时账号登录成功  json is " + json);
         this.owner.guestLoggingIn = false;

@@ -16,7 +16,7 @@ class AccountItemClickListener implements View.OnClickListener {
         LoginPanel.AccountItemHolder holder = (LoginPanel.AccountItemHolder) view.getTag();
         this.owner.hidePanel();
         if (holder != null) {
-            LoginPanel.fillAccount(this.owner, holder.selectedAccount);
+            this.owner.fillAccount(holder.selectedAccount);
         }
     }
 }

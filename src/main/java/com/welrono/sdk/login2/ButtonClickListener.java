@@ -19,25 +19,25 @@ class ButtonClickListener implements View.OnClickListener
             dialog.submitLogin();
         }
         else if (view == dialog.tryButton) {
-            dialog.listener.onTryClick(dialog);
+            dialog.listener.onShow(dialog);
         }
         else if (view == dialog.accountRegisterButton) {
-            this.dialog.listener.onAccountRegisterClick(this.dialog);
+            this.dialog.listener.onAccountSelected(this.dialog);
         }
         else if (view == this.dialog.phoneLoginHint) {
-            this.dialog.listener.onPhoneLoginClick(this.dialog);
+            this.dialog.listener.onRegister(this.dialog);
         }
         else if (view == this.dialog.forgotPasswordView) {
-            this.dialog.listener.onForgotPasswordClick();
+            this.dialog.listener.onDismiss();
         }
         else if (view == this.dialog.quickRegisterButton) {
-            this.dialog.listener.onQuickRegisterClick(this.dialog);
+            this.dialog.listener.onKefuClick(this.dialog);
         }
-        else if (view == this.dialog.moreButton) {
-            this.dialog.listener.onMoreClick();
+        else if (view == this.dialog.serviceView) {
+            this.dialog.listener.onBackPressed();
         }
         else if (view == this.dialog.saveToAlbumButton) {
-            this.dialog.listener.onSaveToAlbumClick();
+            this.dialog.listener.onForgotPassword();
         }
     }
 }

@@ -11,14 +11,14 @@ class InputActionHandler implements BaseInputView.LoginFieldListener
     @Override
     public boolean onInputAction(final BaseInputView baseInputView, final CharSequence charSequence) {
         boolean b = false;
-        if (this.dialog.userNameField.changed && this.dialog.passwordField.changed) {
+        if (this.dialog.accountField.changed && this.dialog.passwordField.changed) {
             return false;
         }
         if (baseInputView == this.dialog.passwordField) {
             return true;
         }
         // first edit of the user name clears the remembered password
-        this.dialog.userNameField.changed = true;
+        this.dialog.accountField.changed = true;
         this.dialog.passwordField.changed = true;
         this.dialog.passwordField.inputField.setText("");
         this.dialog.passwordField.clearButton.setVisibility(8);

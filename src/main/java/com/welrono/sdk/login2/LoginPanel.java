@@ -257,14 +257,14 @@ public final class LoginPanel extends LoginDialog {
         int offset = DisplayUtil.dip2px(BaseInputView.itemHeight);
         RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
         listParams.topMargin = contentParams.topMargin + offset;
-        listParams.height = toPx(138.0F);
+        listParams.height = toPixels(138.0F);
         listParams.leftMargin = DisplayUtil.dip2px(this.paddingLeft);
         listParams.rightMargin = DisplayUtil.dip2px(this.paddingRight);
         listContainer.setLayoutParams(listParams);
         GradientDrawable listBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
         listBackground.setStroke(DisplayUtil.dip2px(1.0F), BaseInputView.THEME_COLOR);
         listContainer.setBackgroundDrawable(listBackground);
-        offset = toPx(1.0F);
+        offset = toPixels(1.0F);
         listContainer.setPadding(offset, offset, offset, offset);
         relativeLayout.addView(listContainer);
         this.panelLayout = relativeLayout;
@@ -341,7 +341,7 @@ public final class LoginPanel extends LoginDialog {
         return false;
     }
 
-    private void fillAccount(UserInfo account) {
+    void fillAccount(UserInfo account) {
         this.selectedAccount = account;
         if (account == null) {
             this.passwordField.inputField.setText("");
@@ -372,7 +372,7 @@ public final class LoginPanel extends LoginDialog {
         if (this.panelLayout.getVisibility() == View.GONE) {
             this.refreshAccountList();
             this.panelLayout.setVisibility(View.VISIBLE);
-            this.accountField.dropdownButton.setImageDrawable(this.accountField.arrowUpDrawable);
+            this.accountField.dropdownButton.setImageDrawable(this.accountField.upArrowDrawable);
             this.hideKeyboard(this.accountField.inputField);
         }
 
@@ -512,7 +512,7 @@ public final class LoginPanel extends LoginDialog {
     public void hidePanel() {
         if (this.panelLayout.getVisibility() == View.VISIBLE) {
             this.panelLayout.setVisibility(View.GONE);
-            this.accountField.dropdownButton.setImageDrawable(this.accountField.arrowDownDrawable);
+            this.accountField.dropdownButton.setImageDrawable(this.accountField.downArrowDrawable);
         }
     }
 

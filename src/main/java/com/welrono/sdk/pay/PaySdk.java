@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.welrono.sdk.ProductInfo;
 import com.welrono.sdk.SdkListener;
+import com.welrono.sdk.activity.ActivityStarter;
 import com.welrono.sdk.device.DeviceInfo;
 import com.welrono.sdk.login.LoginManager;
 import com.welrono.sdk.pay.channel.ActivityResultDispatcher;
@@ -49,7 +50,7 @@ public class PaySdk {
 			intent.putExtra("money", productInfo.money);
 			intent.putExtra("callbackInfo", productInfo.callbackInfo);
 			intent.putExtra("name", productInfo.productName);
-			PayActivity.launch(activity, intent, "openPayActivity");
+			ActivityStarter.start(activity, intent, "openPayActivity");
 		} else {
 			// 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(activity, "请先登录！", 0).show();
@@ -63,7 +64,7 @@ public class PaySdk {
 	 * Adds the current user's token and device fields to a request, so it expects a current user.
 	 */
 	public static void sendAuthenticated(Context context, com.welrono.xutils.http.RequestParams params) {
-		params.a("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+		params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		DeviceInfo.getInstance(context).fillRequestParams(params);
 	}
 

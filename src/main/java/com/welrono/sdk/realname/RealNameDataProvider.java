@@ -37,7 +37,7 @@ public class RealNameDataProvider implements IRealNameDataProvider {
      */
     private void getRealNameConfig(Map map, IRealResultCallback callBack) {
         RequestParams params = new RequestParams();
-        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         RequestHelper requestHelper = new RequestHelper();
         requestHelper.request(mContext, "/plugin/service/login_init", HttpMethod.GET, params,
                 new LoginInitCallback(this,callBack));
@@ -48,7 +48,7 @@ public class RealNameDataProvider implements IRealNameDataProvider {
      */
     private void getRealNameInfo(Map map, IRealResultCallback callBack) {
         RequestParams params = new RequestParams();
-        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.a("user_name", LoginManager.getInstance().getCurrentUser().userName);
         params.a("get_info", "age");
         RequestHelper requestHelper = new RequestHelper();
@@ -61,7 +61,7 @@ public class RealNameDataProvider implements IRealNameDataProvider {
      */
     private void submitRealNameInfo(Map map, IRealResultCallback callBack) {
         RequestParams params = new RequestParams();
-        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.a("realname", (String) map.get("realname"));
         params.a("idcard", (String) map.get("idcard"));
         RequestHelper requestHelper = new RequestHelper();
@@ -78,7 +78,7 @@ public class RealNameDataProvider implements IRealNameDataProvider {
         String serverClientId = DeviceInfo.getInstance(mContext).clientId;
         String userID = LoginManager.getInstance().getCurrentUser().uid;
         String seed = serverClientId + "1" + userID + timestamp + REAL_NAME_SERVER_KEY;
-        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.a("uid", LoginManager.getInstance().getCurrentUser().uid);
         params.a("money", (String) map.get("money"));
         params.a("timestamp", timestamp);
@@ -103,7 +103,7 @@ public class RealNameDataProvider implements IRealNameDataProvider {
         }
         RequestParams params = new RequestParams();
         String timestamp = "" + System.currentTimeMillis();
-        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         params.a("uid", LoginManager.getInstance().getCurrentUser().uid);
         params.a("is_record", isRecord);
         params.a("ticket", mOnLineRequestId);

@@ -284,7 +284,7 @@ public class RealNameManager {
         // The event tag must be set before the SHOW event so the event is logged under pay-limit.
         YDLogManager.getInstance().setEventTag("realname", YDLogManager.EventTag.CZ_LIMIT);
         YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.SHOW, "");
-        mTipDialog = new PayLimitGuideTip(this, pContext, pPayAction, pCallBack, pIndex);
+        mTipDialog = new AntiAddictionTipDialog(this, pContext, pPayAction, pCallBack, pIndex);
         mTipDialog.switchMode(2);
         mTipDialog.setTitle(pTitle)
                 .setMessage(pTipContent)

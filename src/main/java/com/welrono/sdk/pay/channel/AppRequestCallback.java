@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.welrono.sdk.pay.PageHost;
-import com.welrono.sdk.pay.dialog.ErrorDialogs;
+import com.welrono.sdk.pay.page.ErrorDialogs;
 import com.welrono.sdk.pay.model.PayCallback;
 
 class AppRequestCallback implements PayCallback {
@@ -34,7 +34,7 @@ class AppRequestCallback implements PayCallback {
         // A non-empty error from an HTML reply ends here without completePay.
         if (!TextUtils.isEmpty(errorMsg)) {
             payRequest.dismissLoading();
-            ErrorDialogs.show(payRequest, errorMsg);
+            ErrorDialogs.showErrorDialog(payRequest, errorMsg);
             return;
         }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.welrono.sdk.pay.PageHost;
-import com.welrono.sdk.pay.dialog.ErrorDialogs;
+import com.welrono.sdk.pay.page.ErrorDialogs;
 import com.welrono.sdk.pay.model.PayCallback;
 
 class H5RequestCallback implements PayCallback {
@@ -35,7 +35,7 @@ class H5RequestCallback implements PayCallback {
         // A non-empty error from an HTML reply ends here, so submitOrder never runs.
         if (!TextUtils.isEmpty(errorMsg)) {
             payRequest.dismissLoading();
-            ErrorDialogs.show(payRequest, errorMsg);
+            ErrorDialogs.showErrorDialog(payRequest, errorMsg);
             return;
         }
         long t = System.currentTimeMillis();

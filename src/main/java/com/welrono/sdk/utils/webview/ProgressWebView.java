@@ -145,8 +145,8 @@ public class ProgressWebView extends WebView {
                         animating = true;
                     }
                     if (animatingDown) {
-                        if (WebViewLayout.bottomBar != null) {
-                            WebViewLayout.bottomBar.setAnimation(hideAnimation);
+                        if (WebViewDialog.bottomBar != null) {
+                            WebViewDialog.bottomBar.setAnimation(hideAnimation);
                             hideAnimation.start();
                         }
                         animatingDown = false;
@@ -216,8 +216,8 @@ public class ProgressWebView extends WebView {
                         // showEnabled and animatingDown flip together, so each slide runs once
                         // until the opposite move. Moves of 5px or less are ignored.
                         if (showEnabled && Math.abs(direction) > 5) {
-                            if (WebViewLayout.bottomBar != null) {
-                                WebViewLayout.bottomBar.setAnimation(showAnimation);
+                            if (WebViewDialog.bottomBar != null) {
+                                WebViewDialog.bottomBar.setAnimation(showAnimation);
                                 showAnimation.start();
                             }
                             showEnabled = false;
@@ -232,8 +232,8 @@ public class ProgressWebView extends WebView {
                             animating = true;
                         }
                         if (animatingDown && Math.abs(direction) > 5) {
-                            if (WebViewLayout.bottomBar != null) {
-                                WebViewLayout.bottomBar.setAnimation(hideAnimation);
+                            if (WebViewDialog.bottomBar != null) {
+                                WebViewDialog.bottomBar.setAnimation(hideAnimation);
                                 hideAnimation.start();
                             }
                             animatingDown = false;

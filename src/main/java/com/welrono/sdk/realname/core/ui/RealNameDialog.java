@@ -334,7 +334,7 @@ public class RealNameDialog {
         ll.addView(edittext, llp);
         ImageView clearIcon = new ImageView(this.context);
         clearIcon.setVisibility(4);
-        edittext.addTextChangedListener(new NameInputTextWatcher(this, clearIcon));
+        edittext.addTextChangedListener(new ClearIconTextWatcher(this, clearIcon));
         clearIcon.setImageDrawable(Config.getDrawable("pay_real_name_reset.png"));
         clearIcon.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
         clearIcon.setOnClickListener(new ClearEditClickListener(this, edittext));
