@@ -58,6 +58,7 @@ public class SdkServer {
     /** Starts the server with every area's endpoints. */
     public static SdkServer start() throws IOException {
         SdkServer server = new SdkServer();
+        LoginApi.register(server);
         server.http.start();
         return server;
     }

@@ -1,0 +1,163 @@
+package com.lanvelor.fnsdk.platform;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welrono.sdk.login.LoginManager;
+import com.welrono.server.SdkServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the example game (the host's part) against the server stand-in, and reads and drives what
+ * the SDK shows. Each test class runs in a JVM of its own; inside one class the SDK's singletons
+ * live on from test to test, as in one app process.
+ */
+public class GameHarness {
+    public final SdkServer server;
+    public final ActivityController<GameActivity> controller;
+    public final GameActivity game;
+
+    private GameHarness(SdkServer server, ActivityController<GameActivity> controller) {
+        this.server = server;
+        this.controller = controller;
+        this.game = controller.get();
+    }
+
+    /** Starts the server stand-in and the game, with both permissions that login asks for allowed. */
+    public static GameHarness start() throws Exception {
+        SdkServer server = SdkServer.start();
+        server.pointSdkAt();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
+        shadowOf(controller.get().getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller.setup();
+        idle();
+        return new GameHarness(server, controller);
+    }
+
+    public FNAdapterWelroNo adapter() {
+        return game.adapter;
+    }
+
+    public String heard() {
+        return game.heard.toString();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (replies come from background threads). */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Opens the login form, as a player who waited a moment since the last login call. */
+    public void openLogin() throws Exception {
+        Field last = LoginManager.class.getDeclaredField("lastLoginTime");
+        last.setAccessible(true);
+        last.setLong(LoginManager.getInstance(), 0);
+        adapter().login(game);
+        idle();
+    }
+
+    /** Logs in through the form as the given account and waits for the game to hear of it. */
+    public void login(String name, String password) throws Exception {
+        final int before = heard().split("onLoginSucceed", -1).length;
+        openLogin();
+        List<EditText> fields = fields();
+        fields.get(0).setText(name);
+        fields.get(1).setText(password);
+        click("立即登录");
+        waitFor("login of " + name, () -> heard().split("onLoginSucceed", -1).length > before);
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The visible texts of the latest dialog. */
+    public static List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(dialog().getWindow().getDecorView(), texts, null);
+        return texts;
+    }
+
+    /** The visible input fields of the latest dialog, in order. */
+    public static List<EditText> fields() {
+        List<View> views = new ArrayList<>();
+        collect(dialog().getWindow().getDecorView(), null, views);
+        List<EditText> fields = new ArrayList<>();
+        for (View view : views) {
+            if (view instanceof EditText) {
+                fields.add((EditText) view);
+            }
+        }
+        return fields;
+    }
+
+    /** Clicks the visible view of the latest dialog that shows text. */
+    public static void click(String text) {
+        View view = find(dialog().getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text + " in " + texts(), view);
+        view.performClick();
+        idle();
+    }
+
+    public static View find(View root, String text) {
+        List<View> views = new ArrayList<>();
+        collect(root, null, views);
+        for (View view : views) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts, List<View> views) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (views != null) {
+            views.add(view);
+        }
+        if (texts != null && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts, views);
+            }
+        }
+    }
+}
