@@ -37,6 +37,11 @@ public class SdkServer {
         public String password;
         public String accessToken;
         public String autoToken;
+        /** Real name and ID number once verified, today's minutes played and their day (RealNameApi). */
+        public String realName;
+        public String idCard;
+        public int onlineMinutes;
+        public String onlineDay;
     }
 
     /** Handles one path: gets the request's params (query and form body), returns the reply body. */
@@ -50,6 +55,10 @@ public class SdkServer {
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** What the server logs (e.g. SMS codes, which it does not send). */
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    /** The real-name settings login_init answers with (RealNameApi); tests change them. */
+    public final JSONObject realNameConfig = new JSONObject();
+    /** One-click registration (oauth2/random_reg) sends the device to guest login instead (LoginApi); tests switch it on. */
+    public volatile boolean quickRegisterAsGuest;
 
     private SdkServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -59,6 +68,9 @@ public class SdkServer {
     public static SdkServer start() throws IOException {
         SdkServer server = new SdkServer();
         LoginApi.register(server);
+        PageApi.register(server);
+        RealNameApi.register(server);
+        PayApi.register(server);
         server.http.start();
         return server;
     }

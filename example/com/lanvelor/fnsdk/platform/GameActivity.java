@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
 import com.lanvelor.fnsdk.core.listener.SsjjFNInitListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
@@ -27,7 +28,7 @@ public class GameActivity extends Activity {
         adapter = new FNAdapterWelroNo();
         specialAdapter = new WelroNoSpecialAdapter();
         new FNToolAdapter().init(this);
-        adapter.setUserListener(new SsjjFNUserListener() {
+        SsjjFNUserListener userListener = new SsjjFNUserListener() {
             public void onLoginSucceed(SsjjFNUser user) {
                 heard.append("onLoginSucceed uid=").append(user.uid).append(" name=").append(user.name)
                         .append(" ext=").append(user.ext).append('\n');
@@ -52,7 +53,10 @@ public class GameActivity extends Activity {
             public void onSwitchUser(SsjjFNUser user) {
                 heard.append("onSwitchUser uid=").append(user.uid).append('\n');
             }
-        });
+        };
+        // The host keeps the game's listener and hands it to the adapter.
+        SsjjFNSDK.getInstance().setUserListener(userListener);
+        adapter.setUserListener(userListener);
         adapter.init(this, new SsjjFNInitListener() {
             public void onSucceed() {
                 heard.append("init onSucceed\n");

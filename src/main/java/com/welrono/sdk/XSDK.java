@@ -10,6 +10,7 @@ import com.welrono.sdk.exit.ExitDialogLauncher;
 import com.welrono.sdk.grant.PermissionRequester;
 import com.welrono.sdk.login.LoginManager;
 import com.welrono.sdk.pay.PaySdk;
+import com.welrono.sdk.realname.RealNameManager;
 import com.welrono.sdk.analytics.EventTracker;
 import com.welrono.sdk.analytics.ReportTimer;
 import com.welrono.sdk.update.UpdateChecker;
@@ -197,9 +198,8 @@ public class XSDK {
      * @param context context
      */
     public void showWebKefu(Context context) {
-        String url = "https://api.gameportal.example/page/wap/kefu";
-        // Uses "?" when the URL has no query yet and "&" otherwise; the fixed URL has no "?", so
-        // the signed params follow a "?".
+        String url = SdkConfig.apiHostSecure + SdkConfig.kefuPath;
+        // Uses "?" when the URL has no query yet and "&" otherwise.
         url = url + (url.indexOf("?") < 0 ? "?" : "&") + DeviceInfo.getInstance(context).buildSignedParams();
         Logger.logInfo("客服地址：" + url);
         WebViewDialog.show2(context, url);
@@ -234,10 +234,12 @@ public class XSDK {
 
     public void onPause(Activity activity) {
         Logger.logInfo("onPause");
+        RealNameManager.getInstance().onPause();
     }
 
     public void onResume(Activity activity) {
         Logger.logInfo("onResume");
+        RealNameManager.getInstance().onResume();
 
         // Report mode is 2 here, 3 in onStop and 4 in release.
         ReportTimer.setReportMode(activity, 2);

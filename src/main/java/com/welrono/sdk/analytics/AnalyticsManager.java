@@ -31,7 +31,6 @@ import org.json.JSONObject;
  */
 public final class AnalyticsManager {
     private static String sendLogType = "sendlog";
-    private static String logUrl = SdkConfig.dcsHost;
     public static String openGameEvent = "open_game";
     public static String openLoginEvent = "open_login";
     public static String selectServerEvent = "select_server";
@@ -134,13 +133,13 @@ public final class AnalyticsManager {
 
 	public static void sendEventWithExtras(final Context context,final String eventName,final Map extrasMap){
     	// A null context, an empty name or disabled reporting drops the event without caching it.
-    	// So does an empty logUrl.
+    	// So does an empty SdkConfig.dcsHost.
     	if(context == null || TextUtils.isEmpty(eventName) || !enabled){
     		return;
     	}
-    	if(!TextUtils.isEmpty(logUrl)){
+    	if(!TextUtils.isEmpty(SdkConfig.dcsHost)){
 
-            final String url = logUrl;
+            final String url = SdkConfig.dcsHost;
             JSONObject jsonObject = buildCommonParams(context);
             putExtras(eventName,jsonObject,extrasMap);
             // The batch is written to the cache before the first post. An unconfirmed event

@@ -19,10 +19,13 @@ public class ReportTimer {
 
 	public static void setReportMode(Context context, int reportMode){
 		mode = reportMode;
-		// Only mode 1 starts the timer. A later mode 2, 3 or 4 leaves it running, and each run
-		// reads the current mode to pick the status.
+		// Only mode 1 starts the timer. A later mode 2 or 3 leaves it running, and each run reads
+		// the current mode to pick the status; mode 4 (release) stops it and reports at once.
 		if(mode == 1) {
 			startTimer(context);
+		} else if(mode == 4) {
+			stopTimer();
+			new ReportTask(context).run();
 		}
 	}
 

@@ -206,6 +206,9 @@ public class AccountDao {
                 record.username = cursor.getString(cursor.getColumnIndex("tu"));
                 record.password = cursor.getString(cursor.getColumnIndex("tw"));
                 record.sydId = cursor.getString(cursor.getColumnIndex("ts"));
+                if (cursor.getColumnIndex("rowid") >= 0) {
+                    record.rowId = cursor.getLong(cursor.getColumnIndex("rowid"));
+                }
                 accountRecord = record;
             } catch (Exception e) {
                 e.printStackTrace();

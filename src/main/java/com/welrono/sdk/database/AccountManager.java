@@ -80,7 +80,7 @@ public final class AccountManager {
         Iterator it = accountList.iterator();
         while (it.hasNext()) {
             UserInfo user = (UserInfo) it.next();
-            if (username.endsWith(user.userName)) {
+            if (username.equals(user.userName)) {
                 return user;
             }
         }
@@ -270,6 +270,16 @@ public final class AccountManager {
     public void removeAccount(UserInfo userData) {
         if (userData != null) {
             removeBySuid(this.context, userData.userId);
+        }
+    }
+
+    public void deleteAccount(UserInfo userData) {
+        AccountRecord record = new AccountRecord();
+        record.userId = userData.userId;
+        SQLiteDatabase database = AccountDao.getDatabase();
+        AccountDao.deleteByUserId(database, encryptRecord(this.context, record).userId);
+        if (database != null) {
+            database.close();
         }
     }
 

@@ -353,6 +353,7 @@ public class ExitDialog {
         // initBanners fills indicatorLayout, so it has to run after indicatorLayout is created
         // above.
         initBanners(activity);
+        viewPager.setAdapter(bannerAdapter);
 
         ll.addView(viewPager);
         ll.addView(indicatorLayout);
@@ -365,6 +366,7 @@ public class ExitDialog {
 
         dialog = DialogFactory.create(activity); // 创建Dialog
         dialog.setContentView(ll);
+        dialog.getWindow().setLayout(pl.width, pl.height);
         // Back and outside touches do not close the dialog by themselves; DialogKeyListener
         // handles back.
         dialog.setCancelable(false);

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.welrono.sdk.database.RequestCallback;
 import com.welrono.sdk.utils.ErrorCodes;
-import com.welrono.sdk.utils.UiUtils;
 
 import com.welrono.xutils.exception.HttpException;
 import com.welrono.xutils.http.ResponseInfo;
@@ -48,7 +47,9 @@ final class GuestKeyCallback extends RequestCallback {
         if (!isCancelled()) {
             String obj = (String) response.result;
             if (TempLoginManager.isHtmlPage(obj)) {
-                UiUtils.showShortToast(this.context, "获取数据错误，请检查网络！\n" + obj);
+                if (this.callback != null) {
+                    this.callback.onError("获取数据错误，请检查网络！\n" + obj);
+                }
             } else {
                 if (!TextUtils.isEmpty(obj) && obj.indexOf("error") < 0) {
                     try {

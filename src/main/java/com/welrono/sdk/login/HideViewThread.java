@@ -19,5 +19,6 @@ class HideViewThread extends Thread {
         BasePanel panel = (BasePanel) this.listener.tagView.getTag();
         panel.onDetach();
         this.listener.owner.onPageChanged(panel);
+        this.listener.owner.delayedShowPage(panel);
     }
 }

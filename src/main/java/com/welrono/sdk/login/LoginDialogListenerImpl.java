@@ -150,6 +150,11 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
     }
 
     @Override
+    public void onDeleteAccount(LoginPanel dialog, UserInfo account) {
+        this.loginView.deleteAccount(account);
+    }
+
+    @Override
     public ArrayList getSavedAccounts(LoginPanel dialog) {
         return this.loginView.getUserList();
     }

@@ -632,7 +632,7 @@ public class LoginManager {
     	new RequestHelper().request(context, "oauth2/phone_reg", HttpRequest.HttpMethod.POST, params, new LoginCallback(request));
 	}
 	
-    private void delayedShowPage(final BasePanel newPage) {
+    void delayedShowPage(final BasePanel newPage) {
     	if (newPage != null && contentLayer != null) {
     		contentLayer.postDelayed(new FocusThread(this, newPage), 100);
     	}
@@ -945,6 +945,7 @@ public class LoginManager {
     	userList = null;
     	userListLoaded = false;
     	cancelled = false;
+    	guestLoggingIn = false;
     	
     	animating = false;
     }
@@ -969,6 +970,12 @@ public class LoginManager {
 			}
 			accountStore.removeUser(accountId);
 		}
+	}
+	
+	void deleteAccount(UserInfo account) {
+		removeSavedAccount(account);
+		accountStore.deleteAccount(account);
+		userListLoaded = false;
 	}
 	
 	// 画面顶部的装饰线

@@ -83,7 +83,7 @@ class TempLoginCallback extends RequestCallback {
                                     if (!json.has("isTempAccount")) {
                                         json.put("isTempAccount", "1");
                                     }
-                                    LoginManager.getInstance().handleAuthResult(this.tag, json);
+                                    LoginManager.getInstance().handleAuthResult(this.tag, userInfoJson);
                                     if (manager.listener != null) {
                                         manager.listener.onSuccess(userInfoJson);
                                         return;

@@ -116,8 +116,8 @@ public class CustomToast extends Toast {
 
 		try {
 
-			// Shows through the private mTN object instead of Toast.show(). Reflection failures
-			// are only logged.
+			// Shows through the private mTN object instead of Toast.show(); where that private API
+			// is missing (Android 7.1 and later), Toast.show() shows it.
 			Field tnField = Toast.class.getDeclaredField("mTN");
 			tnField.setAccessible(true);
 			Object tn = tnField.get(this);
@@ -133,7 +133,7 @@ public class CustomToast extends Toast {
 			showMethod.setAccessible(true);
 			showMethod.invoke(tn);
 		} catch (Exception e) {
-			e.printStackTrace();
+			super.show();
 		}
 
 		// Scheduled even when the reflective show failed. Message id 991 must match

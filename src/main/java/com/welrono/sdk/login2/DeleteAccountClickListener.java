@@ -21,7 +21,7 @@ class DeleteAccountClickListener implements View.OnClickListener {
         builder.setTitle("帐号删除");
         builder.setMessage("确定删除帐号 " + holder.selectedAccount.userName + "?");
         // Confirm goes to DeleteConfirmListener. Cancel only dismisses the dialog.
-        builder.setPositiveButton("确定", new DeleteConfirmListener(this));
+        builder.setPositiveButton("确定", new DeleteConfirmListener(this, holder.selectedAccount));
         builder.setNegativeButton("取消", new DeleteCancelListener(this));
         builder.show();
     }

@@ -454,11 +454,11 @@ public final class LoginPanel extends LoginDialog {
             }
 
             if (hasTrialAccount) {
-                this.tryButton.setVisibility(View.VISIBLE);
+                this.tryButton.setVisibility(XSDK.getInstance().IsShowTempLogin() ? View.VISIBLE : View.GONE);
                 this.quickRegisterButton.setVisibility(View.GONE);
             } else {
                 this.tryButton.setVisibility(View.GONE);
-                this.quickRegisterButton.setVisibility(View.VISIBLE);
+                this.quickRegisterButton.setVisibility(XSDK.getInstance().IsShowQuickRegister() ? View.VISIBLE : View.GONE);
             }
 
             this.accountRegisterButton.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public final class LoginPanel extends LoginDialog {
     }
 
     public void startBackgroundTask() {
-        new Thread(new RefreshAdapterTask(this)).start();
+        this.rootLayout.post(new RefreshAdapterTask(this));
     }
 
     public interface LoginPanelListener {
@@ -551,6 +551,8 @@ public final class LoginPanel extends LoginDialog {
         void onAccountSelected(LoginPanel panel);
 
         void onKefuClick(LoginPanel panel);
+
+        void onDeleteAccount(LoginPanel panel, UserInfo account);
 
         ArrayList getSavedAccounts(LoginPanel panel);
     }
@@ -600,7 +602,7 @@ public final class LoginPanel extends LoginDialog {
 
         @Override
         public int getCount() {
-            return LoginPanel.this.accountList == null ? 8 : LoginPanel.this.accountList.size();
+            return LoginPanel.this.accountList == null ? 0 : LoginPanel.this.accountList.size();
         }
 
         @Override

@@ -13,6 +13,8 @@ import com.welrono.sdk.login.LoginManager;
 import com.welrono.sdk.pay.channel.ActivityResultDispatcher;
 import com.welrono.sdk.pay.channel.PayCacheCleaner;
 import com.welrono.sdk.pay.channel.PayStateReset;
+import com.welrono.sdk.realname.RealNameManager;
+import com.welrono.sdk.realname.core.ICallBack;
 import com.welrono.sdk.ui.ResUtil;
 
 /**
@@ -35,9 +37,34 @@ public class PaySdk {
 	}
 
 	/**
-	 * 支付方法入口
+	 * 支付方法入口：登录用户先过实名/防沉迷充值检查，允许(1)才去支付，拒绝(2)回调 onFailure
 	 */
-	public static void pay(Activity activity, ProductInfo productInfo, SdkListener sdkListener) {
+	public static void pay(final Activity activity, final ProductInfo productInfo, final SdkListener sdkListener) {
+		if (!LoginManager.getInstance().isLoggedIn()) {
+			startPay(activity, productInfo, sdkListener);
+			return;
+		}
+		RealNameManager.getInstance().checkPayRealName(productInfo.money, new ICallBack() {
+			public void onStart() {
+			}
+
+			public void onSuccess(Object result) {
+				if (RealNameManager.STATE_ALLOW_PAY == (Integer) result) {
+					startPay(activity, productInfo, sdkListener);
+				} else if (sdkListener != null) {
+					sdkListener.onFailure(RealNameManager.STATE_AGE_NOT_ALLOW_PAY, "实名认证或防沉迷限制，无法充值");
+				}
+			}
+
+			public void onNetWorkFail(String error) {
+				if (sdkListener != null) {
+					sdkListener.onFailure(0, error);
+				}
+			}
+		});
+	}
+
+	private static void startPay(Activity activity, ProductInfo productInfo, SdkListener sdkListener) {
 		// Without a logged-in user no activity opens, and the listener, if any, gets failure code
 		// 0.
 		if (LoginManager.getInstance().isLoggedIn()) {

@@ -14,10 +14,13 @@ class ManagedRealNameDialog extends RealNameDialog {
   }
 
   /**
-   * Clears the manager's reference so it never keeps a released dialog.
+   * Clears the manager's reference when it still points at this dialog, so it never keeps a
+   * released dialog and a late release does not drop a newer one.
    */
   @Override protected void release() {
     super.release();
-    this.manager.mRealNameDialog = null;
+    if (this.manager.mRealNameDialog == this) {
+      this.manager.mRealNameDialog = null;
+    }
   }
 }

@@ -39,7 +39,7 @@ public class RealNameDataProvider implements IRealNameDataProvider {
         RequestParams params = new RequestParams();
         params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         RequestHelper requestHelper = new RequestHelper();
-        requestHelper.request(mContext, "/plugin/service/login_init", HttpMethod.GET, params,
+        requestHelper.request(mContext, "plugin/service/login_init", HttpMethod.GET, params,
                 new LoginInitCallback(this,callBack));
     }
 
@@ -52,7 +52,7 @@ public class RealNameDataProvider implements IRealNameDataProvider {
         params.a("user_name", LoginManager.getInstance().getCurrentUser().userName);
         params.a("get_info", "age");
         RequestHelper requestHelper = new RequestHelper();
-        requestHelper.request(mContext, "/service/user/authentication_examine", HttpMethod.GET, params,
+        requestHelper.request(mContext, "service/user/authentication_examine", HttpMethod.GET, params,
                 new ExamineAuthCallback(this,callBack));
     }
 
@@ -65,7 +65,7 @@ public class RealNameDataProvider implements IRealNameDataProvider {
         params.a("realname", (String) map.get("realname"));
         params.a("idcard", (String) map.get("idcard"));
         RequestHelper requestHelper = new RequestHelper();
-        requestHelper.request(mContext, "/service/user/authentication", HttpMethod.GET, params,
+        requestHelper.request(mContext, "service/user/authentication", HttpMethod.GET, params,
                 new AuthenticationCallback(this, callBack));
     }
 
@@ -86,7 +86,7 @@ public class RealNameDataProvider implements IRealNameDataProvider {
         Logger.logInfo(TAG,"请求id为："+getSignData(timestamp));
 
         RequestHelper requestHelper = new RequestHelper();
-        requestHelper.request(mContext, "/service/user/check_charge", HttpMethod.GET, params,
+        requestHelper.request(mContext, "service/user/check_charge", HttpMethod.GET, params,
                 new CheckChargeCallback(this, callBack));
     }
 
@@ -114,7 +114,7 @@ public class RealNameDataProvider implements IRealNameDataProvider {
         Logger.logInfo(TAG,"请求id为："+getSignData(timestamp));
 
         RequestHelper requestHelper = new RequestHelper();
-        requestHelper.request(mContext, "/service/user/online_time_record", HttpMethod.GET, params,
+        requestHelper.request(mContext, "service/user/online_time_record", HttpMethod.GET, params,
                 new RecordOnlineTimeCallback(this, callBack));
     }
 

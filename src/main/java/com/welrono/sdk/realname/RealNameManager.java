@@ -244,14 +244,14 @@ public class RealNameManager {
                 pCallBack.onSuccess(STATE_ALLOW_PAY);
             } else if (pIndex == 1) {
                 // Temporary users are never sent to the limit check. Type 0 shows the guide form;
-                // other types show the pay tip with tip 10.
+                // other types show the pay tip with the guest text (tip 8).
                 if (getIsTemp(mContext)) { // 临时用户-弹框引导用户实名
                     if (getInstance().getType() == 0) {
                         // 直接弹实名认证引导框
                         showTempGuideAuthDialog(mContext, 1, pFromPlugin, "pay", pCallBack);
                     } else {
                         // 弹充值提示引导用户实名
-                        showPayTipsDiaLog(pContext, pPayAction, pFromPlugin, "充值失败", RealNameControl.getInstance().getTipByIndex(10), pCallBack);
+                        showPayTipsDiaLog(pContext, pPayAction, pFromPlugin, "充值失败", RealNameControl.getInstance().getTipByIndex(8), pCallBack);
                     }
                 } else {
                     if (type == 0) {
@@ -689,12 +689,12 @@ public class RealNameManager {
         // field ends in the catch, and only the error is logged.
         try {
             LogUtil.i("chenMi", "防沉迷生效，调用蜂鸟logout接口");
-            Class<?> demo = Class.forName("com.welrono.fnsdk.core.SsjjFNSDK");
+            Class<?> demo = Class.forName("com.lanvelor.fnsdk.core.SsjjFNSDK");
             Method instance = demo.getDeclaredMethod("getInstance");
             Object obj = instance.invoke(null);
 
             Field[] fields = demo.getSuperclass().getDeclaredFields();
-            Class<?> aClass = Class.forName("com.welrono.fnsdk.core.listener.SsjjFNUserListener");
+            Class<?> aClass = Class.forName("com.lanvelor.fnsdk.core.listener.SsjjFNUserListener");
 
             Method onLogout = aClass.getDeclaredMethod("onLogout");
 

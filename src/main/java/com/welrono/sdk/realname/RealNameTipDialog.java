@@ -29,9 +29,10 @@ class RealNameTipDialog extends SdkDialogRealNameTip {
 
     @Override
     public void onClickCancelButton() {
-        // Cancel and close only log the event. Neither answers the callback from here.
+        // Cancel and close leave the payment refused.
         super.onClickCancelButton();
         YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.CANCEL_CLICK, "");
+        callback.onSuccess(RealNameManager.STATE_AGE_NOT_ALLOW_PAY);
     }
 
     @Override
@@ -39,6 +40,7 @@ class RealNameTipDialog extends SdkDialogRealNameTip {
         super.onClickClosetButton();
         //实名稍后
         YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.LATER_CLICK, "");
+        callback.onSuccess(RealNameManager.STATE_AGE_NOT_ALLOW_PAY);
     }
 
     @Override

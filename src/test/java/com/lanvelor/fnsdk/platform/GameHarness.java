@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrono.sdk.login.LoginManager;
 import com.welrono.server.SdkServer;
@@ -18,8 +20,10 @@ import com.welrono.server.SdkServer;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -101,6 +105,37 @@ public class GameHarness {
         waitFor("login of " + name, () -> heard().split("onLoginSucceed", -1).length > before);
     }
 
+    /** Runs the main looper with its clock moved on by ms (page animations, delayed posts). */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The text of the latest toast: its own, or what the view it was given shows. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts, null);
+        return String.join("", texts);
+    }
+
+    /** Opens the login form's saved-account list (the arrow of its first field) and returns it. */
+    public static ListView openAccountList() {
+        ViewGroup accountRow = (ViewGroup) fields().get(0).getParent();
+        accountRow.getChildAt(accountRow.getChildCount() - 1).performClick();
+        idle();
+        List<View> views = new ArrayList<>();
+        collect(dialog().getWindow().getDecorView(), null, views);
+        for (View view : views) {
+            if (view instanceof ListView) {
+                return (ListView) view;
+            }
+        }
+        return null;
+    }
+
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -109,6 +144,13 @@ public class GameHarness {
     public static List<String> texts() {
         List<String> texts = new ArrayList<>();
         collect(dialog().getWindow().getDecorView(), texts, null);
+        return texts;
+    }
+
+    /** The visible texts under root (e.g. an activity's decor view). */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts, null);
         return texts;
     }
 

@@ -91,6 +91,7 @@ public class FloatingMenu extends FrameLayout {
 
     private void createIconView(Context context) {
         this.iconView = new ImageView(context);
+        iconSize = host.getBallSize();
 
         LayoutParams lp = new LayoutParams(iconSize, iconSize);
         this.addView(this.iconView, lp);

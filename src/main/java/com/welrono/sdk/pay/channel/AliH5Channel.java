@@ -5,7 +5,8 @@ import com.welrono.sdk.ui.ResUtil;
 
 public class AliH5Channel extends PrepayChannelBase {
     /**
-     * The returned value is passed on as payUrl to launchPayWithUrl.
+     * The returned value is passed on as the order id to launchPayWithUrl: none is known here, the
+     * payment page opened from the order URL reports it.
      */
     @Override
     public String buildOrder(PageHost pageHost) {

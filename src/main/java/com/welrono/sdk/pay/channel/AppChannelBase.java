@@ -78,11 +78,12 @@ public abstract class AppChannelBase extends PayChannel {
 
         @Override
         public void onResult(int code, CharSequence msg) {
-            // On 200 only a toast is shown and nothing goes to PayActivity. 202 is a cancel, and
-            // any other code is a failure.
+            // On 200 a toast is shown and the caller is told; nothing goes to PayActivity. 202 is a
+            // cancel, and any other code is a failure.
             switch (code) {
                 case 200:
                     Toast.makeText(context, successMsg, Toast.LENGTH_LONG).show();
+                    PayManager.getInstance().onPaySuccess();
                     break;
                 case 202:
                     PayActivity.returnCancel(product);

@@ -39,6 +39,7 @@ import android.widget.Toast;
 import com.welrono.sdk.ui.DisplayUtil;
 import com.welrono.sdk.ui.dialog.DialogFactory;
 import com.welrono.sdk.utils.LogoutHelper;
+import com.welrono.sdk.utils.UiUtils;
 
 import java.util.Calendar;
 
@@ -267,7 +268,7 @@ public class WebViewDialog {
                     if (urlString.startsWith("mqqwpa://")) {
                         //检测是否需要显示
                         if (e instanceof ActivityNotFoundException) {
-                            Toast.makeText(view.getContext(), "请先安装 手机QQ客户端", Toast.LENGTH_LONG).show();
+                            UiUtils.showToastOnUiThread(view.getContext(), "请先安装 手机QQ客户端");
                         }
                     }
                     e.printStackTrace();

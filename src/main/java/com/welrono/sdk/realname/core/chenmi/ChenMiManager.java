@@ -126,9 +126,9 @@ public class ChenMiManager {
             LogUtil.e(TAG, "传入uid非法");
             return;
         }
-        // A zero or negative systemTime falls back to the device clock.
+        // A zero or negative systemTime falls back to the device clock, in seconds.
         if (systemTime <= 0) {
-            systemTime = System.currentTimeMillis();
+            systemTime = System.currentTimeMillis() / 1000;
         }
         if (this.mBanTimer != null) {
             closeChenMi();

@@ -53,7 +53,7 @@ public class YDLogManager {
         try {
             String id = (String) context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get("fnweb_projectid");
             if (TextUtils.isEmpty(id)) {
-                Class mChannelEnv = Class.forName("com.welrono.fnsdk.core.log2.ChannelEnv");
+                Class mChannelEnv = Class.forName("com.lanvelor.fnsdk.core.log2.ChannelEnv");
                 Field field = mChannelEnv.getField("projectId");
                 field.set(null, "YOUR_PROJECT_ID");
             }
@@ -63,8 +63,8 @@ public class YDLogManager {
 
     private YDLogManager() {
         try {
-            mLog2ManagerClazz = Class.forName("com.welrono.fnsdk.core.log2.FNLog2Manager");
-            mSsjjFNParamsClazz = Class.forName("com.welrono.fnsdk.core.SsjjFNParams");
+            mLog2ManagerClazz = Class.forName("com.lanvelor.fnsdk.core.log2.FNLog2Manager");
+            mSsjjFNParamsClazz = Class.forName("com.lanvelor.fnsdk.core.SsjjFNParams");
             Method getInstance = mLog2ManagerClazz.getMethod("getInstance");
             mLog2ManagerInstance = getInstance.invoke(null);
         } catch (Throwable e) {

@@ -194,11 +194,11 @@ public abstract class BaseTimeTask extends TimerTask {
             // "1440" is the parse fallback for a missing online_time, so it counts as no server
             // value. Non-numeric or non-positive input returns false and changes nothing.
             if(playTimeOnline > 0 && !(("1440").equals(serverTime))) {
-                // serverTime is in minutes. Each failed report adds back one 300 s period. For
-                // example, playTime 5400, 30 min online and 2 failures give a remaining time of
-                // 3000 and an online time of 2400.
-                mCurRemainPlayTime = (playTime  - playTimeOnline * 60) - (mReportFailedCount *300);
-                mCurPlayOnlineTime = (playTimeOnline  * 60) + (mReportFailedCount *300);
+                // serverTime is in minutes. Each failed report adds back one report period. For
+                // example, playTime 5400, 30 min online and 2 failures with a 300 s period give a
+                // remaining time of 3000 and an online time of 2400.
+                mCurRemainPlayTime = (playTime  - playTimeOnline * 60) - (mReportFailedCount * mReportPeriodTime);
+                mCurPlayOnlineTime = (playTimeOnline  * 60) + (mReportFailedCount * mReportPeriodTime);
 
                 LogUtil.i(TAG, "===============刷新剩余时间："+mCurRemainPlayTime + ",服务器玩家游戏时长时间："+serverTime+"===============");
 

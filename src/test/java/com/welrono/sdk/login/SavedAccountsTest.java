@@ -1,0 +1,62 @@
+package com.welrono.sdk.login;
+
+import static com.lanvelor.fnsdk.platform.GameHarness.click;
+import static com.lanvelor.fnsdk.platform.GameHarness.dialog;
+import static com.lanvelor.fnsdk.platform.GameHarness.fields;
+import static com.lanvelor.fnsdk.platform.GameHarness.find;
+import static com.lanvelor.fnsdk.platform.GameHarness.idle;
+import static com.lanvelor.fnsdk.platform.GameHarness.openAccountList;
+import static com.lanvelor.fnsdk.platform.GameHarness.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.lanvelor.fnsdk.platform.GameHarness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J10: the saved-account list of the form: pick an account, delete one. */
+@RunWith(RobolectricTestRunner.class)
+public class SavedAccountsTest {
+
+    @Test
+    public void pickingFillsTheFormAndDeletingRemovesTheAccountAndItsToken() throws Exception {
+        GameHarness h = GameHarness.start();
+        h.server.register("bob", "secret1");
+        h.server.register("amy", "secret2");
+        h.login("bob", "secret1");
+        h.adapter().logout(h.game);
+        h.login("amy", "secret2");
+
+        h.adapter().switchUser(h.game);
+        idle();
+        Dialog form = dialog();
+        assertEquals("amy", fields().get(0).getText().toString());
+        ((ViewGroup) find(openAccountList(), "bob").getParent()).performClick();
+        assertEquals("bob", fields().get(0).getText().toString());
+        assertEquals("secret1", fields().get(1).getText().toString());
+
+        ListView list = openAccountList();
+        ((ViewGroup) find(list, "amy").getParent()).getChildAt(1).performClick();
+        assertTrue(texts().contains("确定删除帐号 amy?"));
+        click("确定");
+        assertNull(find(list, "amy"));
+        assertNotNull(find(list, "bob"));
+
+        // Closed (back twice) and opened again: amy's token is gone, so the form shows, without amy.
+        form.onBackPressed();
+        form.onBackPressed();
+        idle();
+        h.openLogin();
+        assertTrue(dialog().isShowing() && texts().contains("立即登录"));
+        assertNull(find(openAccountList(), "amy"));
+        h.stop();
+    }
+}
