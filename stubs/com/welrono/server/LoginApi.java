@@ -70,6 +70,10 @@ public class LoginApi {
             return SdkServer.envelope(300, "ok", userJson(server.register(phone, password(params))));
         });
         server.route("service/user/auto_login", params -> {
+            long busy = (server.loginBusyUntil - System.currentTimeMillis() + 999) / 1000;
+            if (busy > 0) {
+                return SdkServer.envelope(406, "登录繁忙(" + busy + ")", null);
+            }
             String token = String.valueOf(params.get("autoStr"));
             for (SdkServer.Account account : server.accounts.values()) {
                 if (token.equals(account.autoToken)) {

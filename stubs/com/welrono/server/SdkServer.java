@@ -59,6 +59,8 @@ public class SdkServer {
     public final JSONObject realNameConfig = new JSONObject();
     /** One-click registration (oauth2/random_reg) sends the device to guest login instead (LoginApi); tests switch it on. */
     public volatile boolean quickRegisterAsGuest;
+    /** Until this time (ms) the sign-in service is busy: auto_login answers 406 with the seconds left. */
+    public volatile long loginBusyUntil;
 
     private SdkServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -103,6 +105,7 @@ public class SdkServer {
         http.createContext("/" + path, exchange -> {
             byte[] out;
             int status = 200;
+            log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             try {
                 Map<String, String> params = new HashMap<>();
                 parse(exchange.getRequestURI().getRawQuery(), params);

@@ -100,6 +100,7 @@ public class AssistantAndPagesTest {
         GameHarness.idle();
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertNull(WebViewDialog.webView);
+        assertTrue(h.heard(), h.heard().contains("onLogout"));
     }
 
     /** Taps the ball and lets the menu's opening animation run; returns the menu. */

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
+import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
 import com.welrono.sdk.login.LoginManager;
 import com.welrono.server.SdkServer;
 
@@ -103,6 +105,30 @@ public class GameHarness {
         fields.get(1).setText(password);
         click("立即登录");
         waitFor("login of " + name, () -> heard().split("onLoginSucceed", -1).length > before);
+    }
+
+    /** Pays price (fen, as text) through the adapter; the game hears "pay onSucceed", "pay onFailed msg" or "pay onCancel". */
+    public void pay(String price) {
+        SsjjFNProduct product = new SsjjFNProduct();
+        product.uid = "game-uid";
+        product.serverId = "1";
+        product.price = price;
+        product.callbackInfo = "order-1";
+        product.productName = "元宝*100";
+        adapter().pay(game, product, new SsjjFNPayListener() {
+            public void onSucceed() {
+                game.heard.append("pay onSucceed\n");
+            }
+
+            public void onFailed(String msg) {
+                game.heard.append("pay onFailed ").append(msg).append('\n');
+            }
+
+            public void onCancel() {
+                game.heard.append("pay onCancel\n");
+            }
+        });
+        idle();
     }
 
     /** Runs the main looper with its clock moved on by ms (page animations, delayed posts). */

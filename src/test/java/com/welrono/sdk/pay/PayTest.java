@@ -10,8 +10,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
-import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
-import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
 import com.lanvelor.fnsdk.platform.GameHarness;
 import com.welrono.sdk.activity.SdkActivity;
 import com.welrono.sdk.pay.channel.ExtraAppPay;
@@ -41,7 +39,6 @@ import java.util.concurrent.Callable;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PayTest {
     private GameHarness h;
-    private final StringBuilder heard = new StringBuilder();
 
     @After
     public void tearDown() {
@@ -52,10 +49,10 @@ public class PayTest {
     @Test
     public void payFailsWithoutLoginOrForAPriceNotInFen() throws Exception {
         h = GameHarness.start();
-        pay("600");
-        pay("6.00");
-        waitFor("both answers", () -> heard.toString().split("\n").length == 2);
-        assertEquals("onFailed 用户未登录\nonFailed 金额格式不正确，price=6.00\n", heard.toString());
+        h.pay("600");
+        h.pay("6.00");
+        waitFor("both answers", () -> heard().split("\n").length == 2);
+        assertEquals("onFailed 用户未登录\nonFailed 金额格式不正确，price=6.00\n", heard());
         assertNull(shadowOf(h.game).getNextStartedActivity());
     }
 
@@ -64,7 +61,7 @@ public class PayTest {
         ActivityController<SdkActivity> screen = openPayScreen();
         screen.get().onBackPressed();
         GameHarness.find(root(screen), "放弃支付").performClick();
-        assertEquals("onCancel\n", heard.toString());
+        assertEquals("onCancel\n", heard());
         assertTrue(screen.get().isFinishing());
     }
 
@@ -72,7 +69,7 @@ public class PayTest {
     public void payScreenListsTheServerChannelsAndUnpaidEndsInOneCancel() throws Exception {
         ActivityController<SdkActivity> screen = openPayScreen();
         // Types 1 and 3 need SDKs that are absent, so 2, 4 and 5 are offered.
-        assertEquals(Arrays.asList("6元礼包", "金额：6.00元", "微信支付", "支付宝", "QQ钱包"), GameHarness.texts(root(screen)));
+        assertEquals(Arrays.asList("元宝*100", "金额：6.00元", "微信支付", "支付宝", "QQ钱包"), GameHarness.texts(root(screen)));
         pick(screen, "QQ钱包");
         assertEquals("请先安装QQ再支付", ShadowToast.getTextOfLatestToast());
         PackageInfo qq = new PackageInfo();
@@ -86,7 +83,7 @@ public class PayTest {
         assertTrue(texts.toString(), texts.contains("支付未完成"));
         GameHarness.find(root(notice), "确定").performClick();
         close(notice);
-        assertEquals("onCancel\n", heard.toString());
+        assertEquals("onCancel\n", heard());
     }
 
     @Test
@@ -102,30 +99,19 @@ public class PayTest {
         ActivityController<SdkActivity> query = open();
         waitFor("the result", () -> query.get().isFinishing());
         close(query);
-        assertEquals("onSucceed\n", heard.toString());
+        assertEquals("onSucceed\n", heard());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private void pay(String price) {
-        SsjjFNProduct product = new SsjjFNProduct();
-        product.uid = "1";
-        product.serverId = "9";
-        product.price = price;
-        product.callbackInfo = "cp-order-1";
-        product.productName = "6元礼包";
-        h.adapter().pay(h.game, product, new SsjjFNPayListener() {
-            public void onSucceed() {
-                heard.append("onSucceed\n");
+    /** What the game heard of its payments. */
+    private String heard() {
+        StringBuilder pays = new StringBuilder();
+        for (String line : h.heard().split("\n")) {
+            if (line.startsWith("pay ")) {
+                pays.append(line.substring(4)).append('\n');
             }
-
-            public void onFailed(String msg) {
-                heard.append("onFailed ").append(msg).append('\n');
-            }
-
-            public void onCancel() {
-                heard.append("onCancel\n");
-            }
-        });
+        }
+        return pays.toString();
     }
 
     /** Logs in a new account, pays 600 fen and waits for the channels from the server. */
@@ -133,7 +119,7 @@ public class PayTest {
         h = GameHarness.start();
         h.server.register("payer", "secret1");
         h.login("payer", "secret1");
-        pay("600");
+        h.pay("600");
         ActivityController<SdkActivity> screen = open();
         waitFor("the channels", () -> GameHarness.find(root(screen), "QQ钱包") != null);
         return screen;

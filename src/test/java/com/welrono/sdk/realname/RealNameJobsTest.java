@@ -16,8 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
-import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
 import com.lanvelor.fnsdk.platform.GameHarness;
 import com.welrono.sdk.activity.SdkActivity;
 import com.welrono.sdk.realname.core.chenmi.ChenMiManager;
@@ -135,7 +133,7 @@ public class RealNameJobsTest {
         server.register("minor22", "secret22").idCard = idNumber(12);
         harness.login("minor22", "secret22");
 
-        pay("10000"); // 100 yuan, over the 50 yuan an under-16 may pay at once
+        harness.pay("10000"); // 100 yuan, over the 50 yuan an under-16 may pay at once
         waitFor("the limit tip", () -> texts().contains("充值失败"));
         assertTrue(texts().toString(), texts().toString().contains("本次最多充值50元"));
         click("我知道了");
@@ -149,7 +147,7 @@ public class RealNameJobsTest {
         server.register("adult22", "secret22").idCard = idNumber(30);
         harness.login("adult22", "secret22");
 
-        pay("10000");
+        harness.pay("10000");
         final Intent[] started = {null};
         waitFor("the pay screen", () -> (started[0] = shadowOf(harness.game).getNextStartedActivity()) != null);
         assertEquals(SdkActivity.class.getName(), started[0].getComponent().getClassName());
@@ -166,29 +164,6 @@ public class RealNameJobsTest {
         fields().get(1).setText(idCard);
         click("保存");
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private void pay(String price) {
-        SsjjFNProduct product = new SsjjFNProduct();
-        product.uid = "game-uid";
-        product.serverId = "1";
-        product.price = price;
-        product.callbackInfo = "order-1";
-        product.productName = "元宝*100";
-        harness.adapter().pay(harness.game, product, new SsjjFNPayListener() {
-            public void onSucceed() {
-                harness.game.heard.append("pay onSucceed\n");
-            }
-
-            public void onFailed(String msg) {
-                harness.game.heard.append("pay onFailed ").append(msg).append('\n');
-            }
-
-            public void onCancel() {
-                harness.game.heard.append("pay onCancel\n");
-            }
-        });
-        idle();
     }
 
     /** A valid ID number of someone age years old today. */
