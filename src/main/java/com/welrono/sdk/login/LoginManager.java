@@ -49,6 +49,7 @@ import com.welrono.sdk.login2.RegisterSmsView;
 import com.welrono.sdk.login2.SimplePanel;
 import com.welrono.sdk.login2.SmsCodeInputView;
 import com.welrono.sdk.realname.RealNameDataProvider;
+import com.welrono.sdk.realname.ChenMiLogoutListener;
 import com.welrono.sdk.realname.RealNameManager;
 import com.welrono.sdk.analytics.ReportTimer;
 import com.welrono.sdk.ui.DisplayUtil;
@@ -1316,6 +1317,7 @@ public class LoginManager {
 				Logger.logInfo("==1==初始化实名制库==1==");
 				RealNameManager.getInstance().setRealNameProvider(new RealNameDataProvider(context));
 				RealNameManager.getInstance().init(context, 0, LoginManager.getInstance().getCurrentUser().userId, logseq, "");
+				RealNameManager.getInstance().setChenMiListener(new ChenMiLogoutListener(context));
 				RealNameManager.getInstance().checkLoginRealName(new IntegerCallback(this)
 				);
 				Logger.logInfo("===================");

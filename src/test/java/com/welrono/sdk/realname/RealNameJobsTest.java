@@ -18,6 +18,7 @@ import android.content.Intent;
 
 import com.lanvelor.fnsdk.platform.GameHarness;
 import com.welrono.sdk.activity.SdkActivity;
+import com.welrono.sdk.login.LoginManager;
 import com.welrono.sdk.realname.core.chenmi.ChenMiManager;
 import com.welrono.server.SdkServer;
 
@@ -115,6 +116,11 @@ public class RealNameJobsTest {
         // Counted here alone, 200 ticks (under 17 minutes) are far from the 90 minutes a day.
         assertTrue("blocked by the server's minutes, not by local counting", steps[0] < 200);
         assertTrue(texts().toString(), texts().toString().contains("累计在线时长超过3个小时将无法进行游戏"));
+        assertFalse(texts().toString(), texts().toString().contains("{left_minutes}"));
+
+        click("我知道了");
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertEquals(harness.heard(), 2, harness.heard().split("onLogout", -1).length);
     }
 
     @Test

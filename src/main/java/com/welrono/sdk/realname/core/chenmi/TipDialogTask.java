@@ -72,8 +72,8 @@ class TipDialogTask implements Runnable {
                 dialog2.switchMode(1);
             }
         }
-        // Line breaks are removed from the tip before it is displayed.
-        dialog2.setMessage(guild.replace("\n", ""));
+        // Line breaks are removed from the tip before it is displayed; at a block no minutes are left.
+        dialog2.setMessage(guild.replace("\n", "").replace("{left_minutes}", "0"));
         dialog2.show();
     }
 }
