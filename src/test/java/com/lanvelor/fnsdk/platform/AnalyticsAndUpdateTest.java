@@ -47,7 +47,10 @@ public class AnalyticsAndUpdateTest {
         h.adapter().logCreateRole("r1", "Hero", "s1", "Server 1");
         h.adapter().logRoleLevel("2", "s1");
         h.adapter().logEnterGame("r1", "Hero", "3", "s1", "Server 1");
-        GameHarness.waitFor("the four events", () -> event("click_enter", "roleLevel", "3") != null);
+        // Each event is posted on its own thread, so they arrive in any order.
+        GameHarness.waitFor("the four events", () -> event("select_server", "serverId", "s1") != null
+                && event("create_role", "roleId", "r1") != null && event("role_level_change", "roleLevel", "2") != null
+                && event("click_enter", "roleLevel", "3") != null);
 
         assertEquals("s1", event("select_server", "serverId", "s1").getString("serverId"));
         assertEquals("Hero", event("create_role", "roleId", "r1").getString("roleName"));
