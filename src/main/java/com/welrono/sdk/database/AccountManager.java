@@ -195,6 +195,7 @@ public final class AccountManager {
             result.username = CryptoUtils.encrypt(result.username, key.substring(key.length() / 4 * 3) + "4");
             result.appKey = CryptoUtils.encrypt(result.appKey, key.substring(key.length() - 1) + "5");
             result.packageName = CryptoUtils.encrypt(result.packageName, key.substring(key.length() - 1) + "6");
+            result.password = CryptoUtils.encrypt(result.password, key.substring(key.length() / 2) + "7");
             result.signature = buildSignature(context, result);
         }
         return result;
@@ -218,6 +219,7 @@ public final class AccountManager {
             copy.username = CryptoUtils.decrypt(copy.username, key.substring(key.length() / 4 * 3) + "4");
             copy.appKey = CryptoUtils.decrypt(copy.appKey, key.substring(key.length() - 1) + "5");
             copy.packageName = CryptoUtils.decrypt(copy.packageName, key.substring(key.length() - 1) + "6");
+            copy.password = CryptoUtils.decrypt(copy.password, key.substring(key.length() / 2) + "7");
             result = TextUtils.isEmpty(copy.username) || TextUtils.isEmpty(copy.userId) ? null : copy;
         }
         return result;

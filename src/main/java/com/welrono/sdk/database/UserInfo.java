@@ -92,7 +92,6 @@ public class UserInfo {
         try {
             jSONObject.put("suid", "" + this.userId);
             jSONObject.put("username", "" + this.userName);
-            jSONObject.put("passWord", "" + this.password);
             jSONObject.put("access_token", "" + this.accessToken);
             jSONObject.put("autoStr", "" + this.autoToken);
             jSONObject.put("scope", "" + this.scope);

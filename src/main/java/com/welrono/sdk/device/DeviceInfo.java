@@ -468,7 +468,7 @@ public class DeviceInfo
         buildBaseBundle.putString("package", packageName);
         buildBaseBundle.putString("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         buildBaseBundle.putString("uid", LoginManager.getInstance().getCurrentUser().uid);
-        buildBaseBundle.putString("uid", LoginManager.getInstance().getCurrentUser().userId);
+        buildBaseBundle.putString("suid", LoginManager.getInstance().getCurrentUser().userId);
         String roleLevel;
         if (TextUtils.isEmpty(AnalyticsManager.roleLevel)) {
             roleLevel = "0";
@@ -503,7 +503,7 @@ public class DeviceInfo
         buildBaseBundle.putString("serverId", serverId);
         buildBaseBundle.putString("game_id", this.clientId);
         buildBaseBundle.putString("client_id", this.clientId);
-        buildBaseBundle.putString("sdkVersion", DeviceInfo.sdkVersion);
+        buildBaseBundle.putString("sdkVersion", DeviceInfo.getSdkVersion());
         return CommonUtils.encodeBundle(buildBaseBundle);
     }
     

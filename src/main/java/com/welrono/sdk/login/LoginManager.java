@@ -204,7 +204,6 @@ public class LoginManager {
     	b.putString("expires_in", user.expiresIn);
     	b.putString("suid", user.userId);
     	b.putString("username", user.userName);
-    	b.putString("passWord", user.password);
     	b.putString("timestamp", user.timestamp);
     	b.putString("signStr", user.signature);
     	b.putString("targetServerId", user.targetServerId);

@@ -122,10 +122,10 @@ public class TempAccountStore {
 				parent.mkdirs();
 			}
 
-			FileOutputStream outStream = new FileOutputStream(movie);
-			byte[] buffer = data.getBytes();
-			outStream.write(buffer);
-			outStream.close();
+			try (FileOutputStream outStream = new FileOutputStream(movie)) {
+				byte[] buffer = data.getBytes();
+				outStream.write(buffer);
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -221,10 +221,11 @@ public class TempAccountStore {
 		}
 
 		try {
-			FileInputStream inStream = new FileInputStream(file);
-			byte[] buffer = new byte[inStream.available()];
-			inStream.read(buffer);
-			inStream.close();
+			byte[] buffer;
+			try (FileInputStream inStream = new FileInputStream(file)) {
+				buffer = new byte[inStream.available()];
+				inStream.read(buffer);
+			}
 
 			ret += new String(buffer);
 

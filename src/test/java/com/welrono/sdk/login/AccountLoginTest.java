@@ -6,8 +6,16 @@ import static com.lanvelor.fnsdk.platform.GameHarness.toast;
 import static com.lanvelor.fnsdk.platform.GameHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
 
 import com.lanvelor.fnsdk.platform.GameHarness;
+import com.welrono.sdk.SdkConfig;
+import com.welrono.sdk.database.AccountDao;
+import com.welrono.sdk.device.DeviceInfo;
+import com.welrono.sdk.utils.StringCodec;
 import com.welrono.server.SdkServer;
 
 import org.json.JSONObject;
@@ -41,6 +49,18 @@ public class AccountLoginTest {
         assertEquals("bob", ext.getString("username"));
         assertEquals(bob.accessToken, ext.getString("access_token"));
         assertEquals("欢迎回来， bob", toast());
+
+        // The password is stored encrypted, kept out of the last-account setting and not handed on.
+        try (Cursor saved = AccountDao.getDatabase().rawQuery("select tw from dn", null)) {
+            assertTrue(saved.moveToFirst());
+            assertNotEquals("secret1", saved.getString(0));
+        }
+        for (Object last : h.game.getSharedPreferences(SdkConfig.userPrefsFile, 0).getAll().values()) {
+            assertFalse(StringCodec.decode(String.valueOf(last)).contains("secret1"));
+        }
+        assertFalse(LoginManager.toBundle(LoginManager.getInstance().getCurrentUser()).containsKey("passWord"));
+        // The signed parameters of the SDK's pages carry the user id.
+        assertTrue(DeviceInfo.getInstance(h.game).buildSignedParams().contains("suid=" + bob.uid));
         h.stop();
     }
 }
