@@ -1,9 +1,12 @@
 // Stand-in for the host SDK (com.lanvelor.fnsdk): the host's log manager. It logs what it is told and
-// hands out order ids at once (synchronously). The SY channel is a setting the example or a test gives.
+// hands out order ids, answering on the main looper as a reply from the host's server would. The SY
+// channel is a setting the example or a test gives.
 package com.lanvelor.fnsdk.core;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lanvelor.fnsdk.core.listener.SsjjFNOrderListener;
 
@@ -55,6 +58,6 @@ public class SsjjFNLogManager {
         LogUtil.i("order " + orderId + " uid=" + uid + " server=" + serverId + " price=" + price + " info=" + callbackInfo);
         Bundle values = new Bundle();
         values.putString("orderId", orderId);
-        listener.onCompleted(values);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onCompleted(values));
     }
 }

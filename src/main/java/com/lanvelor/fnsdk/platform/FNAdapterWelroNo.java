@@ -283,72 +283,73 @@ public class FNAdapterWelroNo extends SsjjFNAdapter {
             			@Override
             			public void onException(SsjjFNException ex) {
             				Log.d("mFNSDKOrderId", ex.getMessage());
+            				listener.onFailed(ex.getMessage());
             			}
             			@Override
             			public void onCompleted(Bundle values) {
             				// onCompleted stores "<orderId>_<uid>", for example "123" and "u1"
             				// give "123_u1".
             				mFNSDKOrderId = values.getString("orderId")+"_"+productInfo.uid;
+                    	// 回调参数
+                        String[] mFNSDKOrderId_split = mFNSDKOrderId.split("_");
+
+                        String orderId = mFNSDKOrderId_split[0]; //FNSDK订单号，用于查询订单状态
+                        String uId = productInfo.uid;              //fnsdk的用户id
+              
+                        // Example: orderId "123", callbackInfo "abc", serverId "9", uid "u1" give
+                        // "123c__abcs__9u__u1".
+                        String callbackInfo = orderId
+                                +"c__"+productInfo.callbackInfo //厂商订单号
+                                +"s__"+productInfo.serverId     //服务器id
+                                +"u__"+uId;				 		//游戏方提供的当前uid
+                
+                
+                
+                        int tradeMoney = 0;//SDK用金额单位为分，不要写0.1这种小数，价格单位：分（必传）
+                        try {
+                            // Accepts only whole numbers of fen: "600" gives 600, while "6.00" throws. In
+                            // that case the failure is reported and XSDK pay is never called.
+                            tradeMoney = Integer.valueOf(productInfo.price);
+                        }catch (NumberFormatException e){
+                            e.printStackTrace();
+                            listener.onFailed("金额格式不正确，price="+productInfo.price);
+                            return;
+                        }
+
+                        ProductInfo sdkPayInfo = new ProductInfo();
+                        sdkPayInfo.money = tradeMoney;                              //金额，SDK使用分为单位
+                        sdkPayInfo.serverId = productInfo.serverId;               //游戏服务器id
+                        sdkPayInfo.callbackInfo = callbackInfo;                     //自定义参数，用来标识订单，服务器会回调给接入商服务器，强烈建议定义自己服务器的订单标识。
+
+                        sdkPayInfo.productName = productInfo.productName;       //商品名称，会显示在支付界面（必传），建议格式：商品名称*数量（例如：坚固的木箱*3）
+
+                        XSDK.getInstance().pay(activity, sdkPayInfo,
+                                new SdkListener() {
+                                    @Override
+                                    public void onSuccess(Bundle value) {
+                                        LogUtil.i("支付成功...");
+                                        if (listener != null) {
+                                            listener.onSucceed();
+                                        }
+                                    }
+                                    @Override
+                                    public void onFailure(int code, String errorMsg) {
+                                        LogUtil.e("支付失败 code="+code+", msg="+errorMsg);
+                                        if (listener != null) {
+                                            listener.onFailed(errorMsg);
+                                        }
+                                    }
+                                    @Override
+                                    public void onCancel() {
+                                        LogUtil.i("支付取消");
+                                        if (listener != null) {
+                                            listener.onCancel();
+                                        }
+                                    }
+                                });
             			}
             		}
             	);
-            	// 回调参数
-                String[] mFNSDKOrderId_split = mFNSDKOrderId.split("_");
-
-                String orderId = mFNSDKOrderId_split[0]; //FNSDK订单号，用于查询订单状态
-                String uId = productInfo.uid;              //fnsdk的用户id
-              
-                // Example: orderId "123", callbackInfo "abc", serverId "9", uid "u1" give
-                // "123c__abcs__9u__u1".
-                String callbackInfo = orderId
-                        +"c__"+productInfo.callbackInfo //厂商订单号
-                        +"s__"+productInfo.serverId     //服务器id
-                        +"u__"+uId;				 		//游戏方提供的当前uid
-                
-                
-                
-                int tradeMoney = 0;//SDK用金额单位为分，不要写0.1这种小数，价格单位：分（必传）
-                try {
-                    // Accepts only whole numbers of fen: "600" gives 600, while "6.00" throws. In
-                    // that case the failure is reported and XSDK pay is never called.
-                    tradeMoney = Integer.valueOf(productInfo.price);
-                }catch (NumberFormatException e){
-                    e.printStackTrace();
-                    listener.onFailed("金额格式不正确，price="+productInfo.price);
-                    return;
-                }
-
-                ProductInfo sdkPayInfo = new ProductInfo();
-                sdkPayInfo.money = tradeMoney;                              //金额，SDK使用分为单位
-                sdkPayInfo.serverId = productInfo.serverId;               //游戏服务器id
-                sdkPayInfo.callbackInfo = callbackInfo;                     //自定义参数，用来标识订单，服务器会回调给接入商服务器，强烈建议定义自己服务器的订单标识。
-
-                sdkPayInfo.productName = productInfo.productName;       //商品名称，会显示在支付界面（必传），建议格式：商品名称*数量（例如：坚固的木箱*3）
-
-                XSDK.getInstance().pay(activity, sdkPayInfo,
-                        new SdkListener() {
-                            @Override
-                            public void onSuccess(Bundle value) {
-                                LogUtil.i("支付成功...");
-                                if (listener != null) {
-                                    listener.onSucceed();
-                                }
-                            }
-                            @Override
-                            public void onFailure(int code, String errorMsg) {
-                                LogUtil.e("支付失败 code="+code+", msg="+errorMsg);
-                                if (listener != null) {
-                                    listener.onFailed(errorMsg);
-                                }
-                            }
-                            @Override
-                            public void onCancel() {
-                                LogUtil.i("支付取消");
-                                if (listener != null) {
-                                    listener.onCancel();
-                                }
-                            }
-                        });
     		}
     	});
 

@@ -95,6 +95,8 @@ public class PayTest {
         waitFor("the query", () -> shadowOf(h.game).peekNextStartedActivity() != null);
         String orderId = shadowOf(h.game).peekNextStartedActivity().getStringExtra("orderId");
         assertTrue(orderId, h.server.log.toString().contains("\"orderId\":\"" + orderId + "\""));
+        // The order carries the host's order id, which the host hands over after pay was called.
+        assertTrue(h.server.log.toString().matches("(?s).*\"callback_info\":\"\\d+c__order-1s__1u__game-uid\".*"));
         PayApi.markPaid(orderId);
         ActivityController<SdkActivity> query = open();
         waitFor("the result", () -> query.get().isFinishing());

@@ -8,7 +8,7 @@ import android.content.Intent;
  * fixed at construction.
  */
 public class PayManager implements PayModel, PayResultListener, PayNavigator {
-	private static PayManager instance;
+	private static volatile PayManager instance;
 	private PayModel payModel;
 	private PayNavigator navigator;
 	private PayResultListener resultListener;
