@@ -62,10 +62,10 @@ public class RealNameDataProvider implements IRealNameDataProvider {
     private void submitRealNameInfo(Map map, IRealResultCallback callBack) {
         RequestParams params = new RequestParams();
         params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-        params.a("realname", (String) map.get("realname"));
-        params.a("idcard", (String) map.get("idcard"));
+        params.b("realname", (String) map.get("realname"));
+        params.b("idcard", (String) map.get("idcard"));
         RequestHelper requestHelper = new RequestHelper();
-        requestHelper.request(mContext, "service/user/authentication", HttpMethod.GET, params,
+        requestHelper.request(mContext, "service/user/authentication", HttpMethod.POST, params,
                 new AuthenticationCallback(this, callBack));
     }
 

@@ -76,6 +76,7 @@ public class RealNameJobsTest {
         submit("张三", idCard);
         waitFor("the success tip", () -> texts().toString().contains("您的实名认证信息已认证成功！"));
         assertEquals(idCard, account.idCard);
+        assertTrue("name and ID go in a POST body", server.log.contains("POST /service/user/authentication"));
         click("我知道了");
 
         states.clear();
