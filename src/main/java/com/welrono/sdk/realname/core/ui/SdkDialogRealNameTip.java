@@ -115,7 +115,9 @@ public class SdkDialogRealNameTip extends SdkDialogAbs {
      * 设置关闭按钮是否显示
      */
     public void setShowCloseBtn(boolean showCloseBtn){
-        mRealNameView.setShowCloseBtn(showCloseBtn);
+        if(mRealNameView!=null){
+            mRealNameView.setShowCloseBtn(showCloseBtn);
+        }
     }
 
 

@@ -34,8 +34,7 @@ public class ChenMiTipDialog {
     private static final int CLOSE_BTN_TEXT_SIZE = 14;
     private Dialog mDialog;
     /**
-     * The Builder always overwrites this value with its disTime. If disTime was never set, that is
-     * 0, and the dialog closes as soon as it is shown.
+     * The Builder overwrites this value with its disTime when one was set.
      */
     private int mDismissDialogTime = 5 * 1000;
     String mTipContent = "还有10分钟即将下线";
@@ -253,8 +252,8 @@ public class ChenMiTipDialog {
         }
 
         /**
-         * A context is required. Null or empty texts fall back to the built-in defaults, but
-         * disTime has no fallback. Fields are copied before initView so the views show the final
+         * A context is required. Null or empty texts fall back to the built-in defaults, and an
+         * unset disTime to 5 s. Fields are copied before initView so the views show the final
          * texts.
          */
         public ChenMiTipDialog build() {
@@ -274,7 +273,9 @@ public class ChenMiTipDialog {
             dialog.mCloseText = close;
             dialog.mTipContent = tip;
             dialog.mContent = content;
-            dialog.mDismissDialogTime = disTime;
+            if (disTime > 0) {
+                dialog.mDismissDialogTime = disTime;
+            }
             dialog.initView(context);
             return dialog;
         }

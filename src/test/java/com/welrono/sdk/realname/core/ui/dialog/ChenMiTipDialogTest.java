@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.welrono.sdk.realname.core.ui.SdkDialogRealNameTip;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -33,5 +35,28 @@ public class ChenMiTipDialogTest {
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(dialog.isShowing());
+    }
+
+    /** Without disTime the banner keeps its 5 s default. */
+    @Test
+    public void warningBannerWithoutATimeStaysFiveSeconds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChenMiTipDialog.Builder().context(activity).build().show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertTrue(dialog.isShowing());
+    }
+
+    /** The close button's setting after the tip was closed is ignored, like the other setters. */
+    @Test
+    public void tipIgnoresTheCloseButtonSettingOnceClosed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkDialogRealNameTip tip = new SdkDialogRealNameTip(activity);
+        tip.show();
+        tip.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tip.setShowCloseBtn(false);
     }
 }
