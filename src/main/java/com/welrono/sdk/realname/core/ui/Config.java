@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import com.welrono.sdk.realname.utils.LogUtil;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -222,11 +221,15 @@ public class Config {
     }
 
     /**
-     * Nine-patch data is kept when the image has a chunk; outRect receives its padding.
+     * Nine-patch data is kept when the image has a chunk; outRect receives its padding. Null when
+     * the stream is no decodable image.
      */
     public static Drawable getDrawableByStream(InputStream imgStream) {
         Rect outRect = new Rect();
         Bitmap bitmap = BitmapFactory.decodeStream(imgStream, outRect, null);
+        if (bitmap == null) {
+            return null;
+        }
         byte[] chunk = bitmap.getNinePatchChunk();
         Drawable drawable;
         if (chunk == null) {
@@ -251,7 +254,7 @@ public class Config {
 
     public static Drawable getDrawableForbidden(String path) {
         Drawable drawable = null;
-        drawable = getDrawable(path);
+        drawable = getDrawable(path).mutate();
         // 0x82 is alpha 130 of 255, about 51% opaque.
         drawable.setAlpha(0x82);
         return drawable;
@@ -267,6 +270,7 @@ public class Config {
         try {
             imgStream = manager.open(path);
             drawable = getDrawableByStream(imgStream);
+            imgStream.close();
         } catch (IOException e1) {
         }
         return drawable;
@@ -281,7 +285,8 @@ public class Config {
         try {
             imgStream = new FileInputStream(path);
             drawable = getDrawableByStream(imgStream);
-        } catch (FileNotFoundException e1) {
+            imgStream.close();
+        } catch (IOException e1) {
         }
         return drawable;
     }
