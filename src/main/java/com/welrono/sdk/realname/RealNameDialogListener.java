@@ -108,7 +108,7 @@ class RealNameDialogListener implements RealNameDialog.OnRealNameListener {
       } else {
         if (RealNameUtil.isExample(userPwd)) {
           MsgUtil.toastClear(dialog.getContext().getApplicationContext(), "请输入正确的身份证号");
-          dialog.nameEdit.requestFocus();
+          dialog.idEdit.requestFocus();
           YDLogManager.getInstance().logCustomEvent("realname",
               YDLogManager.EventAction.SAVE_FAIL, "身份证无效");
         } else {

@@ -483,6 +483,8 @@ public class ViewRealNameTip extends ViewBase {
 
 		if (!TextUtils.isEmpty(text))
 			text = text.replace("\n", "<br>");
+		else
+			text = "";
 
 		if(text.contains("您的实名认证信息已认证成功")){
 			mAwardLl.setVisibility(View.GONE);
