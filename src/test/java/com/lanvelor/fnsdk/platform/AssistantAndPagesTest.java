@@ -2,18 +2,26 @@ package com.lanvelor.fnsdk.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 
 import com.welrono.sdk.assistant.FloatBall;
 import com.welrono.sdk.assistant.menu.FloatingMenu;
+import com.welrono.sdk.assistant.menu.MenuItemBtn;
 import com.welrono.sdk.login.LoginManager;
+import com.welrono.sdk.ui.expand.ExpandableLinearLayout;
+import com.welrono.sdk.utils.webview.ProgressWebView;
 import com.welrono.sdk.utils.webview.WebViewDialog;
 import com.welrono.server.PageApi;
 
@@ -22,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -32,6 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
+import java.util.concurrent.FutureTask;
 
 /** J23 the floating assistant after login, J15 the customer-service page, J24 the web pages' links. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +111,57 @@ public class AssistantAndPagesTest {
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertNull(WebViewDialog.webView);
         assertTrue(h.heard(), h.heard().contains("onLogout"));
+    }
+
+    @Test
+    @Config(fontScale = 1.3f)
+    public void aLargerFontLeavesTheBallItsSize() throws Exception {
+        h.login("pageuser", "secret12");
+        GameHarness.waitFor("the ball", () -> view(FloatBall.class) != null);
+        assertEquals(45, ((FloatBall) view(FloatBall.class)).getBallSize());
+    }
+
+    @Test
+    public void aMenuItemButtonDraws() {
+        new MenuItemBtn(h.game, null).draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aWebViewWithADefaultStyleHasItsProgressBar() {
+        assertEquals(1, new ProgressWebView(h.game, null, 0).getChildCount());
+    }
+
+    @Test
+    public void anExpandableLayoutStartsCollapsed() {
+        ExpandableLinearLayout layout = new ExpandableLinearLayout(h.game, null);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.addView(new View(h.game), new LinearLayout.LayoutParams(10, 100));
+        layout.measure(0, 0);
+        assertEquals(0, layout.getMeasuredHeight());
+    }
+
+    @Test
+    public void aQqLinkWithoutQqHintsFromTheRequestThread() throws Exception {
+        h.game.specialAdapter.invoke(h.game, "api_showWebKefu", null, null);
+        GameHarness.idle();
+        shadowOf(h.game.getApplication()).checkActivities(true);
+        WebView web = WebViewDialog.webView;
+        FutureTask<Object> request = new FutureTask<>(
+                () -> shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "mqqwpa://im/chat?uin=1"));
+        new Thread(request).start();
+        request.get();
+        GameHarness.idle();
+        assertEquals("请先安装 手机QQ客户端", GameHarness.toast());
+    }
+
+    @Test
+    public void anAlipayLinkWithoutAlipayKeepsThePage() {
+        h.game.specialAdapter.invoke(h.game, "api_showWebKefu", null, null);
+        GameHarness.idle();
+        shadowOf(h.game.getApplication()).checkActivities(true);
+        WebView web = WebViewDialog.webView;
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alipays://platformapi/startapp"));
+        assertNotNull(WebViewDialog.webView);
     }
 
     /** Taps the ball and lets the menu's opening animation run; returns the menu. */

@@ -20,12 +20,12 @@ public class MenuItemBtn extends Button{
     
     @Override  
     protected void onDraw(Canvas canvas){  
-        // Centers the icon horizontally at the top. icon must be non-null by the time the button
-        // draws.
-        int offset = (getMeasuredWidth() - icon.getWidth())/2;  
-        canvas.drawBitmap(icon, offset, 0, null);
+        // Centers the icon horizontally at the top, when there is one.
+        if (icon != null) {
+            canvas.drawBitmap(icon, (getMeasuredWidth() - icon.getWidth())/2, 0, null);
+        }
         // Shifts the label down to half the height minus one text size, below the icon.
-        offset = getMeasuredHeight()/2  - (int)getTextSize();  
+        int offset = getMeasuredHeight()/2  - (int)getTextSize();  
         canvas.translate(0, offset);  
         super.onDraw(canvas);  
     }  

@@ -26,7 +26,7 @@ public class DensityUtil {
     }
 
     private static float getScaledDensity(Context context) {
-        float density = context.getResources().getDisplayMetrics().scaledDensity;
+        float density = context.getResources().getDisplayMetrics().density;
         float result = clampDensity(density);
         
         return result;

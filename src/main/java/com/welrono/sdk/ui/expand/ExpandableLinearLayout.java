@@ -123,6 +123,7 @@ public class ExpandableLinearLayout extends LinearLayout
 		{
 			expandedHeight = getMeasuredHeight(); //获取待展开的高度
 			setHeight(collapsedHeight);
+			setMeasuredDimension(getMeasuredWidth(), collapsedHeight);
 			measured = true;
 		}
 		

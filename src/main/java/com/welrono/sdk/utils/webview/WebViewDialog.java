@@ -289,8 +289,12 @@ public class WebViewDialog {
                 Log.d(logTag, "shouldInterceptRequest: url"+url);
                 LogoutHelper.logout(context, new LogoutCallback(this));
             }else if (url.startsWith("alipays://")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else {
 
                 Context activity = view.getContext();
