@@ -68,9 +68,7 @@ public class UiUtils {
         	toast = Toast.makeText(context, message, duration);
         	toast.setGravity(Gravity.CENTER,0,0);//居中
         }
-        // Duration is reset to 0, LENGTH_SHORT, on every call, which overrides the duration
-        // argument.
-        toast.setDuration(0);
+        toast.setDuration(duration);
         toast.setText(message);
 		toast.show();
 	}

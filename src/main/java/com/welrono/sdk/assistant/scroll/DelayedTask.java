@@ -23,7 +23,7 @@ public abstract class DelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        execute();
         scheduled = false;
+        execute();
     }
 }

@@ -46,8 +46,13 @@ public class DrawableLoader {
         } catch (Exception e) {
         }
         // Any failure to open the asset is swallowed and yields null.
-        if(is != null)
+        if(is != null) {
             drawable = createDrawable(is, context);
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
         return drawable;
     }
     
@@ -59,7 +64,9 @@ public class DrawableLoader {
     	Bitmap bitmap = null;
 		try {
 			String path = "welrono/res/"+ name + ".png";
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(path)); 
+			InputStream is = context.getAssets().open(path);
+			bitmap = BitmapFactory.decodeStream(is); 
+			is.close();
 			drawable = new BitmapDrawable(bitmap);
 		} catch (IOException e) {
 			if(bitmap != null)

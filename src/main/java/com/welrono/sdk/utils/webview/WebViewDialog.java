@@ -157,6 +157,7 @@ public class WebViewDialog {
             webView.stopLoading();
             webView.clearTimers();
             webView.clearView();
+            webView.destroy();
             webView = null;
             if (context != null) {
                 initCookieManager(context);
@@ -169,6 +170,8 @@ public class WebViewDialog {
             }
             dialog = null;
         }
+        topBar = bottomBar = null;
+        backButton = forwardButton = refreshButton = homeButton = null;
     }
 
     static void restartApp(final Context context) {
@@ -186,6 +189,7 @@ public class WebViewDialog {
                     .getTimeInMillis() + 1000, restartIntent);
             android.os.Process.killProcess(android.os.Process.myPid());
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
