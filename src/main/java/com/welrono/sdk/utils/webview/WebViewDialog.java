@@ -182,7 +182,7 @@ public class WebViewDialog {
                             context.getPackageName());
             PendingIntent restartIntent = PendingIntent
                     .getActivity(context, 0, intent,
-                            Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager mgr = (AlarmManager) context
                     .getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC_WAKEUP, Calendar.getInstance()
