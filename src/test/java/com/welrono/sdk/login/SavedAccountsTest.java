@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lanvelor.fnsdk.platform.GameHarness;
+import com.welrono.server.SdkServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,27 @@ public class SavedAccountsTest {
         h.openLogin();
         assertTrue(dialog().isShowing() && texts().contains("立即登录"));
         assertNull(find(openAccountList(), "amy"));
+
+        // Picking a name that ends with a saved name listed before it logs in the picked account.
+        SdkServer.Account jbob = h.server.register("jbob", "secret3");
+        fields().get(0).setText("jbob");
+        fields().get(1).setText("secret3");
+        click("立即登录");
+        GameHarness.waitFor("the login", () -> h.heard().contains("name=jbob"));
+        Thread.sleep(1500); // a second switch within 1.5 s is ignored
+        h.adapter().switchUser(h.game);
+        idle();
+        fields().get(0).setText("bob");
+        fields().get(1).setText("secret1");
+        click("立即登录");
+        GameHarness.waitFor("the switch", () -> h.heard().contains("onSwitchUser"));
+        Thread.sleep(1500);
+        h.adapter().switchUser(h.game);
+        idle();
+        ((ViewGroup) find(openAccountList(), "jbob").getParent()).performClick();
+        click("立即登录");
+        GameHarness.waitFor("the switch", () -> h.heard().split("onSwitchUser").length == 3);
+        assertTrue(h.heard(), h.heard().endsWith("onSwitchUser uid=" + jbob.uid + "\n"));
         h.stop();
     }
 }
