@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J12/J25 game events at the analytics endpoint, J19 release, J18 the update check. */
+/** Game events at the analytics endpoint, release, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsAndUpdateTest {
     private GameHarness h;

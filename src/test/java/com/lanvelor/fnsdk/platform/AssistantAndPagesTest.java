@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.FutureTask;
 
-/** J23 the floating assistant after login, J15 the customer-service page, J24 the web pages' links. */
+/** The floating assistant after login, the customer-service page, the web pages' links. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantAndPagesTest {
     private GameHarness h;

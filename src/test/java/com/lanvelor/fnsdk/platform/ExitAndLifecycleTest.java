@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13 the platform exit dialog, J14 exit, isSurportFunc and the lifecycle forwarding. */
+/** The platform exit dialog, exit, isSurportFunc and the lifecycle forwarding. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAndLifecycleTest {
     private GameHarness h;
