@@ -173,8 +173,7 @@ public class ApkExtraDataReader {
 	 * Example: {0x10, 0x00, 0x00, 0x00} gives 16.
 	 */
 	private static int readLittleEndianInt(byte[] buffer) {
-		int i = (buffer[0] & 0xff) | ((buffer[1] & 0xff) << 8) | ((buffer[2] & 0xff) << 16) | ((buffer[3] & 0xff) << 24);
-		return i;
+		return (buffer[0] & 0xff) | ((buffer[1] & 0xff) << 8) | ((buffer[2] & 0xff) << 16) | ((buffer[3] & 0xff) << 24);
 	}
 
 	/**
@@ -224,8 +223,8 @@ public class ApkExtraDataReader {
 
 			// Look for ZIP End of Central Directory (EOCD) record
 			long maxCommentLength = Math.min(size - 22, 0xffff);
-			for (int eocdLength=0; eocdLength<=maxCommentLength; ++eocdLength) {
-				long eocdStart = size - 22 - eocdLength;
+			for (int commentLength=0; commentLength<=maxCommentLength; ++commentLength) {
+				long eocdStart = size - 22 - commentLength;
 				
 				ByteBuffer eocdBuffer = ByteBuffer.allocate(4);
 				channel.position(eocdStart);
@@ -243,10 +242,10 @@ public class ApkExtraDataReader {
 				channel.position(eocdStart + 20);
 				channel.read(eocdBuffer2);
 				eocdBuffer2.order(ByteOrder.LITTLE_ENDIAN);
-				int fs = eocdBuffer2.getShort(0) & 0xffff;
+				int storedCommentLength = eocdBuffer2.getShort(0) & 0xffff;
 				
-				if (fs == eocdLength) {
-					return fs;
+				if (storedCommentLength == commentLength) {
+					return storedCommentLength;
 				}
 			}
 			

@@ -7,7 +7,7 @@ import com.welrono.xutils.http.RequestParams;
 import com.welrono.xutils.http.client.HttpRequest;
 
 /**
- * Handles the first attempt. bgUrl holds the url argument of requestWithBackground, the apiRoot
+ * Handles the first attempt. retryUrl holds the url argument of requestWithBackground, the apiRoot
  * address, and the retry goes there.
  */
 class BackgroundCallback extends com.welrono.xutils.http.callback.RequestCallBack {
@@ -15,18 +15,18 @@ class BackgroundCallback extends com.welrono.xutils.http.callback.RequestCallBac
 	final RequestHelper outer;
 	final RequestCallback callback;
 	final Context context;
-	final String bgUrl;
-	final HttpRequest.HttpMethod methodBgUrlRequest;
-	final RequestParams paramsBgUrlRequest;
+	final String retryUrl;
+	final HttpRequest.HttpMethod retryMethod;
+	final RequestParams retryParams;
 	
 	BackgroundCallback(RequestHelper outer, RequestCallback callback, Context context, 
-			String bgUrl, HttpRequest.HttpMethod method,  RequestParams params) {
+			String retryUrl, HttpRequest.HttpMethod method,  RequestParams params) {
 		this.outer = outer;
 		this.callback = callback;
 		this.context = context;
-		this.bgUrl = bgUrl;
-		this.methodBgUrlRequest = method;
-		this.paramsBgUrlRequest = params;
+		this.retryUrl = retryUrl;
+		this.retryMethod = method;
+		this.retryParams = params;
 	}
 	
 	@Override
@@ -47,16 +47,16 @@ class BackgroundCallback extends com.welrono.xutils.http.callback.RequestCallBac
 	}
 
 	@Override
-	public void onFailure(com.welrono.xutils.exception.HttpException responseInfo, String responseMsg) {
-		// A positive a() is passed through. Anything else, a null responseInfo too, triggers one
+	public void onFailure(com.welrono.xutils.exception.HttpException error, String responseMsg) {
+		// A positive a() is passed through. Anything else, a null error too, triggers one
 		// retry with the same method and params.
-		if (responseInfo != null && responseInfo.a() > 0) {
+		if (error != null && error.a() > 0) {
 			if (callback != null) {
-				callback.onFailure(responseInfo, responseMsg);
+				callback.onFailure(error, responseMsg);
 			}
 		} else {
-			outer.retryWithBackground(context, bgUrl, 
-					methodBgUrlRequest, paramsBgUrlRequest, callback);
+			outer.retryWithBackground(context, retryUrl, 
+					retryMethod, retryParams, callback);
 		}
 	}
 	

@@ -123,7 +123,7 @@ public class RequestHelper {
 		 * decides.
 		 */
 		@Override
-		public boolean retryRequest(IOException arg0, int count, HttpContext ctx) {
+		public boolean retryRequest(IOException exception, int count, HttpContext ctx) {
 			try {
 				if (ctx != null && ctx instanceof DefaultedHttpContext) {
 					Logger.logError(TAG, "From inner, do not retry!!!");
@@ -133,8 +133,7 @@ public class RequestHelper {
 				e.printStackTrace();
 			}
 			
-			boolean retry = super.retryRequest(arg0, count, ctx);
-			return retry;
+			return super.retryRequest(exception, count, ctx);
 		}
 		
 	}

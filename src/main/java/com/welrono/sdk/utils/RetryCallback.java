@@ -33,10 +33,10 @@ class RetryCallback extends com.welrono.xutils.http.callback.RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(com.welrono.xutils.exception.HttpException responseInfo, String responseMsg) {
-		// Unlike BackgroundCallback, this forwards even a null responseInfo.
+	public void onFailure(com.welrono.xutils.exception.HttpException error, String responseMsg) {
+		// Unlike BackgroundCallback, this forwards even a null error.
 		if (callback != null) {
-			callback.onFailure(responseInfo, responseMsg);
+			callback.onFailure(error, responseMsg);
 		}
 	}
 
