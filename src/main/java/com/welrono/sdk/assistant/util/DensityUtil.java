@@ -27,9 +27,7 @@ public class DensityUtil {
 
     private static float getScaledDensity(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
-        float result = clampDensity(density);
-        
-        return result;
+        return clampDensity(density);
     }
 
     public static int dp2px(Context context, float dp) {
