@@ -326,7 +326,7 @@ public class FloatingMenu extends FrameLayout {
     public void removeLayoutListener(
 			ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener) {
 		// API 16 renamed this method, so older versions call the deprecated name.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			getViewTreeObserver().removeGlobalOnLayoutListener(
 					onGlobalLayoutListener);
 		} else {

@@ -123,7 +123,7 @@ public class MenuLayout extends ViewGroup implements ScrollHost {
     private static int computeRadius(float rang, int childCount, int childSize, int padding, int minRadius) {
         // minRadius is also the floor for larger counts, through the max below.
         int result = minRadius;
-        int tmp;
+        int chordRadius;
         if (childCount < 2) {
             return result;
         }
@@ -137,9 +137,9 @@ public class MenuLayout extends ViewGroup implements ScrollHost {
         }
         // Neighbours sit one chord of (childSize + padding) apart. For example, 90° with 3
         // children, size 60 and padding 5: half-gap 22.5°, 32 / 0.383 ≈ 83.
-        tmp = (int) ((childSize + padding) / 2 / (Math.sin(Math.toRadians(rang))));
+        chordRadius = (int) ((childSize + padding) / 2 / (Math.sin(Math.toRadians(rang))));
 
-        result = Math.max(tmp, result);
+        result = Math.max(chordRadius, result);
 
         return result;
     }
@@ -162,7 +162,7 @@ public class MenuLayout extends ViewGroup implements ScrollHost {
      *            子控件数量加一
      * @return 子控件的矩形范围
      */
-    private static Rect computeItemRect(int centerX, int centerY, int childSize, float angle,
+    private static Rect computeItemRect(int centerX, int centerY, int scrollOffset, float angle,
             int size, int index, int total) {
         Rect result ;
         double x ;
@@ -201,36 +201,36 @@ public class MenuLayout extends ViewGroup implements ScrollHost {
      * The argument is the current scroll offset, and it reaches computeItemRect only as its third
      * parameter.
      */
-    private void layoutChildren(int centerX) {
+    private void layoutChildren(int scrollOffset) {
         int childCount = getChildCount();
 
         float angle = startAngle;
-        float tmp = Math.abs(endAngle - startAngle);
+        float sweep = Math.abs(endAngle - startAngle);
         float span = 0;
         // One child sits mid-arc at half the span. Two children on a 90° arc take both ends,
         // otherwise thirds.
         if (childCount == 1) {
-            span = tmp / (childCount + 1);
+            span = sweep / (childCount + 1);
             angle += span;
         } else if (childCount == 2){
-            if (tmp == 90){
-                 span = tmp / (childCount-1);
+            if (sweep == 90){
+                 span = sweep / (childCount-1);
             } else {
-                span = tmp / (childCount+1);
+                span = sweep / (childCount+1);
                 angle += span;
             }
-        } else if (tmp == 360) {
+        } else if (sweep == 360) {
             // A full circle has no duplicated end point, so it divides by the count rather than
             // count - 1.
-            span = tmp / (childCount);
+            span = sweep / (childCount);
         } else {
-            span = tmp / (childCount - 1);
+            span = sweep / (childCount - 1);
         }
         for (int i = 0; i < childCount; i++) {
             // The drawing order picks which child fills slot i, so right-side menus fill slots in
             // reverse.
             int k = this.getChildDrawingOrder(childCount, i);
-            Rect rect = computeItemRect(this.centerX, this.centerY, centerX, angle, childSize,
+            Rect rect = computeItemRect(this.centerX, this.centerY, scrollOffset, angle, childSize,
                     i + 1, childCount + 1);
             angle += span;
             View child = getChildAt(k);
@@ -367,8 +367,8 @@ public class MenuLayout extends ViewGroup implements ScrollHost {
         layoutChildren(currX);
     }
 
-    public void setExpanded(boolean b) {
-        expanded = b;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     @Override
