@@ -30,8 +30,8 @@ class ContentFrame extends FrameLayout {
 		Window window = this.owner.dialog.getWindow();
 
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
-		layoutParams.width = -1;
-		layoutParams.height = -1;
+		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 		window.setAttributes(layoutParams);
 	}
 }

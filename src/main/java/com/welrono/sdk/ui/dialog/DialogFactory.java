@@ -2,6 +2,8 @@ package com.welrono.sdk.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,12 +33,12 @@ public class DialogFactory {
 		Dialog dialog = new BackPressDialog(context, 0, listener);
 		DisplayUtil.refreshScreenSize(context);
 		Window window = dialog.getWindow();
-		dialog.requestWindowFeature(1);
-		window.setFlags(1024, 1024);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		WindowManager.LayoutParams attributes = window.getAttributes();
-		attributes.width = -1;
-		attributes.height = -1;
-		attributes.gravity = 17;
+		attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+		attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+		attributes.gravity = Gravity.CENTER;
 		attributes.horizontalMargin = 0.0F;
 		attributes.verticalMargin = 0.0F;
 		attributes.horizontalWeight = 0.0F;
@@ -48,7 +50,7 @@ public class DialogFactory {
 		dialog.setCanceledOnTouchOutside(true);
 		View decorView = window.getDecorView();
 
-		decorView.setBackgroundColor(0);
+		decorView.setBackgroundColor(Color.TRANSPARENT);
 		int padding = 0;
 		decorView.setPadding(padding, padding, padding, padding);
 		return dialog;

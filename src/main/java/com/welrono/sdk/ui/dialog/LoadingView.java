@@ -85,7 +85,7 @@ public class LoadingView extends BaseView{
 		Drawable d =  DisplayUtil.loadAssetDrawable("base_login_loading_circle.png");
 		progressBar.setIndeterminateDrawable(d);
 		RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		progressBarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		progressBarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		progressBarParams.width = DisplayUtil.dip2px(40);
 		progressBarParams.height = DisplayUtil.dip2px(40);
 		contentLayout.addView(progressBar, progressBarParams);
@@ -100,8 +100,8 @@ public class LoadingView extends BaseView{
 		RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		messageParams.setMargins(DisplayUtil.dip2px(15), 0, 0, 0);
 		messageParams.addRule(RelativeLayout.RIGHT_OF, progressId);
-		messageParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		messageParams.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+		messageParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		messageParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		contentLayout.addView(messageView, messageParams);
 		// The panel stays GONE until show() is called.
 		container.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.welrono.sdk.ui.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -45,9 +46,9 @@ public class MessageDialog extends BaseDialog {
 
 	@Override
 	protected FrameLayout.LayoutParams createLayoutParams() {
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.width = DisplayUtil.dip2px(300.0F);
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		return params;
 	}
 

@@ -1,9 +1,13 @@
 package com.welrono.sdk.ui.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -54,25 +58,25 @@ public class MessageView extends BaseView {
 	 */
 	private void buildHeader() {
 		int radius = DisplayUtil.dip2px(5.0F);
-		GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});    //白色背景
-		drawable.setCornerRadius((float) radius);    //设置边框的弧度
+		GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});    //白色背景
+		drawable.setCornerRadius(radius);    //设置边框的弧度
 		root.setBackgroundDrawable(drawable);    //背景色
 
 		TopLineView lineView = new TopLineView(this.context);    //橙色的线
 		lineView.setId(topLineId);
 		lineView.setRadius(radius);
 		lineView.setLineColor(-34816);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.height = radius / 3;
-		params.addRule(10, -1);    //橙色的线，在最头部
+		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);    //橙色的线，在最头部
 		this.root.addView(lineView, params);
 
 
 		//标题与内容
 		body = new RelativeLayout(this.context);
 		body.setPadding(DisplayUtil.dip2px(12.0F), 0, DisplayUtil.dip2px(12.0F), 0);    //设置内部的填充
-		params = new RelativeLayout.LayoutParams(-1, -2);
-		params.addRule(3, topLineId);                                    //放在顶部线的下面
+		params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.BELOW, topLineId);                                    //放在顶部线的下面
 		body.setId(bodyId);
 		root.addView(body, params);
 	}
@@ -85,14 +89,14 @@ public class MessageView extends BaseView {
 		RelativeLayout layout = new RelativeLayout(this.context);
 		layout.setId(titleRowId);
 		TextView view = new TextView(this.context);
-		view.setTextColor(-16777216);
-		view.setTextSize(0, (float) DisplayUtil.dip2px(17.0F));
+		view.setTextColor(Color.BLACK);
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(17.0F));
 		view.setText(title);
-		view.setGravity(17);
-		view.setTypeface(Typeface.defaultFromStyle(1));
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-		params.addRule(9, -1);        //文本靠左
-		params.addRule(15, -1);
+		view.setGravity(Gravity.CENTER);
+		view.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);        //文本靠左
+		params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layout.addView(view, params);        //添加了文本
 		this.titleView = view;
 
@@ -101,15 +105,15 @@ public class MessageView extends BaseView {
 		this.closeButton.setImageDrawable(DisplayUtil.getPressDrawable("btn_close.png", "btn_close_pressed.png"));
 		this.closeButton.setPadding(DisplayUtil.dip2px(4.0F), DisplayUtil.dip2px(4.0F), DisplayUtil.dip2px(0.0F), DisplayUtil.dip2px(4.0F));
 		this.closeButton.setOnClickListener(this.clickListener);
-		params = new RelativeLayout.LayoutParams(-2, -2);
+		params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.width = DisplayUtil.dip2px(30.0F);
 		params.height = DisplayUtil.dip2px(30.0F);
 		params.setMargins(0, 0, -DisplayUtil.dip2px(4.0F), 0);
-		params.addRule(11, -1);    //关闭靠右
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);    //关闭靠右
 		layout.addView(this.closeButton, params);
 
 		//标题以及关闭按钮
-		params = new RelativeLayout.LayoutParams(-2, -2);
+		params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, DisplayUtil.dip2px(2.0F), 0, 0);
 		this.body.addView(layout, params);
 	}
@@ -121,12 +125,12 @@ public class MessageView extends BaseView {
 	private void buildContentRow() {
 		TextView view = new TextView(this.context);
 		view.setId(contentId);
-		view.setTextColor(-16777216);
-		view.setTextSize(0, (float) DisplayUtil.dip2px(17.0F));
+		view.setTextColor(Color.BLACK);
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(17.0F));
 		view.setText(content);
 		contentView = view;
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-		params.addRule(3, titleRowId);            //第二行
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.BELOW, titleRowId);            //第二行
 		params.setMargins(0, DisplayUtil.dip2px(7.0F), 0, 0);
 		body.addView(view, params);
 	}
@@ -139,20 +143,20 @@ public class MessageView extends BaseView {
 		layout.setPadding(DisplayUtil.dip2px(12.0F), 0, DisplayUtil.dip2px(12.0F), DisplayUtil.dip2px(10.0F));
 		TextView view = new TextView(this.context);
 		view.setTextColor(DisplayUtil.createColorStateList(-34816, -1282304));    //按钮文字是橙色
-		view.setTextSize(0, (float) DisplayUtil.dip2px(15.0F));
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(15.0F));
 		view.setText("");
 		this.confirmButton = view;
 		this.confirmButton.setOnClickListener(this.clickListener);
 
 		//按钮添加到右边
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-		params.addRule(11);        //靠右
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);        //靠右
 		params.setMargins(0, 0, DisplayUtil.dip2px(4.0F), 0);
 		layout.addView(this.confirmButton, params);
 
 		//添加到根布局的第三行
-		params = new RelativeLayout.LayoutParams(-1, -2);
-		params.addRule(3, bodyId);        //内容行的下一行
+		params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.BELOW, bodyId);        //内容行的下一行
 		this.root.addView(layout, params);
 
 

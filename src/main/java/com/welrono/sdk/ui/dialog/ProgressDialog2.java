@@ -1,6 +1,7 @@
 package com.welrono.sdk.ui.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -25,8 +26,8 @@ public class ProgressDialog2 extends BaseDialog {
 
 	@Override
 	protected FrameLayout.LayoutParams createLayoutParams() {
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-		params.gravity = 17;
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+		params.gravity = Gravity.CENTER;
 		return params;
 	}
 

@@ -1,9 +1,13 @@
 package com.welrono.sdk.ui.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -67,8 +71,8 @@ public class TabView extends BaseView {
 
         //创建白色圆角背景
         int radius = DisplayUtil.dip2px(5.0F);
-        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
-        drawable.setCornerRadius((float) radius);
+        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
+        drawable.setCornerRadius(radius);
         this.root.setBackgroundDrawable(drawable);
 
         //创建橙色线
@@ -76,17 +80,17 @@ public class TabView extends BaseView {
         lineView.setId(topLineId);
         lineView.setRadius(radius);
         lineView.setLineColor(-34816);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.height = radius / 3;
-        params.addRule(10, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         this.root.addView(lineView, params);
 
 
         //创建body 标题与关闭
         body = new RelativeLayout(this.context);
         body.setPadding(DisplayUtil.dip2px(12.0F), 0, DisplayUtil.dip2px(12.0F), 0);
-        params = new RelativeLayout.LayoutParams(-1, -2);
-        params.addRule(3, topLineId);                                        //body不包含橙色的线，放到他的下面，
+        params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.BELOW, topLineId);                                        //body不包含橙色的线，放到他的下面，
         body.setId(bodyId);                                                //创建body并且添加
         root.addView(body, params);
     }
@@ -102,16 +106,16 @@ public class TabView extends BaseView {
         RelativeLayout layout = new RelativeLayout(this.context);
         layout.setId(titleRowId);
         TextView view = new TextView(this.context);
-        view.setTextColor(-16777216);
-        view.setTextSize(0, (float) DisplayUtil.dip2px(17.0F));
+        view.setTextColor(Color.BLACK);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(17.0F));
         view.setText(title);        //这里是标题
-        view.setGravity(17);
-        view.setTypeface(Typeface.defaultFromStyle(1));
+        view.setGravity(Gravity.CENTER);
+        view.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
         //标题显示靠左居中
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(9, -1);
-        params.addRule(15, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         layout.addView(view, params);
         this.titleView = view;
 
@@ -122,16 +126,16 @@ public class TabView extends BaseView {
         this.closeButton.setPadding(DisplayUtil.dip2px(4.0F), DisplayUtil.dip2px(4.0F), DisplayUtil.dip2px(0.0F), DisplayUtil.dip2px(4.0F));
         this.closeButton.setOnClickListener(this.clickListener);
         //右边居中
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.width = DisplayUtil.dip2px(30.0F);
         params.height = DisplayUtil.dip2px(30.0F);
         params.setMargins(0, 0, -DisplayUtil.dip2px(4.0F), 0);        //偏移
-        params.addRule(11, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layout.addView(this.closeButton, params);
 
 
         //作为标题的父布局
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, DisplayUtil.dip2px(2.0F), 0, 0);
         this.body.addView(layout, params);
     }
@@ -142,12 +146,12 @@ public class TabView extends BaseView {
     private void buildContentRow() {
         TextView view = new TextView(this.context);
         view.setId(contentId);
-        view.setTextColor(-16777216);    //黑
-        view.setTextSize(0, (float) DisplayUtil.dip2px(17.0F));
+        view.setTextColor(Color.BLACK);    //黑
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(17.0F));
         view.setText(content);        //更新内容
         contentView = view;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        params.addRule(3, titleRowId);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.BELOW, titleRowId);
         params.setMargins(0, DisplayUtil.dip2px(7.0F), 0, 0);
         body.addView(view, params);
     }
@@ -158,49 +162,49 @@ public class TabView extends BaseView {
 	private void buildTabs() {
 		RelativeLayout layout = new RelativeLayout(this.context);
 		View view = new View(this.context);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);    //分割线
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);    //分割线
 		params.height = DisplayUtil.dip2px(1.0F);
 		view.setBackgroundColor(-4671304);
 		view.setId(dividerId);
 		layout.addView(view, params);
-		LinearLayout layout1 = new LinearLayout(this.context);
-		layout1.setOrientation(0);
-		TextView view1 = new TextView(this.context);
-		view1.setPadding(0, DisplayUtil.dip2px(8.0F), 0, DisplayUtil.dip2px(8.0F));
-		view1.setText(leftText);    //左按钮
-		view1.setGravity(17);
-		view1.setTextColor(DisplayUtil.createColorStateList(-16777216, -13814998));
-		view1.setTextSize(0, (float) DisplayUtil.dip2px(17.0F));
-		leftButton = view1;
+		LinearLayout buttonRow = new LinearLayout(this.context);
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+		TextView button = new TextView(this.context);
+		button.setPadding(0, DisplayUtil.dip2px(8.0F), 0, DisplayUtil.dip2px(8.0F));
+		button.setText(leftText);    //左按钮
+		button.setGravity(Gravity.CENTER);
+		button.setTextColor(DisplayUtil.createColorStateList(Color.BLACK, -13814998));
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(17.0F));
+		leftButton = button;
 		leftButton.setOnClickListener(clickListener);    //点击事件
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -2);
-		params1.weight = 1.0F;
-		layout1.addView(view1, params1);
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
+		buttonParams.weight = 1.0F;
+		buttonRow.addView(button, buttonParams);
 
 
 		View divider = new View(this.context);
-		params1 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(1.0F), -1);
+		buttonParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(1.0F), LayoutParams.MATCH_PARENT);
 		divider.setBackgroundColor(-4671304);
-		layout1.addView(divider, params1);
-		view1 = new TextView(this.context);
-		view1.setPadding(0, DisplayUtil.dip2px(8.0F), 0, DisplayUtil.dip2px(8.0F));
-		view1.setText(rightText);        //创建右按钮
-		view1.setGravity(17);
-		view1.setTextColor(DisplayUtil.createColorStateList(-34816, -1282304));
-		view1.setTextSize(0, (float) DisplayUtil.dip2px(17.0F));
-		rightButton = view1;
+		buttonRow.addView(divider, buttonParams);
+		button = new TextView(this.context);
+		button.setPadding(0, DisplayUtil.dip2px(8.0F), 0, DisplayUtil.dip2px(8.0F));
+		button.setText(rightText);        //创建右按钮
+		button.setGravity(Gravity.CENTER);
+		button.setTextColor(DisplayUtil.createColorStateList(-34816, -1282304));
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(17.0F));
+		rightButton = button;
 		rightButton.setOnClickListener(clickListener);    //点击事件
-		params1 = new LinearLayout.LayoutParams(0, -2);
-		params1.weight = 1.0F;
-		layout1.addView(view1, params1);
-		params = new RelativeLayout.LayoutParams(-1, -2);
-		params.addRule(3, dividerId);
-		layout.addView(layout1, params);
-		params = new RelativeLayout.LayoutParams(-1, -2);
-		params.addRule(3, bodyId);
+		buttonParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
+		buttonParams.weight = 1.0F;
+		buttonRow.addView(button, buttonParams);
+		params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.BELOW, dividerId);
+		layout.addView(buttonRow, params);
+		params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.BELOW, bodyId);
 		params.setMargins(0, DisplayUtil.dip2px(14.0F), 0, 0);
 		tabLayout = layout;
-		tabLayout.setVisibility(8);
+		tabLayout.setVisibility(View.GONE);
 		root.addView(layout, params);
 	}
 
@@ -208,11 +212,11 @@ public class TabView extends BaseView {
 	//创建占位组件
 	private void buildSpacer() {
 		View view = new View(this.context);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.height = DisplayUtil.dip2px(24.0F);
-		params.addRule(3, bodyId);
+		params.addRule(RelativeLayout.BELOW, bodyId);
 		spacer = view;
-		spacer.setVisibility(8);
+		spacer.setVisibility(View.GONE);
 		root.addView(view, params);
 	}
 
@@ -223,13 +227,13 @@ public class TabView extends BaseView {
 	public void setTab(int tab) {
 		switch (tab) {
 			case 1: {
-				spacer.setVisibility(0);
-				tabLayout.setVisibility(8);
+				spacer.setVisibility(View.VISIBLE);
+				tabLayout.setVisibility(View.GONE);
 				break;
 			}
 			case 2: {
-				spacer.setVisibility(8);
-				tabLayout.setVisibility(0);
+				spacer.setVisibility(View.GONE);
+				tabLayout.setVisibility(View.VISIBLE);
 				break;
 			}
 			default:
