@@ -21,7 +21,7 @@ class LoadingDialog extends CountdownDialog {
 	}
 
 	@Override
-	protected void setup() {
+	protected void onCountdownFinished() {
 		if (manager.menuDialog != null) {
 			manager.menuDialog.dismiss();
 		}

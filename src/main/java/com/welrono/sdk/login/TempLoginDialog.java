@@ -13,8 +13,8 @@ class TempLoginDialog extends TabDialog {
 	}
 
 	@Override
-	public void setup() {
-		super.setup();
+	public void onClose() {
+		super.onClose();
 		manager.stop();
 		manager.start();
 	}

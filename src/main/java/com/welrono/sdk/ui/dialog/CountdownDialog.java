@@ -25,7 +25,7 @@ public class CountdownDialog extends ProgressDialog2 {
 
 
 	//倒计时结束时调用
-	protected void setup() {
+	protected void onCountdownFinished() {
 	}
 
 

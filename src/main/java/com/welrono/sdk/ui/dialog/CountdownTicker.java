@@ -16,7 +16,7 @@ class CountdownTicker extends CountDownTimer {
      */
 	@Override
 	public void onFinish() {
-		this.owner.setup();
+		this.owner.onCountdownFinished();
 	}
 
     /**

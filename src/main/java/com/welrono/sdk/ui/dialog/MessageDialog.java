@@ -25,7 +25,7 @@ public class MessageDialog extends BaseDialog {
 		return this;
 	}
 
-	public void setup() {
+	public void onClose() {
 		this.dismiss();
 	}
 

@@ -12,7 +12,7 @@ class MessageDialogView extends MessageView {
 	}
 
 	protected void onClose() {
-		this.owner.setup();
+		this.owner.onClose();
 	}
 
 	protected void onConfirm() {

@@ -32,7 +32,7 @@ public class TabDialog extends BaseDialog {
 	/**
 	 * 点击叉叉后执行
      */
-	public void setup() {
+	public void onClose() {
 		this.dismiss();
 	}
 

@@ -21,7 +21,7 @@ class TabDialogView extends TabView {
 	 * 点击叉叉后执行
 	 */
 	protected void onClose() {
-		this.owner.setup();
+		this.owner.onClose();
 	}
 
 
