@@ -72,18 +72,18 @@ public class LoadingView extends BaseView{
 		LayoutParams contentLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		contentLayoutParams.gravity = Gravity.CENTER;
 		// Two identical stops give a flat black fill with alpha 0xBF, about 75% opaque.
-		GradientDrawable dd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xBF000000,0xBF000000});
+		GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xBF000000,0xBF000000});
 		int radius = DisplayUtil.dip2px(5);
-		dd.setCornerRadii(new float[]{radius,radius,radius,radius,radius,radius,radius,radius});
-		contentLayout.setBackgroundDrawable(dd);
+		background.setCornerRadii(new float[]{radius,radius,radius,radius,radius,radius,radius,radius});
+		contentLayout.setBackgroundDrawable(background);
 		contentLayout.setPadding(DisplayUtil.dip2px(10), DisplayUtil.dip2px(10), DisplayUtil.dip2px(10), DisplayUtil.dip2px(10));
 		container.addView(contentLayout, contentLayoutParams);
 		//ProgressBar
 		progressBar = new ProgressBar(context);
 		progressBar.setId(progressId);
 		progressBar.setIndeterminate(true);
-		Drawable d =  DisplayUtil.loadAssetDrawable("base_login_loading_circle.png");
-		progressBar.setIndeterminateDrawable(d);
+		Drawable spinner =  DisplayUtil.loadAssetDrawable("base_login_loading_circle.png");
+		progressBar.setIndeterminateDrawable(spinner);
 		RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		progressBarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		progressBarParams.width = DisplayUtil.dip2px(40);

@@ -13,11 +13,11 @@ class ExpandAnimatorListener extends AnimatorListenerAdapter
     final ExpandableLinearLayout layout;
     final int targetHeight;
 
-    ExpandAnimatorListener(ExpandableLinearLayout expandablelinearlayout, int i)
+    ExpandAnimatorListener(ExpandableLinearLayout expandablelinearlayout, int targetHeight)
     {
         super();
         layout = expandablelinearlayout;
-        targetHeight = i;
+        this.targetHeight = targetHeight;
     }
 
     public void onAnimationEnd(Animator animation)
