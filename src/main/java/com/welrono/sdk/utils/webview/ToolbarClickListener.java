@@ -35,8 +35,8 @@ final class ToolbarClickListener implements  View.OnClickListener {
                                 Animation.RELATIVE_TO_SELF, 0.5f,
                                 Animation.RELATIVE_TO_SELF, 0.5f);
                         rotate.setDuration(500);
-                        rotate.setRepeatCount(-1);
-                        rotate.setRepeatMode(1);
+                        rotate.setRepeatCount(Animation.INFINITE);
+                        rotate.setRepeatMode(Animation.RESTART);
                         rotate.setInterpolator(new LinearInterpolator());
 
                         WebViewDialog.refreshButton.startAnimation(rotate);

@@ -115,21 +115,21 @@ public class WebViewDialog {
 
 
         // close
-        ImageView Button = new ImageView(context);
+        ImageView closeButton = new ImageView(context);
         RelativeLayout.LayoutParams buttonLayoutParams = null;
             buttonLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
 
-        Button.setId(5);
-        Button.setImageDrawable(createAssetStateDrawable("assi_usercenter_btn_close.png", "assi_usercenter_btn_close_red.png"));
-        Button.setPadding(DisplayUtil.dip2px(13.0f), DisplayUtil.dip2px(13.0f), DisplayUtil.dip2px(13.0f), DisplayUtil.dip2px(13.0f));
-        Button.setOnClickListener(clickListener);
+        closeButton.setId(5);
+        closeButton.setImageDrawable(createAssetStateDrawable("assi_usercenter_btn_close.png", "assi_usercenter_btn_close_red.png"));
+        closeButton.setPadding(DisplayUtil.dip2px(13.0f), DisplayUtil.dip2px(13.0f), DisplayUtil.dip2px(13.0f), DisplayUtil.dip2px(13.0f));
+        closeButton.setOnClickListener(clickListener);
             buttonLayoutParams.width = DisplayUtil.dip2px(WebViewDimens.baseHeight);
 
         buttonLayoutParams.height = DisplayUtil.dip2px(WebViewDimens.baseWidth);
         //add the close button to the layout
         buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        titleBar.addView(Button, buttonLayoutParams);
+        titleBar.addView(closeButton, buttonLayoutParams);
 
 
 
@@ -244,7 +244,6 @@ public class WebViewDialog {
             super.onReceivedError(view, errorCode, description, failingUrl);
             //keep this  error url
             lastError = failingUrl;
-            Context application = view.getContext();
             System.out.println("error url: " + view.getUrl());
         }
 
@@ -257,7 +256,7 @@ public class WebViewDialog {
                 //当遇到自定义协议URL则认为不需要拦截处理，交由super处理
                 return super.shouldInterceptRequest(view, urlString);
             } else {
-                WebResourceResponse reaz = null;
+                WebResourceResponse response = null;
                 try {
                     //当不是上并非一二协议的则认为是其他协议需要检测使用何种App处理
                     //创建一个新的Intent
@@ -278,11 +277,11 @@ public class WebViewDialog {
                     e.printStackTrace();
                 }
                 if (urlString.startsWith("mqqwpa://")) {
-                    reaz = super.shouldInterceptRequest(view, urlString);
+                    response = super.shouldInterceptRequest(view, urlString);
                 } else {
-                    reaz = super.shouldInterceptRequest(view, urlString);
+                    response = super.shouldInterceptRequest(view, urlString);
                 }
-                return reaz;
+                return response;
             }
         }
 
@@ -444,12 +443,12 @@ public class WebViewDialog {
         CookieManager.getInstance();
     }
 
-    private static void showDialog(Context context, String url, boolean setView) {
+    private static void showDialog(Context context, String url, boolean showWhenLoaded) {
         titleText = "客服中心";
         if (context != null && url != null) {
             Dialog dialog = createDialog(context);
             dialog.setCancelable(false);
-            FrameLayout.LayoutParams dialogWidth = createDialogLayoutParams();
+            FrameLayout.LayoutParams dialogParams = createDialogLayoutParams();
 
 
             View contentView = createContentView(context);
@@ -472,7 +471,7 @@ public class WebViewDialog {
                 topBar = createTitleBar(context, clickListener);
             }
 
-            FrameLayout F = (FrameLayout) contentView.findViewById(100001);
+            FrameLayout contentFrame = (FrameLayout) contentView.findViewById(100001);
 
             ProgressWebView webview = createWebView(context);
 
@@ -494,13 +493,13 @@ public class WebViewDialog {
             params.weight = 1;
             webContainer.addView(webview, params);
 
-            if (setView) {
+            if (showWhenLoaded) {
                 webview.setWebViewClient(new DialogShowWebViewClient());
             } else {
                 webview.setWebViewClient(new DialogWebViewClient());
             }
 
-            F.addView(webContainer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            contentFrame.addView(webContainer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
             params1.gravity = Gravity.TOP;
@@ -518,14 +517,14 @@ public class WebViewDialog {
 
 
                 // 添加底部菜单栏
-                F.addView(bottomBar, params2);
+                contentFrame.addView(bottomBar, params2);
             }
 
             webview.setVisibility(View.VISIBLE);
             currentUrl = url;
             webview.loadUrl(url);
             dialog.setContentView(contentView);
-            if (!setView) {
+            if (!showWhenLoaded) {
                 dialog.show();
             }
         }
@@ -533,18 +532,18 @@ public class WebViewDialog {
 
     private static View createLandscapeBar(Context context, View.OnClickListener listener) {
         // 横屏工具栏：左侧为后退、前进、刷新、主页，右侧为标题和关闭
-        LinearLayout gnw = new LinearLayout(context);
-        gnw.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout landscapeBar = new LinearLayout(context);
+        landscapeBar.setOrientation(LinearLayout.HORIZONTAL);
 
         // 用于装后退、前进、刷新、主页的容器
-        LinearLayout g = new LinearLayout(context);
-        g.setBackgroundColor(0xff383838);
-        g.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout buttonColumn = new LinearLayout(context);
+        buttonColumn.setBackgroundColor(0xff383838);
+        buttonColumn.setOrientation(LinearLayout.VERTICAL);
 
         // 用于装后退、前进、刷新、主页的容器
-        LinearLayout n = new LinearLayout(context);
-        n.setBackgroundColor(0xff383838);
-        n.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout buttonRow = new LinearLayout(context);
+        buttonRow.setBackgroundColor(0xff383838);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams bLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             bLayoutParams.weight = 1;
         bLayoutParams.height = DisplayUtil.dip2px(WebViewDimens.baseWidth);
@@ -552,58 +551,58 @@ public class WebViewDialog {
         LinearLayout.LayoutParams bLayoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             bLayoutParams2.height = DisplayUtil.dip2px(WebViewDimens.baseWidth);
         // 后退
-        ImageView b = new ImageView(context);
-        b.setId(1);
-        b.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_back.png"));
-        b.setPadding(0, DisplayUtil.dip2px(13.0f),0, DisplayUtil.dip2px(13.0f));
-        b.setOnClickListener(listener);
-        n.addView(b, bLayoutParams);
+        ImageView button = new ImageView(context);
+        button.setId(1);
+        button.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_back.png"));
+        button.setPadding(0, DisplayUtil.dip2px(13.0f),0, DisplayUtil.dip2px(13.0f));
+        button.setOnClickListener(listener);
+        buttonRow.addView(button, bLayoutParams);
         // 前进
-        b = new ImageView(context);
-        b.setId(2);
-        b.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_forward.png"));
-        b.setPadding(0, DisplayUtil.dip2px(13.0f),0, DisplayUtil.dip2px(13.0f));
-        b.setOnClickListener(listener);
-        n.addView(b, bLayoutParams);
+        button = new ImageView(context);
+        button.setId(2);
+        button.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_forward.png"));
+        button.setPadding(0, DisplayUtil.dip2px(13.0f),0, DisplayUtil.dip2px(13.0f));
+        button.setOnClickListener(listener);
+        buttonRow.addView(button, bLayoutParams);
         // 刷新
-        b = new ImageView(context);
-        b.setId(3);
-        b.setImageDrawable(createAssetStateDrawable("assi_usercenter_btn_refresh_white.png",
+        button = new ImageView(context);
+        button.setId(3);
+        button.setImageDrawable(createAssetStateDrawable("assi_usercenter_btn_refresh_white.png",
                 "assi_usercenter_btn_refresh_red.png"));
-        b.setPadding(0, DisplayUtil.dip2px(13.0f),0, DisplayUtil.dip2px(13.0f));
-        b.setOnClickListener(listener);
-        n.addView(b, bLayoutParams);
+        button.setPadding(0, DisplayUtil.dip2px(13.0f),0, DisplayUtil.dip2px(13.0f));
+        button.setOnClickListener(listener);
+        buttonRow.addView(button, bLayoutParams);
         // 主页
-        b = new ImageView(context);
-        b.setId(4);
-        b.setImageDrawable(createAssetStateDrawable("assi_usercenter_btn_home_white.png",
+        button = new ImageView(context);
+        button.setId(4);
+        button.setImageDrawable(createAssetStateDrawable("assi_usercenter_btn_home_white.png",
                 "assi_usercenter_btn_home_red.png"));
-        b.setPadding(0, DisplayUtil.dip2px(13.0f),0, DisplayUtil.dip2px(13.0f));
-        b.setOnClickListener(listener);
-        b.setVisibility(View.GONE);
-        n.addView(b, bLayoutParams);
-        g.addView(n, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        button.setPadding(0, DisplayUtil.dip2px(13.0f),0, DisplayUtil.dip2px(13.0f));
+        button.setOnClickListener(listener);
+        button.setVisibility(View.GONE);
+        buttonRow.addView(button, bLayoutParams);
+        buttonColumn.addView(buttonRow, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        RelativeLayout r = null;
+        RelativeLayout titleBar = null;
 
         // 标题和关闭按钮所在的栏
-        r = new RelativeLayout(context);
-        r.setBackgroundColor(0xff383838); //设置背景颜色
-        r.setId(100006);
+        titleBar = new RelativeLayout(context);
+        titleBar.setBackgroundColor(0xff383838); //设置背景颜色
+        titleBar.setId(100006);
 
         // 关闭
-        ImageView Button = new ImageView(context);
-        Button.setId(5);
-        Button.setImageDrawable(createAssetStateDrawable("assi_usercenter_btn_close.png", "assi_usercenter_btn_close_red.png" ));
-        Button.setPadding(DisplayUtil.dip2px(13.0f), DisplayUtil.dip2px(13.0f), DisplayUtil.dip2px(13.0f), DisplayUtil.dip2px(13.0f));
-        Button.setOnClickListener(listener);
+        ImageView closeButton = new ImageView(context);
+        closeButton.setId(5);
+        closeButton.setImageDrawable(createAssetStateDrawable("assi_usercenter_btn_close.png", "assi_usercenter_btn_close_red.png" ));
+        closeButton.setPadding(DisplayUtil.dip2px(13.0f), DisplayUtil.dip2px(13.0f), DisplayUtil.dip2px(13.0f), DisplayUtil.dip2px(13.0f));
+        closeButton.setOnClickListener(listener);
             RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
             buttonLayoutParams.width = DisplayUtil.dip2px(WebViewDimens.baseHeight);
 
         buttonLayoutParams.height = DisplayUtil.dip2px(WebViewDimens.baseWidth);
             buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        r.addView(Button, buttonLayoutParams);
+        titleBar.addView(closeButton, buttonLayoutParams);
 
         // 标题
         TextView title = new TextView(context);
@@ -616,7 +615,7 @@ public class WebViewDialog {
         titleLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // 由于标题和关闭按钮是放在同一个视图的作以修改右外边距，否则和关闭工作区会有重叠
         titleLayoutParams.setMargins(0, 0,  DisplayUtil.dip2px(WebViewDimens.baseHeight + 24), 0);
-        r.addView(title, titleLayoutParams);
+        titleBar.addView(title, titleLayoutParams);
 
         TextView splitbar = new TextView(context);
         splitbar.setHeight(DisplayUtil.dip2px(WebViewDimens.baseWidth));
@@ -628,18 +627,18 @@ public class WebViewDialog {
         splitlightbar.setWidth(DisplayUtil.dip2px(0.2F));
         splitlightbar.setBackgroundColor(0xff8d8d8d);
 
-        LinearLayout.LayoutParams gnwParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        gnwParams.weight = 2;
-        gnw.addView(g, gnwParams);
+        LinearLayout.LayoutParams landscapeBarParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        landscapeBarParams.weight = 2;
+        landscapeBar.addView(buttonColumn, landscapeBarParams);
         LinearLayout.LayoutParams dParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        gnw.addView(splitbar, dParams);
-        gnw.addView(splitlightbar, dParams);
+        landscapeBar.addView(splitbar, dParams);
+        landscapeBar.addView(splitlightbar, dParams);
 
-        LinearLayout.LayoutParams gnwParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        gnwParams2.weight = 1;
-        gnw.addView(r, gnwParams2);
+        LinearLayout.LayoutParams landscapeBarParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        landscapeBarParams2.weight = 1;
+        landscapeBar.addView(titleBar, landscapeBarParams2);
 
-        return gnw;
+        return landscapeBar;
     }
 
     private static Dialog createDialog(Context context) {
@@ -655,9 +654,9 @@ public class WebViewDialog {
         bottomBar.setBackgroundColor(Color.WHITE);
         bottomBar.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout n = new LinearLayout(context);
-        n.setBackgroundColor(Color.WHITE);
-        n.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout buttonRow = new LinearLayout(context);
+        buttonRow.setBackgroundColor(Color.WHITE);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams bLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             bLayoutParams.weight = 1;
         bLayoutParams.height = DisplayUtil.dip2px(45.0f);
@@ -665,42 +664,42 @@ public class WebViewDialog {
         LinearLayout.LayoutParams bLayoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             bLayoutParams2.height = DisplayUtil.dip2px(45.0f);
 
-        ImageView b = new ImageView(context);
-        b.setId(1);
-        b.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_back.png"));
-        b.setPadding(0, DisplayUtil.dip2px(10.0f), 0, DisplayUtil.dip2px(10.0f));
-        b.setOnClickListener(listener);
-        n.addView(b, bLayoutParams);
+        ImageView button = new ImageView(context);
+        button.setId(1);
+        button.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_back.png"));
+        button.setPadding(0, DisplayUtil.dip2px(10.0f), 0, DisplayUtil.dip2px(10.0f));
+        button.setOnClickListener(listener);
+        buttonRow.addView(button, bLayoutParams);
 
-        b = new ImageView(context);
-        b.setId(2);
-        b.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_forward.png"));
-        b.setPadding(0, DisplayUtil.dip2px(10.0f), 0, DisplayUtil.dip2px(10.0f));
-        b.setOnClickListener(listener);
-        n.addView(b, bLayoutParams);
+        button = new ImageView(context);
+        button.setId(2);
+        button.setImageDrawable(DisplayUtil.loadAssetDrawable("assi_usercenter_btn_forward.png"));
+        button.setPadding(0, DisplayUtil.dip2px(10.0f), 0, DisplayUtil.dip2px(10.0f));
+        button.setOnClickListener(listener);
+        buttonRow.addView(button, bLayoutParams);
 
-            b = new ImageView(context);
-            b.setId(3);
-            b.setImageDrawable(createAssetStateDrawable("assi_usercenter_btn_refresh.png", "assi_usercenter_btn_refresh_red.png"));
-            b.setPadding(0, DisplayUtil.dip2px(10.0f), 0, DisplayUtil.dip2px(10.0f));
-            b.setOnClickListener(listener);
-            n.addView(b, bLayoutParams);
+            button = new ImageView(context);
+            button.setId(3);
+            button.setImageDrawable(createAssetStateDrawable("assi_usercenter_btn_refresh.png", "assi_usercenter_btn_refresh_red.png"));
+            button.setPadding(0, DisplayUtil.dip2px(10.0f), 0, DisplayUtil.dip2px(10.0f));
+            button.setOnClickListener(listener);
+            buttonRow.addView(button, bLayoutParams);
 
-            b = new ImageView(context);
-            b.setId(4);
-            b.setImageDrawable(createAssetStateDrawable("assi_usercenter_btn_home.png", "assi_usercenter_btn_home_red.png"));
-            b.setPadding(0, DisplayUtil.dip2px(10.0f), 0, DisplayUtil.dip2px(10.0f));
-            b.setOnClickListener(listener);
-            n.addView(b, bLayoutParams);
+            button = new ImageView(context);
+            button.setId(4);
+            button.setImageDrawable(createAssetStateDrawable("assi_usercenter_btn_home.png", "assi_usercenter_btn_home_red.png"));
+            button.setPadding(0, DisplayUtil.dip2px(10.0f), 0, DisplayUtil.dip2px(10.0f));
+            button.setOnClickListener(listener);
+            buttonRow.addView(button, bLayoutParams);
 
         LinearLayout.LayoutParams bLayoutParams3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             TextView line = new TextView(context);
-        line.setHeight((int) DisplayUtil.dip2px(1.0f));
+        line.setHeight(DisplayUtil.dip2px(1.0f));
         line.setBackgroundColor(0xffefefef);
 
             bottomBar.addView(line, bLayoutParams3);
-            bottomBar.addView(n, bLayoutParams3);
+            bottomBar.addView(buttonRow, bLayoutParams3);
             return bottomBar;
     }
 
@@ -728,11 +727,11 @@ public class WebViewDialog {
     }
 
     private static FrameLayout.LayoutParams createDialogLayoutParams() {
-        FrameLayout.LayoutParams dialogWidth = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        dialogWidth.width = DisplayUtil.screenWidth;
-        dialogWidth.height = DisplayUtil.screenHeight;
-        dialogWidth.gravity = Gravity.CENTER;
-        return dialogWidth;
+        FrameLayout.LayoutParams dialogParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        dialogParams.width = DisplayUtil.screenWidth;
+        dialogParams.height = DisplayUtil.screenHeight;
+        dialogParams.gravity = Gravity.CENTER;
+        return dialogParams;
     }
 
     private static ProgressWebView createWebView(Context context) {
