@@ -88,7 +88,7 @@ public class ExitDialog {
         // One page is built per banner name: a centered LinearLayout holding a full-size
         // ImageView, whose image BannerAdapter sets later. banners must be filled before this
         // runs.
-        List view = new ArrayList();
+        List pages = new ArrayList();
         Logger.logInfo("log out", "add list url ok");
 
         for (int i = 0; i < banners.size() && banners.size() > 0; i++) {
@@ -103,7 +103,7 @@ public class ExitDialog {
             linearLayout.addView(iv_item);
             linearLayout.setGravity(Gravity.CENTER);
 
-            view.add(linearLayout);
+            pages.add(linearLayout);
 
         }
         // Indicators are only built for two or more banners. With the single banner show() adds,
@@ -111,7 +111,7 @@ public class ExitDialog {
         if (banners.size() > 1) {
             initIndicators(activity, banners.size(), indicatorLayout);
         }
-        bannerAdapter = new BannerAdapter(view);
+        bannerAdapter = new BannerAdapter(pages);
 
         new Thread(new Runnable() {
             @Override
@@ -123,14 +123,14 @@ public class ExitDialog {
 
     }
 
-    private void initIndicators(Context context, int banners, View layout) {
+    private void initIndicators(Context context, int count, View layout) {
         //从布局文件中获取存储指示器的LinearLayout
         LinearLayout indicator_layout = (LinearLayout) layout;
         // Old dots are cleared first so repeated calls do not stack them.
         if (indicator_layout.getChildCount() != 0) {
             indicator_layout.removeAllViews(); //清除所有的原有指示器
         }
-        indicators = new ImageView[banners]; //根据图片数目设置指示器数组长度
+        indicators = new ImageView[count]; //根据图片数目设置指示器数组长度
         //创建不同的指示器对象，并设置相关的参数，然后添加到LayoutGroup中
         for (int i = 0; i < indicators.length; i++) {
             //创建指示器对象
@@ -170,7 +170,7 @@ public class ExitDialog {
     }
 
     @SuppressWarnings("UnnecessaryLocalVariable")
-    public void show(final Context activity, final SdkListener l) {
+    public void show(final Context activity, final SdkListener listener) {
         //记载 banner 图片 显示 宽 高
         DisplayUtil.refreshScreenSize(activity);
         // The static list is replaced on every show. Each entry is an asset name passed to
@@ -179,7 +179,7 @@ public class ExitDialog {
 
         banners.add("base_exit_banner_1.jpg");
 
-        this.listener = l;
+        this.listener = listener;
 
         LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -192,63 +192,63 @@ public class ExitDialog {
         indicatorLayout.setGravity(Gravity.CENTER);
 
 
-        LinearLayout ll = new LinearLayout(activity);
-        LinearLayout.LayoutParams pl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout panel = new LinearLayout(activity);
+        LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        ll.setGravity(Gravity.CENTER);
-        ll.setOrientation(LinearLayout.VERTICAL);
+        panel.setGravity(Gravity.CENTER);
+        panel.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(0xFFFFFFFF); // Changes this drawbale to use the specified color.
         drawable.setCornerRadius(DisplayUtil.dip2px(3));
-        ll.setBackgroundDrawable(drawable);
+        panel.setBackgroundDrawable(drawable);
 
-        TopLineView tv = new TopLineView(activity);
-        LinearLayout.LayoutParams an = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        TopLineView topLine = new TopLineView(activity);
+        LinearLayout.LayoutParams topLineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtil.dip2px(3));
-        an.topMargin = DisplayUtil.dip2px(0);
-        tv.setLineColor(0xFFFF7800);
-        tv.setLineHeight(DisplayUtil.dip2px(3));
-        tv.setBackgroundColor(Color.TRANSPARENT);
-        tv.setLayoutParams(an);
+        topLineParams.topMargin = DisplayUtil.dip2px(0);
+        topLine.setLineColor(0xFFFF7800);
+        topLine.setLineHeight(DisplayUtil.dip2px(3));
+        topLine.setBackgroundColor(Color.TRANSPARENT);
+        topLine.setLayoutParams(topLineParams);
 
 
         LinearLayout line = new LinearLayout(activity);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtil.dip2px(1));
         line.setBackgroundColor(0xFFFF7800);
-        line.setLayoutParams(lp);
+        line.setLayoutParams(lineParams);
 
 
-        FrameLayout fl = new FrameLayout(activity);
-        LinearLayout.LayoutParams one = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        FrameLayout titleBar = new FrameLayout(activity);
+        LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtil.dip2px(60));
-        fl.setLayoutParams(one); // 设置FrameLayout宽高
+        titleBar.setLayoutParams(titleBarParams); // 设置FrameLayout宽高
 
 
-        TextView qui = new TextView(activity);
-        qui.setText("退出游戏");
-        qui.setTextColor(0xFFFF7800);
-        qui.setTextSize(25);
-        qui.setGravity(Gravity.CENTER);
-        qui.setPadding(0,0,0,0);
-        FrameLayout.LayoutParams pf = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        TextView title = new TextView(activity);
+        title.setText("退出游戏");
+        title.setTextColor(0xFFFF7800);
+        title.setTextSize(25);
+        title.setGravity(Gravity.CENTER);
+        title.setPadding(0,0,0,0);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        pf.gravity = Gravity.CENTER;
-        qui.setLayoutParams(pf);
+        titleParams.gravity = Gravity.CENTER;
+        title.setLayoutParams(titleParams);
 
 
-        Button btn = new Button(activity);
-        btn.setBackgroundDrawable(DisplayUtil.loadAssetDrawable("exit_dlg_btn_close.png"));
-        FrameLayout.LayoutParams lq = new FrameLayout.LayoutParams(DisplayUtil.dip2px(23), DisplayUtil.dip2px(23));
-        lq.rightMargin = DisplayUtil.dip2px(15);
-        lq.leftMargin=DisplayUtil.dip2px(0);
-        lq.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        btn.setLayoutParams(lq);
-        btn.setOnClickListener(new CancelClickListener(this, l));
+        Button closeButton = new Button(activity);
+        closeButton.setBackgroundDrawable(DisplayUtil.loadAssetDrawable("exit_dlg_btn_close.png"));
+        FrameLayout.LayoutParams closeButtonParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(23), DisplayUtil.dip2px(23));
+        closeButtonParams.rightMargin = DisplayUtil.dip2px(15);
+        closeButtonParams.leftMargin=DisplayUtil.dip2px(0);
+        closeButtonParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        closeButton.setLayoutParams(closeButtonParams);
+        closeButton.setOnClickListener(new CancelClickListener(this, listener));
 
 
-        fl.addView(qui);
-        fl.addView(btn);
+        titleBar.addView(title);
+        titleBar.addView(closeButton);
 
 
         // Banner size is in dp: 260x104 in portrait and 300x120 in landscape, both 2.5:1. It is
@@ -264,11 +264,11 @@ public class ExitDialog {
         height = DisplayUtil.dip2px(height);
         //创建viewpager
         viewPager = new ViewPager(activity);
-        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(width, height);
-        vp.width = width;
-        vp.topMargin = DisplayUtil.dip2px(20);
-        vp.rightMargin = DisplayUtil.dip2px(30);
-        vp.leftMargin = DisplayUtil.dip2px(30);
+        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(width, height);
+        pagerParams.width = width;
+        pagerParams.topMargin = DisplayUtil.dip2px(20);
+        pagerParams.rightMargin = DisplayUtil.dip2px(30);
+        pagerParams.leftMargin = DisplayUtil.dip2px(30);
         // On portrait screens narrower than 320dp plus 10dp, the side margins shrink to center the
         // banner and are clamped to 0..30 px. For example, at density 3 with a 720px screen: (720
         // - 30 - 780) / 2 = -45, which becomes 0.
@@ -282,20 +282,20 @@ public class ExitDialog {
             if (padding2 >30){
                 padding2 = 30;
             }
-            vp.rightMargin = padding2;
-            vp.leftMargin = padding2;
+            pagerParams.rightMargin = padding2;
+            pagerParams.leftMargin = padding2;
 
         }
 
-        viewPager.setLayoutParams(vp); // ViewPager宽高
+        viewPager.setLayoutParams(pagerParams); // ViewPager宽高
 
 
-        LinearLayout ll_button = new LinearLayout(activity);
-        ll_button.setOrientation(LinearLayout.HORIZONTAL);
-        ll_button.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout buttonRow = new LinearLayout(activity);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        ll_button.setLayoutParams(ap);
+        buttonRow.setLayoutParams(buttonRowParams);
 
         Button btnexit = new TileButton(activity);
         btnexit.setText("退出游戏");
@@ -311,53 +311,53 @@ public class ExitDialog {
         Button btnback = new TileButton(activity);
         btnback.setText("返回游戏");
         btnback.setTextSize(18);
-        GradientDrawable shapewhite = new GradientDrawable();
-        shapewhite.setColor(0xFFFF7800);
-        shapewhite.setCornerRadius(DisplayUtil.dip2px(3));
-        btnback.setBackgroundDrawable(shapewhite);
+        GradientDrawable backShape = new GradientDrawable();
+        backShape.setColor(0xFFFF7800);
+        backShape.setCornerRadius(DisplayUtil.dip2px(3));
+        btnback.setBackgroundDrawable(backShape);
         btnback.setTextColor(0xFFFFFFFF);
 
 
         // Both buttons have weight 1, so they split the row evenly, with 30dp outer and 7dp inner
         // margins.
-        LinearLayout.LayoutParams dp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams exitButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtil.dip2px(40));
-        dp.weight = 1;
-        dp.rightMargin = DisplayUtil.dip2px(7);
-        dp.leftMargin = DisplayUtil.dip2px(30);
-        dp.topMargin = DisplayUtil.dip2px(20);
-        dp.bottomMargin = DisplayUtil.dip2px(20);
-        btnexit.setLayoutParams(dp);
+        exitButtonParams.weight = 1;
+        exitButtonParams.rightMargin = DisplayUtil.dip2px(7);
+        exitButtonParams.leftMargin = DisplayUtil.dip2px(30);
+        exitButtonParams.topMargin = DisplayUtil.dip2px(20);
+        exitButtonParams.bottomMargin = DisplayUtil.dip2px(20);
+        btnexit.setLayoutParams(exitButtonParams);
         btnexit.setPadding(0, 0, 0, 0);
-        btnexit.setOnClickListener(new ExitClickListener(this, l));
+        btnexit.setOnClickListener(new ExitClickListener(this, listener));
 
-        LinearLayout.LayoutParams dpf = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams backButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtil.dip2px(40));
-        dpf.weight = 1;
-        dpf.rightMargin = DisplayUtil.dip2px(30);
-        dpf.topMargin = DisplayUtil.dip2px(20);
-        dpf.leftMargin = DisplayUtil.dip2px(7);
-        dpf.bottomMargin = DisplayUtil.dip2px(20);
-        btnback.setLayoutParams(dpf);
+        backButtonParams.weight = 1;
+        backButtonParams.rightMargin = DisplayUtil.dip2px(30);
+        backButtonParams.topMargin = DisplayUtil.dip2px(20);
+        backButtonParams.leftMargin = DisplayUtil.dip2px(7);
+        backButtonParams.bottomMargin = DisplayUtil.dip2px(20);
+        btnback.setLayoutParams(backButtonParams);
         btnback.setPadding(0, 0, 0, 0);
-        btnback.setOnClickListener(new BackClickListener(this, l));
+        btnback.setOnClickListener(new BackClickListener(this, listener));
 
-        ll_button.addView(btnexit);
-        ll_button.addView(btnback);
+        buttonRow.addView(btnexit);
+        buttonRow.addView(btnback);
 
-        ll.addView(tv);
+        panel.addView(topLine);
 
-        ll.addView(fl);
-        ll.addView(line);
+        panel.addView(titleBar);
+        panel.addView(line);
 
         // initBanners fills indicatorLayout, so it has to run after indicatorLayout is created
         // above.
         initBanners(activity);
         viewPager.setAdapter(bannerAdapter);
 
-        ll.addView(viewPager);
-        ll.addView(indicatorLayout);
-        ll.addView(ll_button);
+        panel.addView(viewPager);
+        panel.addView(indicatorLayout);
+        panel.addView(buttonRow);
 
         viewPager.setOnPageChangeListener(new PageIndicatorListener());
 
@@ -365,8 +365,8 @@ public class ExitDialog {
         dismiss();
 
         dialog = DialogFactory.create(activity); // 创建Dialog
-        dialog.setContentView(ll);
-        dialog.getWindow().setLayout(pl.width, pl.height);
+        dialog.setContentView(panel);
+        dialog.getWindow().setLayout(panelParams.width, panelParams.height);
         // Back and outside touches do not close the dialog by themselves; DialogKeyListener
         // handles back.
         dialog.setCancelable(false);
@@ -444,7 +444,7 @@ public class ExitDialog {
     private static class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int position, float f, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -469,7 +469,7 @@ public class ExitDialog {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
