@@ -185,7 +185,7 @@ public final class AnalyticsManager {
 	    	    if(!jsonData.isNull(eventName)){
 		    	    JSONArray jsonArrays = jsonData.getJSONArray(eventName);
 		    	    for(int i = 0,length = jsonArrays.length();i<length;i++){
-		    	    	JSONObject tempJson = (JSONObject) jsonArrays.getJSONObject(i);
+		    	    	JSONObject tempJson = jsonArrays.getJSONObject(i);
 		    	    	if(!tempJson.isNull("retry")){
 		    	    		tempJson.put("retry", tempJson.getInt("retry")+1);
 		    	    	}
@@ -201,8 +201,8 @@ public final class AnalyticsManager {
 	private static void postLog(Context context,JSONObject json,String url,String eventName,Timer timer){
 		Logger.logInfo("sendLog, name: "+eventName+" ,url: "+url+" ,json: "+json.toString());
 		RequestParams requestParams = buildSignedRequest(json);
-		HttpUtils cenetr = new HttpUtils();
-	    cenetr.send(HttpRequest.HttpMethod.POST, url, requestParams, new SendCallback(eventName, timer, context));
+		HttpUtils http = new HttpUtils();
+	    http.send(HttpRequest.HttpMethod.POST, url, requestParams, new SendCallback(eventName, timer, context));
     }
 
     /**
@@ -217,12 +217,12 @@ public final class AnalyticsManager {
                                             "screen", "gameId", "areaId", "deviceType", "device_id"};
         JSONObject res = null;
         try {
-            String str = readCachedLog(context, eventName);
-            if (str == null || "".equals(str)) {
+            String cachedLog = readCachedLog(context, eventName);
+            if (cachedLog == null || "".equals(cachedLog)) {
                 res = new JSONObject();
             } else {
                 try {
-                    res = new JSONObject(str);
+                    res = new JSONObject(cachedLog);
                 } catch (Exception e) {
                     // An unparsable cache file is discarded and a fresh batch is started, so one
                     // bad file cannot block later events.
