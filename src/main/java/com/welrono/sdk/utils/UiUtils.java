@@ -17,11 +17,11 @@ public class UiUtils {
 	private static int okLabelId = 0x1000001;
 
 	// On API 11 and up, builds the first nested AlertDialog class whose name ends in "Builder"
-	// through its (Context, int) constructor, passing 5. Falls back to the plain Builder if none
-	// is found or reflection throws.
+	// through its (Context, int) constructor, passing THEME_DEVICE_DEFAULT_LIGHT. Falls back to the
+	// plain Builder if none is found or reflection throws.
 	public static AlertDialog.Builder createDialogBuilder(Context context) {
 		AlertDialog.Builder mBuilder = null;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// 通过反射创建带主题的Builder
 				Class builderClass = null;
@@ -35,7 +35,7 @@ public class UiUtils {
 						Constructor constructor = builderClass
 								.getConstructor(Context.class, Integer.TYPE);
 						mBuilder = (AlertDialog.Builder)constructor
-								.newInstance(context, 5);
+								.newInstance(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 						break;
 					}
 				}
