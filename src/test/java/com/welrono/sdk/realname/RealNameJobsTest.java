@@ -39,7 +39,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** J20-J22: the real-name form, play-time limits and the spending check, from a login through the adapter. */
+/** The real-name form, play-time limits and the spending check, from a login through the adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameJobsTest {
     private GameHarness harness;

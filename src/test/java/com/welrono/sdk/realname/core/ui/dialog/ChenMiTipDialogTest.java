@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ChenMiTipDialogTest {
 
-    /** J21: the 10-minute warning is a banner that goes away by itself after its time. */
+    /** The 10-minute warning is a banner that goes away by itself after its time. */
     @Test
     public void warningBannerDismissesItselfAfterItsTime() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
