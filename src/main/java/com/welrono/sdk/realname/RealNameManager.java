@@ -348,21 +348,21 @@ public class RealNameManager {
     /* =========================================================================	*\
          临时用户充值时引导实名认证的弹框
         \* ========================================================================	 */
-    final void showTempGuideAuthDialog(Context pContext, int pIndex, int pPayAction, String pTipContent, ICallBack pCallBack) {
+    final void showTempGuideAuthDialog(Context pContext, int pIndex, int pPayAction, String pFrom, ICallBack pCallBack) {
         YDLogManager.getInstance().setEventTag("realname", YDLogManager.EventTag.CZ_LIMIT);
         YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.SHOW, "");
         if (mTipDialog != null) {
             mTipDialog.dismiss();
             mTipDialog = null;
         }
-        mTipDialog = new PayGuideTip(this, mContext, pIndex, pCallBack, pTipContent, pPayAction);
+        mTipDialog = new PayGuideTip(this, mContext, pIndex, pCallBack, pFrom, pPayAction);
 
         // 获取提示语
-        String messagee = "";
+        String message = "";
         // Only the "pay" source gets a message (tip 8). Any other source leaves the message empty.
-        if (pTipContent.equalsIgnoreCase("pay")
+        if (pFrom.equalsIgnoreCase("pay")
                 ) {
-            messagee = RealNameControl.getInstance().getTipByIndex(8);
+            message = RealNameControl.getInstance().getTipByIndex(8);
         }
 
         mTipDialog.switchMode(2);
@@ -371,7 +371,7 @@ public class RealNameManager {
             mTipDialog.setShowCloseBtn(false);
         }
         mTipDialog.setTitle("充值失败")
-                .setMessage(messagee)
+                .setMessage(message)
                 .setCancelText("我知道了")
                 .setConfirmText("立即身份认证");
         mTipDialog.show();
@@ -689,14 +689,14 @@ public class RealNameManager {
         // field ends in the catch, and only the error is logged.
         try {
             LogUtil.i("chenMi", "防沉迷生效，调用蜂鸟logout接口");
-            Class<?> demo = Class.forName("com.lanvelor.fnsdk.core.SsjjFNSDK");
-            Method instance = demo.getDeclaredMethod("getInstance");
-            Object obj = instance.invoke(null);
+            Class<?> sdkClass = Class.forName("com.lanvelor.fnsdk.core.SsjjFNSDK");
+            Method instance = sdkClass.getDeclaredMethod("getInstance");
+            Object sdk = instance.invoke(null);
 
-            Field[] fields = demo.getSuperclass().getDeclaredFields();
-            Class<?> aClass = Class.forName("com.lanvelor.fnsdk.core.listener.SsjjFNUserListener");
+            Field[] fields = sdkClass.getSuperclass().getDeclaredFields();
+            Class<?> listenerClass = Class.forName("com.lanvelor.fnsdk.core.listener.SsjjFNUserListener");
 
-            Method onLogout = aClass.getDeclaredMethod("onLogout");
+            Method onLogout = listenerClass.getDeclaredMethod("onLogout");
 
             // Only the first matching field is called, then the method returns. If no field
             // matches, nothing is called.
@@ -704,7 +704,7 @@ public class RealNameManager {
                 Field field = fields[i];
                 if (field.getType().getName().equals("com.lanvelor.fnsdk.core.listener.SsjjFNUserListener")) {
                     field.setAccessible(true);
-                    onLogout.invoke(field.get(obj));
+                    onLogout.invoke(field.get(sdk));
                     LogUtil.i("chenMi", "反射回到游戏界面");
                     return;
                 }

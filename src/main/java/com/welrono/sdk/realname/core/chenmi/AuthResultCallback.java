@@ -43,7 +43,7 @@ class AuthResultCallback implements ICallBack {
         if (code == 7) {
             LogUtil.i(ChenMiManager.TAG, "实名认证成功");
             map = new HashMap<>();
-            map.put("uid", dialog.task.token);
+            map.put("uid", dialog.task.uid);
             map.put("age", "" + RealNameControl.getInstance().getConfig().mAuthInfo.age);
             if (dialog.task.manager.mPlayChenMiListener != null) {
                 dialog.task.manager.mPlayChenMiListener.onChenMiCallback(13, "玩家实名验证成功", map);
@@ -51,7 +51,7 @@ class AuthResultCallback implements ICallBack {
         } else if (code == RealNameManager.CHEN_MI_CANCEL_REAL_NAME) {
             LogUtil.i(ChenMiManager.TAG, "实名认证取消， : " + dialog.task.type);
             map = new HashMap<>();
-            map.put("uid", dialog.task.token);
+            map.put("uid", dialog.task.uid);
             if ("guest".equals(dialog.task.type)) {
                 if (dialog.task.manager.mPlayChenMiListener != null) {
                     dialog.task.manager.mPlayChenMiListener.onChenMiCallback(-14, "游客玩家实名验证取消", map);

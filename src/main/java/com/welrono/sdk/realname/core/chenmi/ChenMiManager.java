@@ -56,25 +56,25 @@ public class ChenMiManager {
      * gameType must not be null, because switching on a null String throws NullPointerException.
      * Any value other than "guest" gets a NormalTimeTask.
      */
-    private BaseTimeTask getTimeTaskFactory(Context context, RealNameConfigAbs.TimeLimit challengeTime, String gameType, String uid, long systemTime) {
+    private BaseTimeTask getTimeTaskFactory(Context context, RealNameConfigAbs.TimeLimit timeLimit, String gameType, String uid, long systemTime) {
         BaseTimeTask timeTask;
         String str = gameType;
         switch (str) {
             case "normal":
-                timeTask = new NormalTimeTask(context, challengeTime, uid, systemTime);
+                timeTask = new NormalTimeTask(context, timeLimit, uid, systemTime);
                 break;
             case "guest":
-                timeTask = new GuestTimeTask(context, challengeTime, uid, systemTime);
+                timeTask = new GuestTimeTask(context, timeLimit, uid, systemTime);
                 break;
             default:
-                timeTask = new NormalTimeTask(context, challengeTime, uid, systemTime);
+                timeTask = new NormalTimeTask(context, timeLimit, uid, systemTime);
                 break;
         }
         return timeTask;
     }
 
-    final void showTipDialog(Context context, String gameType, String uid, String guild) {
-        AppUtils.runOnMainThread(context, new TipDialogTask(this, context, uid, gameType, guild));
+    final void showTipDialog(Context context, String gameType, String uid, String tip) {
+        AppUtils.runOnMainThread(context, new TipDialogTask(this, context, uid, gameType, tip));
     }
 
     /**
@@ -117,8 +117,8 @@ public class ChenMiManager {
         this.mPlayChenMiListener = playChenMiListener;
     }
 
-    public void startGameOnLineTimer(String gameType, String uid, RealNameConfigAbs.TimeLimit challengeTime, long systemTime) {
-        if (challengeTime == null) {
+    public void startGameOnLineTimer(String gameType, String uid, RealNameConfigAbs.TimeLimit timeLimit, long systemTime) {
+        if (timeLimit == null) {
             LogUtil.e(TAG, "传入实例类非法");
             return;
         }
@@ -135,8 +135,8 @@ public class ChenMiManager {
         }
         // A daemon timer thread does not keep the process alive on its own.
         this.mBanTimer = new Timer(true);
-        BaseTimeTask task = getTimeTaskFactory(this.mContext, challengeTime, gameType, uid, systemTime);
-        task.setIChenMiListener(new ExcessTimeListener(this, uid, gameType, challengeTime));
+        BaseTimeTask task = getTimeTaskFactory(this.mContext, timeLimit, gameType, uid, systemTime);
+        task.setIChenMiListener(new ExcessTimeListener(this, uid, gameType, timeLimit));
         // The value 5 must match the 5000 ms period passed to schedule below, so change both
         // together.
         task.setTimerPeriod(5);

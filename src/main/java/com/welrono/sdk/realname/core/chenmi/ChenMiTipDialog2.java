@@ -28,7 +28,7 @@ class ChenMiTipDialog2 extends SdkDialogRealNameTip {
         LogUtil.i(ChenMiManager.TAG, "点击退出游戏，回到游戏登录界面");
         YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.EXIT_CLICK, "");
         Map<String, String> map = new HashMap<>();
-        map.put("uid", task.token);
+        map.put("uid", task.uid);
         // All dialogs are dismissed before the host hears -13.
         RealNameManager.getInstance().dimissAllDialog();
         if (task.manager.mPlayChenMiListener != null) {
@@ -43,7 +43,7 @@ class ChenMiTipDialog2 extends SdkDialogRealNameTip {
         YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.LATER_CLICK, "");
         LogUtil.i(ChenMiManager.TAG, "点击稍后认证，继续游戏登录界面");
         Map<String, String> map = new HashMap<>();
-        map.put("uid", task.token);
+        map.put("uid", task.uid);
         if (task.manager.mPlayChenMiListener != null) {
             // Close reports 14, the same code used for a non-guest who cancels authentication.
             task.manager.mPlayChenMiListener.onChenMiCallback(14, "玩家稍后认证", map);

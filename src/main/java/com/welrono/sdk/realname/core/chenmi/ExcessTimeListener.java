@@ -12,15 +12,15 @@ import java.util.Map;
  */
 class ExcessTimeListener implements IChenMiListener {
     final ChenMiManager    manager;
-    final String           token;
+    final String           uid;
     final String           type;
-    final RealNameConfigAbs.TimeLimit challengeTime;
+    final RealNameConfigAbs.TimeLimit timeLimit;
 
-    ExcessTimeListener(ChenMiManager manager, String token, String type, RealNameConfigAbs.TimeLimit challengeTime) {
+    ExcessTimeListener(ChenMiManager manager, String uid, String type, RealNameConfigAbs.TimeLimit timeLimit) {
         this.manager = manager;
-        this.token = token;
+        this.uid = uid;
         this.type = type;
-        this.challengeTime = challengeTime;
+        this.timeLimit = timeLimit;
     }
 
     @Override
@@ -29,24 +29,24 @@ class ExcessTimeListener implements IChenMiListener {
 
         if (manager.mPlayChenMiListener != null) {
             Map<String, String> map = new HashMap<>();
-            map.put("uid", token);
+            map.put("uid", uid);
             // Guests report the visitor play time and the visitor gap. Other players report only
             // playTime.
             if ("guest".equals(type)) {
-                map.put("playTime", "" + challengeTime.visitorPlayTime);
-                map.put("visitorGap", String.valueOf(challengeTime.visitorGap));
+                map.put("playTime", "" + timeLimit.visitorPlayTime);
+                map.put("visitorGap", String.valueOf(timeLimit.visitorGap));
             } else {
-                map.put("playTime", "" + challengeTime.playTime);
+                map.put("playTime", "" + timeLimit.playTime);
             }
             // The SDK dialog appears only when the host returns true. With no listener set, the
             // dialog always shows.
             if (manager.mPlayChenMiListener.onChenMiCallback(10, "不在可玩游戏时间端", map)) {
                 // action is passed as the dialog's type, so the dialog's "guest" checks test
                 // action, not this.type.
-                manager.showTipDialog(manager.mContext, action, token, RealNameControl.getInstance().getTipByIndex(3));
+                manager.showTipDialog(manager.mContext, action, uid, RealNameControl.getInstance().getTipByIndex(3));
             }
         } else {
-            manager.showTipDialog(manager.mContext, action, token, RealNameControl.getInstance().getTipByIndex(3));
+            manager.showTipDialog(manager.mContext, action, uid, RealNameControl.getInstance().getTipByIndex(3));
         }
         // The timer stops whether or not a dialog was shown.
         manager.closeChenMi();
@@ -55,24 +55,24 @@ class ExcessTimeListener implements IChenMiListener {
     @Override
     public void onExcessPlayTime(String action, String message) {
         LogUtil.e(ChenMiManager.TAG, "超过可玩游戏时间:" + message);
-        String string;
+        String tip;
         // Tip 2 is used for guest actions and tip 5 for all others. Here the match ignores case,
         // while the check on type above does not.
         if ("guest".equalsIgnoreCase(action)) {
-            string = RealNameControl.getInstance().getTipByIndex(2);
+            tip = RealNameControl.getInstance().getTipByIndex(2);
         } else {
-            string = RealNameControl.getInstance().getTipByIndex(5);
+            tip = RealNameControl.getInstance().getTipByIndex(5);
         }
         if (manager.mPlayChenMiListener != null) {
             Map map = new HashMap<>();
-            map.put("uid", token);
-            map.put("start", challengeTime.startTime);
-            map.put("end", challengeTime.endTime);
+            map.put("uid", uid);
+            map.put("start", timeLimit.startTime);
+            map.put("end", timeLimit.endTime);
             if (manager.mPlayChenMiListener.onChenMiCallback(12, "游戏事件过长，请休息", map)) {
-                manager.showTipDialog(manager.mContext, action, token, string);
+                manager.showTipDialog(manager.mContext, action, uid, tip);
             }
         } else {
-            manager.showTipDialog(manager.mContext, action, token, string);
+            manager.showTipDialog(manager.mContext, action, uid, tip);
         }
         manager.closeChenMi();
     }

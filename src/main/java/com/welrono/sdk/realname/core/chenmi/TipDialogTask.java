@@ -13,16 +13,16 @@ import com.welrono.sdk.realname.core.ydlog.YDLogManager;
 class TipDialogTask implements Runnable {
     final ChenMiManager manager;
     final Context       context;
-    final String        token;
+    final String        uid;
     final String        type;
-    final String        guild;
+    final String        tip;
 
-    TipDialogTask(ChenMiManager manager, Context context, String token, String type, String guild) {
+    TipDialogTask(ChenMiManager manager, Context context, String uid, String type, String tip) {
         this.manager = manager;
         this.context = context;
-        this.token = token;
+        this.uid = uid;
         this.type = type;
-        this.guild = guild;
+        this.tip = tip;
     }
 
     @Override
@@ -73,7 +73,7 @@ class TipDialogTask implements Runnable {
             }
         }
         // Line breaks are removed from the tip before it is displayed; at a block no minutes are left.
-        dialog2.setMessage(guild.replace("\n", "").replace("{left_minutes}", "0"));
+        dialog2.setMessage(tip.replace("\n", "").replace("{left_minutes}", "0"));
         dialog2.show();
     }
 }

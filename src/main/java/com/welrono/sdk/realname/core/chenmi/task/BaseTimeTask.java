@@ -400,7 +400,7 @@ public abstract class BaseTimeTask extends TimerTask {
      * @param isShowExitDialog true 剩余时间不足时弹框提示，false 不提示
      * @return true 进入游戏 false ，不在可游戏时间
      */
-    private boolean checkOnlinePayTime(boolean isShowExitDialog){
+    private boolean checkOnlinePlayTime(boolean isShowExitDialog){
 
 
         long reaminPlayGameTime = getRemainPlayGameTime();
@@ -459,7 +459,7 @@ public abstract class BaseTimeTask extends TimerTask {
             if (checkPlayBanTime(mTimeLimit)) {
 
                 //超过在线游戏时间
-                if (!checkOnlinePayTime(isShowExitDialog)) {
+                if (!checkOnlinePlayTime(isShowExitDialog)) {
 
                     LogUtil.e(TAG, "超过游戏时间:" + getUserType());
                     // Storing 0 as the remaining time makes a restart on the same day read 0 from

@@ -22,10 +22,10 @@ public class NormalTimeTask extends BaseTimeTask {
     /**
      * playTime is in minutes and is stored in seconds, e.g. 90 becomes 5400.
      */
-    public NormalTimeTask(Context context, RealNameConfigAbs.TimeLimit timeLimit, String realStatus, long uid) {
-        super(context, timeLimit, realStatus, uid);
+    public NormalTimeTask(Context context, RealNameConfigAbs.TimeLimit timeLimit, String uid, long serverTime) {
+        super(context, timeLimit, uid, serverTime);
         setUseCanPlayTime(timeLimit.playTime * 60L);
-        LogUtil.i("chenMiTask", "===============普通模式防沉迷 :" + realStatus + "===============");
+        LogUtil.i("chenMiTask", "===============普通模式防沉迷 :" + uid + "===============");
     }
 
     /**
