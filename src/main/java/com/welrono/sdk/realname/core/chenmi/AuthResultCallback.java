@@ -13,10 +13,10 @@ import java.util.Map;
  * 14 for everything else.
  */
 class AuthResultCallback implements ICallBack {
-    final ChenMiTipDialog2 dialog;
+    final ChenMiBlockDialog dialog;
 
-    AuthResultCallback(ChenMiTipDialog2 chenMiTipDialog2) {
-        this.dialog = chenMiTipDialog2;
+    AuthResultCallback(ChenMiBlockDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

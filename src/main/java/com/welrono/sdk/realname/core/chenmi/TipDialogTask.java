@@ -34,7 +34,7 @@ class TipDialogTask implements Runnable {
             YDLogManager.getInstance().setEventTag("realname", YDLogManager.EventTag.ADDICTION_UNFORCE);
         }
         YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.SHOW, "");
-        SdkDialogRealNameTip dialog2 = new ChenMiTipDialog2(this, context);
+        SdkDialogRealNameTip dialog2 = new ChenMiBlockDialog(this, context);
         dialog2.setTitle("防沉迷提醒");
         // A guideChange of 1 selects mode 2. A value of 0 or any other value selects mode 1.
         if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == 0) {

@@ -12,12 +12,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The reminder dialog. Each button logs an event and reports to the host listener when one is set.
+ * The reminder dialog shown when play is blocked. Each button logs an event and reports to the host
+ * listener when one is set.
  */
-class ChenMiTipDialog2 extends SdkDialogRealNameTip {
+class ChenMiBlockDialog extends SdkDialogRealNameTip {
     final TipDialogTask task;
 
-    ChenMiTipDialog2(TipDialogTask task, Context mContext) {
+    ChenMiBlockDialog(TipDialogTask task, Context mContext) {
         super(mContext);
         this.task = task;
     }
