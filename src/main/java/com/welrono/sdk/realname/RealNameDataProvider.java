@@ -126,8 +126,7 @@ public class RealNameDataProvider implements IRealNameDataProvider {
         String userID = LoginManager.getInstance().getCurrentUser().uid;
         String ticket = mOnLineRequestId;
         String seed = serverClientId + "1" + userID + ticket + timeStamp + REAL_NAME_SERVER_KEY;
-        String sign = CryptoUtils.digest(seed);
-        return sign;
+        return CryptoUtils.digest(seed);
     }
 
     /**

@@ -70,7 +70,7 @@ public class RealNameControl {
                 if (!mConfig.parseFromeJson(data)) {
                     return null;
                 }
-                return pForPay ? (Object) mConfig.pay : mConfig;
+                return pForPay ? mConfig.pay : mConfig;
             }
         });
     }

@@ -58,8 +58,7 @@ public class ChenMiManager {
      */
     private BaseTimeTask getTimeTaskFactory(Context context, RealNameConfigAbs.TimeLimit timeLimit, String gameType, String uid, long systemTime) {
         BaseTimeTask timeTask;
-        String str = gameType;
-        switch (str) {
+        switch (gameType) {
             case "normal":
                 timeTask = new NormalTimeTask(context, timeLimit, uid, systemTime);
                 break;

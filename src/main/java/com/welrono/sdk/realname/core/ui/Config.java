@@ -253,8 +253,7 @@ public class Config {
     }
 
     public static Drawable getDrawableForbidden(String path) {
-        Drawable drawable = null;
-        drawable = getDrawable(path).mutate();
+        Drawable drawable = getDrawable(path).mutate();
         // 0x82 is alpha 130 of 255, about 51% opaque.
         drawable.setAlpha(0x82);
         return drawable;
@@ -308,8 +307,7 @@ public class Config {
     public static float getFitHeightDpi(int imgWidth, int imgHeight, float height) {
         // Keeps the aspect ratio, e.g. a 200x100 image at height 40 gives width 80. A zero
         // imgHeight gives Infinity or NaN.
-        float width = (float) imgWidth / imgHeight * height;
-        return width;
+        return (float) imgWidth / imgHeight * height;
     }
 
     public static float getFitWidthDpi(Drawable drawable, float width) {
@@ -319,8 +317,7 @@ public class Config {
 
     public static float getFitWidthDpi(int imgWidth, int imgHeight, float width) {
         // Keeps the aspect ratio, e.g. a 200x100 image at width 80 gives height 40.
-        float height = (float) imgHeight / imgWidth * width;
-        return height;
+        return (float) imgHeight / imgWidth * width;
     }
 
     public static FrameLayout.LayoutParams getFrameLayoutParamsFitHeightDpi(Drawable drawable, float height) {

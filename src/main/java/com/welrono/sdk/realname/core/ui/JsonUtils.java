@@ -10,18 +10,18 @@ public class JsonUtils {
      * Returns null for a null json, an empty key, a missing key, or a value that is not an object.
      */
     public static JSONObject getJsonObject(JSONObject json, String key) {
-        JSONObject json2 = null;
+        JSONObject child = null;
 
         if ((json != null) && !TextUtils.isEmpty(key)) {
             if (json.has(key)) {
                 try {
-                    json2 = json.getJSONObject(key);
+                    child = json.getJSONObject(key);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return json2;
+        return child;
     }
 
     /**

@@ -156,15 +156,10 @@ public class RealNameDialog {
         ImageView tipIconView = new ImageView(this.context);
         tipIconView.setImageDrawable(Config.getDrawable("pay_real_name_notice.png"));
         tipIconView.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
-        // lp and lp2 are aliases of this one params object. All three assignments configure the
-        // same instance.
         LayoutParams layoutParams = new LayoutParams(-2, -2);
-        LayoutParams lp = layoutParams;
-        lp.width = Config.dpiToPx(25.0f);
-        LayoutParams lp2 = layoutParams;
-        lp2.height = Config.dpiToPx(25.0f);
-        lp2 = layoutParams;
-        lp2.rightMargin = Config.dpiToPx(6.0f);
+        layoutParams.width = Config.dpiToPx(25.0f);
+        layoutParams.height = Config.dpiToPx(25.0f);
+        layoutParams.rightMargin = Config.dpiToPx(6.0f);
         layoutTips.addView(tipIconView, layoutParams);
         TextView tipsText = new TextView(this.context);
         tipsText.setTextColor(-5790813);
@@ -215,10 +210,8 @@ public class RealNameDialog {
         mIconView.setImageDrawable(Config.getDrawable("pay_real_name_shengfen.png"));
         mIconView.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
         LayoutParams layoutParams = new LayoutParams(-2, -2);
-        LayoutParams mLp = layoutParams;
-        mLp.width = Config.dpiToPx(30.0f);
-        mLp = layoutParams;
-        mLp.height = Config.dpiToPx(30.0f);
+        layoutParams.width = Config.dpiToPx(30.0f);
+        layoutParams.height = Config.dpiToPx(30.0f);
         layoutParams.setMargins(Config.dpiToPx(6.0f), Config.dpiToPx(3.0f), Config.dpiToPx(6.0f), Config.dpiToPx(3.0f));
         ll.addView(mIconView, layoutParams);
         EditText edittext = new EditText(this.context);
@@ -249,10 +242,8 @@ public class RealNameDialog {
         clearIcon.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
         clearIcon.setOnClickListener(new ClearInputClickListener(this, edittext));
         layoutParams = new LayoutParams(-2, -2);
-        mLp = layoutParams;
-        mLp.width = Config.dpiToPx(30.0f);
-        mLp = layoutParams;
-        mLp.height = Config.dpiToPx(30.0f);
+        layoutParams.width = Config.dpiToPx(30.0f);
+        layoutParams.height = Config.dpiToPx(30.0f);
         layoutParams.setMargins(Config.dpiToPx(6.0f), Config.dpiToPx(3.0f), Config.dpiToPx(6.0f), Config.dpiToPx(3.0f));
         ll.addView(clearIcon, layoutParams);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -2);
@@ -311,10 +302,8 @@ public class RealNameDialog {
         mIconView.setImageDrawable(Config.getDrawable("pay_real_name_username.png"));
         mIconView.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
         LayoutParams layoutParams = new LayoutParams(-2, -2);
-        LayoutParams lp = layoutParams;
-        lp.width = Config.dpiToPx(30.0f);
-        lp = layoutParams;
-        lp.height = Config.dpiToPx(30.0f);
+        layoutParams.width = Config.dpiToPx(30.0f);
+        layoutParams.height = Config.dpiToPx(30.0f);
         layoutParams.setMargins(Config.dpiToPx(6.0f), Config.dpiToPx(3.0f), Config.dpiToPx(6.0f), Config.dpiToPx(3.0f));
         ll.addView(mIconView, layoutParams);
         EditText edittext = new EditText(this.context);
@@ -339,10 +328,8 @@ public class RealNameDialog {
         clearIcon.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
         clearIcon.setOnClickListener(new ClearEditClickListener(this, edittext));
         layoutParams = new LayoutParams(-2, -2);
-        lp = layoutParams;
-        lp.width = Config.dpiToPx(30.0f);
-        lp = layoutParams;
-        lp.height = Config.dpiToPx(30.0f);
+        layoutParams.width = Config.dpiToPx(30.0f);
+        layoutParams.height = Config.dpiToPx(30.0f);
         layoutParams.setMargins(Config.dpiToPx(6.0f), Config.dpiToPx(3.0f), Config.dpiToPx(6.0f), Config.dpiToPx(3.0f));
         ll.addView(clearIcon, layoutParams);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -2);
@@ -417,12 +404,9 @@ public class RealNameDialog {
         tipIconView.setImageDrawable(Config.getDrawable("real_name_award_tip_icon.png"));
         tipIconView.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
         LayoutParams layoutParams = new LayoutParams(-2, -2);
-        LayoutParams lp = layoutParams;
-        lp.width = Config.dpiToPx(25.0f);
-        lp = layoutParams;
-        lp.height = Config.dpiToPx(25.0f);
-        lp = layoutParams;
-        lp.rightMargin = Config.dpiToPx(6.0f);
+        layoutParams.width = Config.dpiToPx(25.0f);
+        layoutParams.height = Config.dpiToPx(25.0f);
+        layoutParams.rightMargin = Config.dpiToPx(6.0f);
         layoutTips.addView(tipIconView, layoutParams);
         TextView tipsText = new TextView(this.context);
         tipsText.setTextColor(-1);

@@ -53,8 +53,8 @@ public class YDLogManager {
         try {
             String id = (String) context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get("fnweb_projectid");
             if (TextUtils.isEmpty(id)) {
-                Class mChannelEnv = Class.forName("com.lanvelor.fnsdk.core.log2.ChannelEnv");
-                Field field = mChannelEnv.getField("projectId");
+                Class channelEnvClass = Class.forName("com.lanvelor.fnsdk.core.log2.ChannelEnv");
+                Field field = channelEnvClass.getField("projectId");
                 field.set(null, "YOUR_PROJECT_ID");
             }
         } catch (Exception e) {
@@ -81,14 +81,13 @@ public class YDLogManager {
      * v) sends eventname "login_phone_click". event and action must not be null.
      */
     public void logCustomEvent(String event, EventTag tag, EventAction action, String value) {
-        EventTag tp = EventTag.UK;
         if (tag == null || tag.value().equals(UNKNOWN)) {
             if (event.equals(EVENT_LOGIN)) {
                 tag = lastLoginEventTag;
             } else if (event.equals(EVENT_REALNAME)) {
                 tag = lastRealNameEventTag;
             } else {
-                tag = tp;
+                tag = EventTag.UK;
             }
         }
         String actionName = tag.value() + action.value();
