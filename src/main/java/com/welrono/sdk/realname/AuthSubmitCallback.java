@@ -1,6 +1,7 @@
 package com.welrono.sdk.realname;
 
 import com.welrono.sdk.realname.core.ICallBack;
+import com.welrono.sdk.realname.core.RealNameConfigAbs;
 import com.welrono.sdk.realname.core.RealNameControl;
 import com.welrono.sdk.realname.core.ui.RealNameDialog;
 import com.welrono.sdk.realname.core.ydlog.YDLogManager;
@@ -26,13 +27,13 @@ class AuthSubmitCallback implements ICallBack {
     }
     // 8 is logged as an auth failure and 7 as success. Any other code only hides the loading
     // state.
-    if (code == 8) {
+    if (code == RealNameConfigAbs.STATE_AUTH_FAILURE) {
 
       YDLogManager.getInstance()
           .logCustomEvent("realname", YDLogManager.EventAction.SAVE_FAIL,
               "实名制认证失败");
       MsgUtil.toastClear(parent.context, "实名制认证失败，请检查姓名或身份证是否正确，或尝试退出重登");
-    } else if (code == 7) {
+    } else if (code == RealNameConfigAbs.STATE_AUTH_SUCCESS) {
 
       YDLogManager.getInstance()
           .logCustomEvent("realname", YDLogManager.EventAction.SAVE_SUCC, "");
@@ -46,7 +47,7 @@ class AuthSubmitCallback implements ICallBack {
       // Only assi is told at once. For pay and chenmi, AuthSuccessCallback reports once the
       // fetched info arrives.
       if (parent.from.equalsIgnoreCase("assi")) {
-        parent.callback.onSuccess(7);
+        parent.callback.onSuccess(RealNameConfigAbs.STATE_AUTH_SUCCESS);
       }
     }
   }

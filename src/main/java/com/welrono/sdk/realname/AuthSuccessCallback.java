@@ -21,7 +21,7 @@ class AuthSuccessCallback implements ICallBack {
 
   public void showSuccessTip(RealNameConfigAbs.AuthInfo authInfo) {
     final SdkDialogRealNameTip realNameTip = new AuthSuccessTip(this, parent.parent.context);
-    realNameTip.switchMode(1);
+    realNameTip.switchMode(SdkDialogRealNameTip.MODE_NO_BUTTON);
 
     String desc = "您的实名认证信息已认证成功！";
 
@@ -66,7 +66,7 @@ class AuthSuccessCallback implements ICallBack {
       parent.parent.manager.checkPayAuthInfo(parent.parent.manager.mContext, parent.parent.authType, parent.parent.requestType,
           parent.parent.callback, RealNameControl.getInstance().getConfig().addiction);
     } else if (parent.parent.from.equalsIgnoreCase("chenmi")) {
-      parent.parent.callback.onSuccess(7);
+      parent.parent.callback.onSuccess(RealNameConfigAbs.STATE_AUTH_SUCCESS);
     } else if (parent.parent.from.equalsIgnoreCase("login")) {
     }
   }

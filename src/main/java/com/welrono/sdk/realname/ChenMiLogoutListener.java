@@ -21,10 +21,10 @@ public class ChenMiLogoutListener implements IPlayChenMiListener, SdkListener {
 
     @Override
     public boolean onChenMiCallback(int status, String msg, Map data) {
-        if (status == -13) {
+        if (status == RealNameConstant.CODE_PLAYER_EXIT_GAME) {
             LogoutHelper.logout(context, this);
         }
-        return status == 10 || status == 12;
+        return status == RealNameConstant.CODE_PLAY_IN_BAN_TIME || status == RealNameConstant.CODE_PLAY_OUT_OF_DURATION;
     }
 
     @Override

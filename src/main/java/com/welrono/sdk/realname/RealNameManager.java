@@ -285,7 +285,7 @@ public class RealNameManager {
         YDLogManager.getInstance().setEventTag("realname", YDLogManager.EventTag.CZ_LIMIT);
         YDLogManager.getInstance().logCustomEvent("realname", YDLogManager.EventAction.SHOW, "");
         mTipDialog = new AntiAddictionTipDialog(this, pContext, pPayAction, pCallBack, pIndex);
-        mTipDialog.switchMode(2);
+        mTipDialog.switchMode(SdkDialogRealNameTip.MODE_TWO_BUTTON);
         mTipDialog.setTitle(pTitle)
                 .setMessage(pTipContent)
                 .setCancelText("我知道了")
@@ -314,20 +314,20 @@ public class RealNameManager {
         // 根据引导配置选择弹框模式
         if (RealNameControl.getInstance().getConfig()
                 .mAuthInfo.guideChange == 0) {
-            mTipDialog.switchMode(1);
+            mTipDialog.switchMode(SdkDialogRealNameTip.MODE_NO_BUTTON);
         } else if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == 1) {
-            mTipDialog.switchMode(2);
+            mTipDialog.switchMode(SdkDialogRealNameTip.MODE_TWO_BUTTON);
         } else {
-            mTipDialog.switchMode(1);
+            mTipDialog.switchMode(SdkDialogRealNameTip.MODE_NO_BUTTON);
         }
         // For type 1 this overrides the guideChange choice: mode 2 only when login config needs
         // verification and the user is unverified.
         if (getInstance().getType() == 1) {
             // 登录配置需要实名且当前用户需要实名认证
             if (RealNameControl.getInstance().getIsLoginConfigNeedRealName() && needAuth(mContext)) {
-                mTipDialog.switchMode(2);
+                mTipDialog.switchMode(SdkDialogRealNameTip.MODE_TWO_BUTTON);
             } else {
-                mTipDialog.switchMode(1);
+                mTipDialog.switchMode(SdkDialogRealNameTip.MODE_NO_BUTTON);
             }
         }
 
@@ -365,7 +365,7 @@ public class RealNameManager {
             message = RealNameControl.getInstance().getTipByIndex(8);
         }
 
-        mTipDialog.switchMode(2);
+        mTipDialog.switchMode(SdkDialogRealNameTip.MODE_TWO_BUTTON);
         // Login config 1 hides the close button, so the dialog can only end through its buttons.
         if (RealNameControl.getInstance().getConfig().login == 1) { // 临时用户弹框不允许关闭
             mTipDialog.setShowCloseBtn(false);
@@ -585,12 +585,12 @@ public class RealNameManager {
         mFirstTempTipsDialog.setMessage(RealNameControl.getInstance().getTipByIndex(2));
         mFirstTempTipsDialog.setCancelText("进入游戏试玩");
         mFirstTempTipsDialog.setConfirmText("立即实名认证");
-        mFirstTempTipsDialog.switchMode(2);
+        mFirstTempTipsDialog.switchMode(SdkDialogRealNameTip.MODE_TWO_BUTTON);
         // Type 1 drops to mode 1 when the login config does not require verification. Type 0
         // always keeps mode 2.
         if (getInstance().getType() == 1) {
             if (!RealNameControl.getInstance().getIsLoginConfigNeedRealName()) {
-                mFirstTempTipsDialog.switchMode(1);
+                mFirstTempTipsDialog.switchMode(SdkDialogRealNameTip.MODE_NO_BUTTON);
             }
         }
         mFirstTempTipsDialog.show();

@@ -2,6 +2,7 @@ package com.welrono.sdk.realname.core.chenmi;
 
 import android.content.Context;
 
+import com.welrono.sdk.realname.RealNameConstant;
 import com.welrono.sdk.realname.RealNameManager;
 import com.welrono.sdk.realname.core.RealNameControl;
 import com.welrono.sdk.realname.core.ui.SdkDialogRealNameTip;
@@ -34,7 +35,7 @@ class ChenMiBlockDialog extends SdkDialogRealNameTip {
         RealNameManager.getInstance().dimissAllDialog();
         if (task.manager.mPlayChenMiListener != null) {
             // The cancel button, labelled "退出登录", reports -13.
-            task.manager.mPlayChenMiListener.onChenMiCallback(-13, "玩家实名验证失败", map);
+            task.manager.mPlayChenMiListener.onChenMiCallback(RealNameConstant.CODE_PLAYER_EXIT_GAME, "玩家实名验证失败", map);
         }
     }
 
@@ -47,7 +48,7 @@ class ChenMiBlockDialog extends SdkDialogRealNameTip {
         map.put("uid", task.uid);
         if (task.manager.mPlayChenMiListener != null) {
             // Close reports 14, the same code used for a non-guest who cancels authentication.
-            task.manager.mPlayChenMiListener.onChenMiCallback(14, "玩家稍后认证", map);
+            task.manager.mPlayChenMiListener.onChenMiCallback(RealNameConstant.CODE_PLAYER_REAL_NAME_LATER, "玩家稍后认证", map);
         }
     }
 

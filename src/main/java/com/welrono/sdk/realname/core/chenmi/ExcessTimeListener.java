@@ -1,5 +1,6 @@
 package com.welrono.sdk.realname.core.chenmi;
 
+import com.welrono.sdk.realname.RealNameConstant;
 import com.welrono.sdk.realname.core.RealNameConfigAbs;
 import com.welrono.sdk.realname.core.RealNameControl;
 import com.welrono.sdk.realname.utils.LogUtil;
@@ -40,7 +41,7 @@ class ExcessTimeListener implements IChenMiListener {
             }
             // The SDK dialog appears only when the host returns true. With no listener set, the
             // dialog always shows.
-            if (manager.mPlayChenMiListener.onChenMiCallback(10, "不在可玩游戏时间端", map)) {
+            if (manager.mPlayChenMiListener.onChenMiCallback(RealNameConstant.CODE_PLAY_IN_BAN_TIME, "不在可玩游戏时间端", map)) {
                 // action is passed as the dialog's type, so the dialog's "guest" checks test
                 // action, not this.type.
                 manager.showTipDialog(manager.mContext, action, uid, RealNameControl.getInstance().getTipByIndex(3));
@@ -68,7 +69,7 @@ class ExcessTimeListener implements IChenMiListener {
             map.put("uid", uid);
             map.put("start", timeLimit.startTime);
             map.put("end", timeLimit.endTime);
-            if (manager.mPlayChenMiListener.onChenMiCallback(12, "游戏事件过长，请休息", map)) {
+            if (manager.mPlayChenMiListener.onChenMiCallback(RealNameConstant.CODE_PLAY_OUT_OF_DURATION, "游戏事件过长，请休息", map)) {
                 manager.showTipDialog(manager.mContext, action, uid, tip);
             }
         } else {

@@ -38,11 +38,11 @@ class TipDialogTask implements Runnable {
         dialog2.setTitle("防沉迷提醒");
         // A guideChange of 1 selects mode 2. A value of 0 or any other value selects mode 1.
         if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == 0) {
-            dialog2.switchMode(1);
+            dialog2.switchMode(SdkDialogRealNameTip.MODE_NO_BUTTON);
         } else if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange == 1) {
-            dialog2.switchMode(2);
+            dialog2.switchMode(SdkDialogRealNameTip.MODE_TWO_BUTTON);
         } else {
-            dialog2.switchMode(1);
+            dialog2.switchMode(SdkDialogRealNameTip.MODE_NO_BUTTON);
         }
         dialog2.setCancelText("退出登录");
         dialog2.setConfirmText("完善身份信息");
@@ -55,7 +55,7 @@ class TipDialogTask implements Runnable {
         // Later steps override earlier ones. A guest forces mode 2, and a manager type of 1 then
         // decides the mode again regardless of guest status.
         if ("guest".equals(type)) {
-            dialog2.switchMode(2);
+            dialog2.switchMode(SdkDialogRealNameTip.MODE_TWO_BUTTON);
             dialog2.setConfirmText("立即身份认证");
         }
         // With type 1, mode 2 is used only when the login config requires real names and
@@ -63,13 +63,13 @@ class TipDialogTask implements Runnable {
         if (RealNameManager.getInstance().getType() == 1) {
             if (RealNameControl.getInstance().getIsLoginConfigNeedRealName()) {
                 if (RealNameManager.needAuth(manager.mContext)) {
-                    dialog2.switchMode(2);
+                    dialog2.switchMode(SdkDialogRealNameTip.MODE_TWO_BUTTON);
                     dialog2.setConfirmText("立即身份认证");
                 } else {
-                    dialog2.switchMode(1);
+                    dialog2.switchMode(SdkDialogRealNameTip.MODE_NO_BUTTON);
                 }
             } else {
-                dialog2.switchMode(1);
+                dialog2.switchMode(SdkDialogRealNameTip.MODE_NO_BUTTON);
             }
         }
         // Line breaks are removed from the tip before it is displayed; at a block no minutes are left.

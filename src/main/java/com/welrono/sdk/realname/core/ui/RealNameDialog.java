@@ -186,9 +186,9 @@ public class RealNameDialog {
         int maxW = Config.screenWidth - (Config.dpiToPx(10.0f) * 2);
         int maxH = Config.screenHeight - (Config.dpiToPx(10.0f) * 2);
         if (Config.screenWidth > Config.screenHeight) {
-            l.width = Config.dpiToPx(500.0f);
+            l.width = Config.dpiToPx(width_landscape);
         } else {
-            l.width = Config.dpiToPx(341.0f);
+            l.width = Config.dpiToPx(width_portrail);
         }
         if (l.width > maxW) {
             l.width = maxW;

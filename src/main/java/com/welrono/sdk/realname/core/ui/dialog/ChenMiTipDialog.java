@@ -28,7 +28,7 @@ import com.welrono.sdk.realname.utils.LogUtil;
 
 public class ChenMiTipDialog {
 
-    private static final int MSG_DISMISS_SWITCH_ACCOUNT_DIALOG = 1;
+    static final int MSG_DISMISS_DIALOG = 1;
     private static final int CONTENT_TEXT_SIZE = 14;
     private static final int TIP_TEXT_SIZE = 14;
     private static final int CLOSE_BTN_TEXT_SIZE = 14;
@@ -43,8 +43,7 @@ public class ChenMiTipDialog {
     TextView mCloseButton;
     /**
      * Runs on the main looper, so the auto-dismiss happens on the UI thread even when show() is
-     * called from another thread. The callback only acts on what == 1, which must stay equal to
-     * MSG_DISMISS_SWITCH_ACCOUNT_DIALOG.
+     * called from another thread. The callback only acts on MSG_DISMISS_DIALOG.
      */
     private Handler handler = new Handler(Looper.getMainLooper(), new DismissMessageCallback(this));
 
@@ -212,7 +211,7 @@ public class ChenMiTipDialog {
             if(handler != null) {
                 // Clearing first leaves only one pending auto-dismiss.
                 handler.removeCallbacksAndMessages(null);
-                handler.sendEmptyMessageDelayed(MSG_DISMISS_SWITCH_ACCOUNT_DIALOG, mDismissDialogTime);
+                handler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, mDismissDialogTime);
             }
         }
     }

@@ -11,7 +11,7 @@ class DismissMessageCallback implements Handler.Callback {
     }
 
     public boolean handleMessage(Message msg) {
-        if (msg.what == 1) {
+        if (msg.what == ChenMiTipDialog.MSG_DISMISS_DIALOG) {
             tipDialog.dismiss();
         }
         // Returning false lets the Handler's own handleMessage also run.
