@@ -11,7 +11,10 @@ import android.graphics.drawable.GradientDrawable.Orientation;
 import android.graphics.drawable.StateListDrawable;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -25,8 +28,7 @@ import com.welrono.sdk.realname.RealNameManager;
 import com.welrono.sdk.realname.core.RealNameControl;
 
 /**
- * Builds the whole dialog in code; no layout XML is used. Layout params use -1 for MATCH_PARENT
- * and -2 for WRAP_CONTENT. addRule(3, id) places a view below the view with that id.
+ * Builds the whole dialog in code; no layout XML is used.
  */
 public class RealNameDialog {
     private final int width_landscape = 500;
@@ -95,8 +97,8 @@ public class RealNameDialog {
      */
     private Drawable getDrawable(Drawable focusedDrawable, Drawable normalDrawable) {
         StateListDrawable listDrawable = new StateListDrawable();
-        listDrawable.addState(new int[]{16842908}, focusedDrawable);
-        listDrawable.addState(new int[]{-16842908}, normalDrawable);
+        listDrawable.addState(new int[]{android.R.attr.state_focused}, focusedDrawable);
+        listDrawable.addState(new int[]{-android.R.attr.state_focused}, normalDrawable);
         return listDrawable;
     }
 
@@ -142,44 +144,43 @@ public class RealNameDialog {
     private void initConner() {
         int radius = Config.dpiToPx(5.0f);
         GradientDrawable temp = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{-1, -1});
-        temp.setCornerRadius((float) radius);
+        temp.setCornerRadius(radius);
         this.layoutContent.setBackgroundDrawable(temp);
     }
 
     private void initContentTips() {
         LinearLayout layoutTips = new LinearLayout(this.context);
-        // 0 is HORIZONTAL orientation.
-        layoutTips.setOrientation(0);
+        layoutTips.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable bgDraw = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{-1645083, -1645083});
-        bgDraw.setCornerRadius((float) Config.dpiToPx(5.0f));
+        bgDraw.setCornerRadius(Config.dpiToPx(5.0f));
         layoutTips.setBackgroundDrawable(bgDraw);
         ImageView tipIconView = new ImageView(this.context);
         tipIconView.setImageDrawable(Config.getDrawable("pay_real_name_notice.png"));
         tipIconView.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.width = Config.dpiToPx(25.0f);
         layoutParams.height = Config.dpiToPx(25.0f);
         layoutParams.rightMargin = Config.dpiToPx(6.0f);
         layoutTips.addView(tipIconView, layoutParams);
         TextView tipsText = new TextView(this.context);
         tipsText.setTextColor(-5790813);
-        tipsText.setTextSize(0, (float) Config.dpiToPx(12.0f));
+        tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Config.dpiToPx(12.0f));
         // This overwrites the default mainText with the configured tip, so the field default is
         // only kept until this runs.
         this.mainText = RealNameControl.getInstance().getTipByIndex(1);
         tipsText.setText(this.mainText);
-        tipsText.setGravity(16);
-        layoutTips.addView(tipsText, new LayoutParams(-2, -2));
-        RelativeLayout.LayoutParams rl_lp = new RelativeLayout.LayoutParams(-1, -2);
+        tipsText.setGravity(Gravity.CENTER_VERTICAL);
+        layoutTips.addView(tipsText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        RelativeLayout.LayoutParams rl_lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutTips.setPadding(Config.dpiToPx(20.0f), Config.dpiToPx(10.0f), Config.dpiToPx(20.0f), Config.dpiToPx(10.0f));
         // Sits below the main block (inputs and save button), as the last row of the content.
-        rl_lp.addRule(3, main_id);
+        rl_lp.addRule(RelativeLayout.BELOW, main_id);
         this.layoutContent.addView(layoutTips, rl_lp);
     }
 
     private void initDialogSize() {
-        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(-2, -2);
-        l.gravity = 17;
+        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        l.gravity = Gravity.CENTER;
         // The dialog keeps 10dp clear on each side of the screen. For example, if dpiToPx(10) is
         // 20 and dpiToPx(341) is 682 on a 720-px-wide portrait screen, maxW is 680 and the width
         // is clamped to 680.
@@ -209,7 +210,7 @@ public class RealNameDialog {
         ImageView mIconView = new ImageView(this.context);
         mIconView.setImageDrawable(Config.getDrawable("pay_real_name_shengfen.png"));
         mIconView.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.width = Config.dpiToPx(30.0f);
         layoutParams.height = Config.dpiToPx(30.0f);
         layoutParams.setMargins(Config.dpiToPx(6.0f), Config.dpiToPx(3.0f), Config.dpiToPx(6.0f), Config.dpiToPx(3.0f));
@@ -218,64 +219,63 @@ public class RealNameDialog {
         edittext.setPadding(0, Config.dpiToPx(6.0f), 0, Config.dpiToPx(6.0f));
         edittext.setTextColor(-16777216);
         edittext.setHintTextColor(-5658199);
-        edittext.setTextSize(0, (float) Config.dpiToPx(17.0f));
+        edittext.setTextSize(TypedValue.COMPLEX_UNIT_PX, Config.dpiToPx(17.0f));
         edittext.setHint("\u8bf7\u8f93\u5165\u8eab\u4efd\u8bc1\u53f7\u7801");
         edittext.setBackgroundColor(-1);
         edittext.setSingleLine(true);
-        // 268435456 is 0x10000000, the no-extract-UI IME flag, which keeps the full-screen
-        // landscape editor from replacing the dialog.
-        edittext.setImeOptions(268435456);
+        // The no-extract-UI flag keeps the full-screen landscape editor from replacing the dialog.
+        edittext.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         edittext.setOnFocusChangeListener(new InputFocusBgListener(this, ll));
         // A width of 0 with weight 1 makes the field take all the width left between the two 30dp
         // icons.
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         llp.weight = 1.0f;
         llp.setMargins(0, Config.dpiToPx(1.0f), 0, Config.dpiToPx(1.0f));
         this.idEdit = edittext;
         ll.addView(edittext, llp);
         ImageView clearIcon = new ImageView(this.context);
-        // Starts INVISIBLE (4), not GONE, so its slot is already reserved and the input width does
+        // Starts INVISIBLE, not GONE, so its slot is already reserved and the input width does
         // not jump when it appears.
-        clearIcon.setVisibility(4);
+        clearIcon.setVisibility(View.INVISIBLE);
         edittext.addTextChangedListener(new ClearIconTextWatcher(this, clearIcon));
         clearIcon.setImageDrawable(Config.getDrawable("pay_real_name_reset.png"));
         clearIcon.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
         clearIcon.setOnClickListener(new ClearInputClickListener(this, edittext));
-        layoutParams = new LayoutParams(-2, -2);
+        layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.width = Config.dpiToPx(30.0f);
         layoutParams.height = Config.dpiToPx(30.0f);
         layoutParams.setMargins(Config.dpiToPx(6.0f), Config.dpiToPx(3.0f), Config.dpiToPx(6.0f), Config.dpiToPx(3.0f));
         ll.addView(clearIcon, layoutParams);
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rlp.setMargins(Config.dpiToPx(20.0f), Config.dpiToPx(12.0f), Config.dpiToPx(20.0f), Config.dpiToPx(0.0f));
-        rlp.addRule(3, nameInput_id);
+        rlp.addRule(RelativeLayout.BELOW, nameInput_id);
         this.layoutMain.addView(ll, rlp);
         this.mHintText = new TextView(this.context);
         this.mHintText.setId(id_tip_id);
         this.mHintText.setTextColor(-5658199);
-        this.mHintText.setTextSize(0, (float) Config.dpiToPx(14.0f));
+        this.mHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Config.dpiToPx(14.0f));
         String _text = RealNameControl.getInstance().getConfig().mRealNameExt.realNameID;
         // If realNameID is null, StringBuilder appends the text "null" after the prefix.
         _text = new StringBuilder(String.valueOf("\u8eab\u4efd\u8bc1\u683c\u5f0f\u5982\uff1a")).append(_text).toString();
         this.mHintText.setText(_text);
         this.mHintText.setOnClickListener(new CopyPlayerIdClickListener(this));
-        rlp = new RelativeLayout.LayoutParams(-1, -2);
+        rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rlp.setMargins(Config.dpiToPx(20.0f), Config.dpiToPx(8.0f), Config.dpiToPx(20.0f), Config.dpiToPx(12.0f));
-        rlp.addRule(3, idInput_id);
+        rlp.addRule(RelativeLayout.BELOW, idInput_id);
         this.layoutMain.addView(this.mHintText, rlp);
         if (RealNameControl.getInstance().getConfig().mAuthInfo.guideChange != 1) {
             // Hidden with GONE rather than removed, so id_tip_id still exists for the save
             // button's below-rule. RelativeLayout then follows the hidden view's own anchor.
-            this.mHintText.setVisibility(8);
+            this.mHintText.setVisibility(View.GONE);
         }
     }
 
     private void initLoadingView() {
         this.mLoadingView = new ViewLoading(this.context);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        // 14 and 15 centre the spinner horizontally and vertically in the content area.
-        lp.addRule(14, -1);
-        lp.addRule(15, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // Centres the spinner horizontally and vertically in the content area.
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // Added as the last child of layoutContent, so it draws on top of the inputs while
         // visible.
         this.layoutContent.addView(this.mLoadingView.getView(), lp);
@@ -284,9 +284,9 @@ public class RealNameDialog {
     private void initMainView() {
         this.layoutMain = new RelativeLayout(this.context);
         this.layoutMain.setId(main_id);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Everything in the main block hangs below the title divider.
-        lp.addRule(3, divideline_id);
+        lp.addRule(RelativeLayout.BELOW, divideline_id);
         this.layoutContent.addView(this.layoutMain, lp);
         initNameInput();
         initIdInput();
@@ -301,7 +301,7 @@ public class RealNameDialog {
         ImageView mIconView = new ImageView(this.context);
         mIconView.setImageDrawable(Config.getDrawable("pay_real_name_username.png"));
         mIconView.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.width = Config.dpiToPx(30.0f);
         layoutParams.height = Config.dpiToPx(30.0f);
         layoutParams.setMargins(Config.dpiToPx(6.0f), Config.dpiToPx(3.0f), Config.dpiToPx(6.0f), Config.dpiToPx(3.0f));
@@ -310,29 +310,29 @@ public class RealNameDialog {
         edittext.setPadding(0, Config.dpiToPx(6.0f), 0, Config.dpiToPx(6.0f));
         edittext.setTextColor(-16777216);
         edittext.setHintTextColor(-5658199);
-        edittext.setTextSize(0, (float) Config.dpiToPx(17.0f));
+        edittext.setTextSize(TypedValue.COMPLEX_UNIT_PX, Config.dpiToPx(17.0f));
         edittext.setHint("\u8bf7\u8f93\u5165\u771f\u5b9e\u59d3\u540d");
         edittext.setBackgroundColor(-1);
         edittext.setSingleLine(true);
-        edittext.setImeOptions(268435456);
+        edittext.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         edittext.setOnFocusChangeListener(new InputFocusBackgroundListener(this, ll));
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         llp.weight = 1.0f;
         llp.setMargins(0, Config.dpiToPx(1.0f), 0, Config.dpiToPx(1.0f));
         this.nameEdit = edittext;
         ll.addView(edittext, llp);
         ImageView clearIcon = new ImageView(this.context);
-        clearIcon.setVisibility(4);
+        clearIcon.setVisibility(View.INVISIBLE);
         edittext.addTextChangedListener(new ClearIconTextWatcher(this, clearIcon));
         clearIcon.setImageDrawable(Config.getDrawable("pay_real_name_reset.png"));
         clearIcon.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
         clearIcon.setOnClickListener(new ClearEditClickListener(this, edittext));
-        layoutParams = new LayoutParams(-2, -2);
+        layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.width = Config.dpiToPx(30.0f);
         layoutParams.height = Config.dpiToPx(30.0f);
         layoutParams.setMargins(Config.dpiToPx(6.0f), Config.dpiToPx(3.0f), Config.dpiToPx(6.0f), Config.dpiToPx(3.0f));
         ll.addView(clearIcon, layoutParams);
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The first row of the main block. It has no below-rule, so it sits at the top of
         // layoutMain.
         rlp.setMargins(Config.dpiToPx(20.0f), Config.dpiToPx(20.0f), Config.dpiToPx(20.0f), 0);
@@ -344,16 +344,16 @@ public class RealNameDialog {
         this.saveBtn.setId(saveBtn_id);
         this.saveBtn.setTextColor(-1);
         this.saveBtn.setText("\u4fdd\u5b58");
-        this.saveBtn.setTextSize(0, (float) Config.dpiToPx(17.0f));
+        this.saveBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Config.dpiToPx(17.0f));
         GradientDrawable drawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{-34816, -34816});
         GradientDrawable drawablePressed = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{-1676288, -1676288});
-        drawable.setCornerRadius((float) Config.dpiToPx(3.0f));
-        drawablePressed.setCornerRadius((float) Config.dpiToPx(3.0f));
+        drawable.setCornerRadius(Config.dpiToPx(3.0f));
+        drawablePressed.setCornerRadius(Config.dpiToPx(3.0f));
         this.saveBtn.setBackgroundDrawable(Config.getDrawable(drawable, drawablePressed));
         this.saveBtn.setOnClickListener(this.onClick);
         // A fixed 45dp height, under the hint row, or under the ID row when the hint is GONE.
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, Config.dpiToPx(45.0f));
-        rlp.addRule(3, id_tip_id);
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Config.dpiToPx(45.0f));
+        rlp.addRule(RelativeLayout.BELOW, id_tip_id);
         rlp.setMargins(Config.dpiToPx(20.0f), Config.dpiToPx(12.0f), Config.dpiToPx(20.0f), Config.dpiToPx(12.0f));
         this.layoutMain.addView(this.saveBtn, rlp);
     }
@@ -365,65 +365,65 @@ public class RealNameDialog {
         TextView tv = new TextView(this.context);
         tv.setId(titleContent_id);
         tv.setTextColor(-16777216);
-        tv.setTextSize(0, (float) Config.dpiToPx(20.0f));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Config.dpiToPx(20.0f));
         tv.setText(this.title);
-        tv.setGravity(17);
-        tv.setTypeface(Typeface.defaultFromStyle(1));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        tv.setGravity(Gravity.CENTER);
+        tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(Config.dpiToPx(10.0f), Config.dpiToPx(10.0f), Config.dpiToPx(10.0f), Config.dpiToPx(10.0f));
-        params.addRule(14, -1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         tLayout.addView(tv, params);
         this.closeBtn = new TextView(this.context);
         this.closeBtn.setPadding(Config.dpiToPx(7.0f), Config.dpiToPx(7.0f), 0, Config.dpiToPx(7.0f));
         this.closeBtn.setOnClickListener(this.onClick);
         this.closeBtn.setTextColor(-7829368);
-        this.closeBtn.setTextSize(0, (float) Config.dpiToPx(15.0f));
+        this.closeBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Config.dpiToPx(15.0f));
         // The close label comes from a configured tip and is rendered as HTML.
         this.closeBtn.setText(Html.fromHtml(RealNameControl.getInstance().getTipByIndex(0)));
-        this.closeBtn.setGravity(17);
-        this.closeBtn.setTypeface(Typeface.defaultFromStyle(1));
+        this.closeBtn.setGravity(Gravity.CENTER);
+        this.closeBtn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.closeBtn.setId(id_close_btn);
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, Config.dpiToPx(15.0f), Config.dpiToPx(20.0f), 0);
-        // 11 aligns the close button to the right edge of the title bar.
-        params.addRule(11, -1);
+        // Aligns the close button to the right edge of the title bar.
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         tLayout.addView(this.closeBtn, params);
-        params = new RelativeLayout.LayoutParams(-1, -2);
+        params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.layoutContent.addView(tLayout, params);
         divView = new View(this.context);
         divView.setId(divideline_id);
-        params = new RelativeLayout.LayoutParams(-1, -2);
+        params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.height = Config.dpiToPx(1.0f);
-        params.addRule(3, title_id);
+        params.addRule(RelativeLayout.BELOW, title_id);
         divView.setBackgroundColor(-2500135);
         this.layoutContent.addView(divView, params);
         LinearLayout layoutTips = new LinearLayout(this.context);
-        layoutTips.setOrientation(0);
+        layoutTips.setOrientation(LinearLayout.HORIZONTAL);
         layoutTips.setBackgroundColor(-1140446);
         ImageView tipIconView = new ImageView(this.context);
         tipIconView.setImageDrawable(Config.getDrawable("real_name_award_tip_icon.png"));
         tipIconView.setPadding(Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f), Config.dpiToPx(3.0f));
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.width = Config.dpiToPx(25.0f);
         layoutParams.height = Config.dpiToPx(25.0f);
         layoutParams.rightMargin = Config.dpiToPx(6.0f);
         layoutTips.addView(tipIconView, layoutParams);
         TextView tipsText = new TextView(this.context);
         tipsText.setTextColor(-1);
-        tipsText.setTextSize(0, (float) Config.dpiToPx(14.0f));
+        tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Config.dpiToPx(14.0f));
         tipsText.setText(RealNameControl.getInstance().getConfig().mRealNameAward.awardTips);
-        tipsText.setGravity(16);
-        layoutTips.addView(tipsText, new LayoutParams(-2, -2));
-        layoutTips.setGravity(17);
-        params = new RelativeLayout.LayoutParams(-1, -2);
+        tipsText.setGravity(Gravity.CENTER_VERTICAL);
+        layoutTips.addView(tipsText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        layoutTips.setGravity(Gravity.CENTER);
+        params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The negative top margin pulls the award banner 7dp up over the divider.
         params.setMargins(Config.dpiToPx(0.0f), Config.dpiToPx(-7.0f), Config.dpiToPx(0.0f), Config.dpiToPx(0.0f));
-        params.addRule(3, divideline_id);
+        params.addRule(RelativeLayout.BELOW, divideline_id);
         this.layoutContent.addView(layoutTips, params);
         // The banner is GONE by default and only shown when award tips are enabled.
-        layoutTips.setVisibility(8);
+        layoutTips.setVisibility(View.GONE);
         if (RealNameManager.getInstance().isShowAwardTips()) {
-            layoutTips.setVisibility(0);
+            layoutTips.setVisibility(View.VISIBLE);
         }
     }
 
@@ -513,7 +513,7 @@ public class RealNameDialog {
             if (this.dialog != null) {
                 this.dialog.setCancelable(true);
                 this.dialog.setCanceledOnTouchOutside(true);
-                this.closeBtn.setVisibility(0);
+                this.closeBtn.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -521,7 +521,7 @@ public class RealNameDialog {
         if (mType == 2 && this.dialog != null) {
             this.dialog.setCancelable(false);
             this.dialog.setCanceledOnTouchOutside(false);
-            this.closeBtn.setVisibility(4);
+            this.closeBtn.setVisibility(View.INVISIBLE);
         }
     }
 
