@@ -8,13 +8,13 @@ package com.welrono.xutils;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.welrono.xutils.c.a_2;
-import com.welrono.xutils.c.b.d;
 import com.welrono.xutils.exception.HttpException;
+import com.welrono.xutils.http.HttpCache;
 import com.welrono.xutils.http.RequestParams;
 import com.welrono.xutils.http.ResponseInfo;
 import com.welrono.xutils.http.callback.RequestCallBack;
 import com.welrono.xutils.http.client.HttpRequest.HttpMethod;
+import com.welrono.xutils.http.client.RetryHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,34 +27,34 @@ import org.apache.http.protocol.BasicHttpContext;
 
 public class HttpUtils {
     /** The response-cache switch shared by all clients. */
-    public static final a_2 a_4 = new a_2();
+    public static final HttpCache sHttpCache = new HttpCache();
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private int connectTimeout = 15000;
     private int readTimeout = 15000;
-    private d retryHandler = new d(3);
+    private RetryHandler retryHandler = new RetryHandler(3);
 
     /** Cache expiry in ms for this client: no cache is kept, nothing to set. */
-    public void a(long expiry) {
+    public void configCacheExpiry(long expiry) {
     }
 
     /** Connect timeout in ms. */
-    public void a(int timeout) {
+    public void configConnectTimeout(int timeout) {
         connectTimeout = timeout;
     }
 
     /** Read timeout in ms. */
-    public void b(int timeout) {
+    public void configReadTimeout(int timeout) {
         readTimeout = timeout;
     }
 
     /** Number of retries after an I/O failure. */
-    public void c(int retries) {
-        retryHandler = new d(retries);
+    public void configRetryCount(int retries) {
+        retryHandler = new RetryHandler(retries);
     }
 
-    public void a(d handler) {
+    public void configRetryHandler(RetryHandler handler) {
         retryHandler = handler;
     }
 
@@ -62,7 +62,10 @@ public class HttpUtils {
         send(method, url, null, callBack);
     }
 
-    /** GET sends every param in the query; POST sends a() params in the query, b() params as a form body. */
+    /**
+     * GET sends every param in the query; POST sends addQueryStringParameter params in the query,
+     * addBodyParameter params as a form body.
+     */
     public void send(final HttpMethod method, String url, RequestParams params, final RequestCallBack callBack) {
         String query = "";
         String body = null;
@@ -77,11 +80,11 @@ public class HttpUtils {
         final String requestUrl = query.length() == 0 ? url : url + (url.indexOf('?') < 0 ? "?" : "&") + query;
         final String form = body;
         final int connect = connectTimeout, read = readTimeout;
-        final d retry = retryHandler;
+        final RetryHandler retry = retryHandler;
         callBack.setRequestUrl(requestUrl);
         MAIN.post(new Runnable() {
             public void run() {
-                callBack.a();
+                callBack.onStart();
             }
         });
         new Thread(new Runnable() {
@@ -92,7 +95,7 @@ public class HttpUtils {
     }
 
     private static void execute(HttpMethod method, String requestUrl, String form, int connect, int read,
-            d retry, final RequestCallBack callBack) {
+            RetryHandler retry, final RequestCallBack callBack) {
         BasicHttpContext context = new BasicHttpContext();
         for (int count = 1; ; count++) {
             HttpURLConnection conn = null;

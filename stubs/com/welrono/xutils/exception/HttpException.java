@@ -11,7 +11,7 @@ public class HttpException extends Exception {
     }
 
     /** The HTTP status when the server answered, 0 when the request failed on the way. */
-    public int a() {
+    public int getExceptionCode() {
         return code;
     }
 }

@@ -12,21 +12,21 @@ public class RequestParams {
     private final List<String[]> bodyParams = new ArrayList<String[]>();
 
     /** Adds a parameter sent in the query string. */
-    public void a(String name, String value) {
+    public void addQueryStringParameter(String name, String value) {
         queryParams.add(new String[] { name, value });
     }
 
     /** Adds a parameter sent form-encoded in the body of a POST (in the query of a GET). */
-    public void b(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         bodyParams.add(new String[] { name, value });
     }
 
-    /** The parameters added with a(), URL-encoded as "k=v&k=v". */
+    /** The parameters added with addQueryStringParameter, URL-encoded as "k=v&k=v". */
     public String getQueryString() {
         return encode(queryParams);
     }
 
-    /** The parameters added with b(), URL-encoded as "k=v&k=v". */
+    /** The parameters added with addBodyParameter, URL-encoded as "k=v&k=v". */
     public String getBodyString() {
         return encode(bodyParams);
     }

@@ -6,10 +6,10 @@ public class ResponseInfo {
     /** The response body, a String. */
     public final Object result;
     /** The HTTP status. */
-    public final int d;
+    public final int statusCode;
 
     public ResponseInfo(int status, String body) {
-        this.d = status;
+        this.statusCode = status;
         this.result = body;
     }
 }

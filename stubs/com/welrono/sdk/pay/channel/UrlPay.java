@@ -29,7 +29,7 @@ public class UrlPay {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				listener.onResult(error.a(), "支付页面打开失败");
+				listener.onResult(error.getExceptionCode(), "支付页面打开失败");
 			}
 		});
 	}

@@ -9,11 +9,11 @@ public abstract class RequestCallBack {
     private String requestUrl;
 
     /** The request starts. */
-    public void a() {
+    public void onStart() {
     }
 
     /** Progress of the transfer. */
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
     }
 
     public abstract void onSuccess(ResponseInfo responseInfo);
@@ -21,7 +21,7 @@ public abstract class RequestCallBack {
     public abstract void onFailure(HttpException error, String msg);
 
     /** The request was cancelled. */
-    public void e() {
+    public void onCancelled() {
     }
 
     /** The URL requested, query string included. */

@@ -56,16 +56,16 @@ public final class AnalyticsManager {
 		String time = String.valueOf((int) (System.currentTimeMillis() / 1000));
 		RequestParams params = new RequestParams();
 
-		params.a("time", time);
+		params.addQueryStringParameter("time", time);
 
 		// The flag covers exactly the content sent as data, followed by the same time value.
 		// Changing either one alone breaks the match.
-		params.a("flag", CryptoUtils.digest(new StringBuffer(content).append(time).append("YOUR_SIGN_KEY")
+		params.addQueryStringParameter("flag", CryptoUtils.digest(new StringBuffer(content).append(time).append("YOUR_SIGN_KEY")
 				.toString()).toLowerCase());
 		if (content.length() < 128) {
-			params.a("data",content);
+			params.addQueryStringParameter("data",content);
     	} else {
-    		params.b("data",content);
+    		params.addBodyParameter("data",content);
     		Logger.logInfo("", "" + content);
     	}
 

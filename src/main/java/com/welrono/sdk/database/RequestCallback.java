@@ -64,15 +64,15 @@ public class RequestCallback extends RequestCallBack {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         Logger.logInfo("", "req: \n" + getRequestUrl());
         addTask(this);
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
-        super.a(total, current, isUploading);
+    public void onLoading(long total, long current, boolean isUploading) {
+        super.onLoading(total, current, isUploading);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class RequestCallback extends RequestCallBack {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onCancelled() {
+        super.onCancelled();
         removeTask(this);
     }
 

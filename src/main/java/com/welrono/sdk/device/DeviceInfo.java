@@ -414,29 +414,29 @@ public class DeviceInfo
     }
     
     public void fillRequestParams(final RequestParams requestParams) {
-        requestParams.a("client_id", CommonUtils.formatValue(this.clientId));
-        requestParams.a("channel_id", CommonUtils.formatValue(this.channelId));
-        requestParams.a("serverId", CommonUtils.formatValue(this.serverId));
-        requestParams.a("packageType", CommonUtils.formatValue(this.packageType));
-        requestParams.a("sdkVersion", CommonUtils.formatValue("1.0.4"));
-        requestParams.a("did", CommonUtils.formatValue(this.did));
-        requestParams.a("device_id", CommonUtils.formatValue(this.deviceId));
-        requestParams.a("appVersion", CommonUtils.formatValue(this.appVersion));
-        requestParams.a("osVersion", CommonUtils.formatValue(this.osVersion));
-        requestParams.a("", CommonUtils.formatValue(this.macAddress));
-        requestParams.a("areaId", CommonUtils.formatValue(this.areaId));
-        requestParams.a("screen", CommonUtils.formatValue(this.screenSize));
-        requestParams.a("", CommonUtils.formatValue(this.platform));
-        requestParams.a("comeFrom", CommonUtils.formatValue(this.comeFrom));
-        requestParams.a("display", CommonUtils.formatValue(this.display));
-        requestParams.a("response_type", CommonUtils.formatValue(this.responseType));
-        requestParams.a("", CommonUtils.formatValue(this.uniqueId));
-        requestParams.a("deviceType", CommonUtils.formatValue(this.deviceType));
-        requestParams.a("device", CommonUtils.formatValue(this.deviceModel));
+        requestParams.addQueryStringParameter("client_id", CommonUtils.formatValue(this.clientId));
+        requestParams.addQueryStringParameter("channel_id", CommonUtils.formatValue(this.channelId));
+        requestParams.addQueryStringParameter("serverId", CommonUtils.formatValue(this.serverId));
+        requestParams.addQueryStringParameter("packageType", CommonUtils.formatValue(this.packageType));
+        requestParams.addQueryStringParameter("sdkVersion", CommonUtils.formatValue("1.0.4"));
+        requestParams.addQueryStringParameter("did", CommonUtils.formatValue(this.did));
+        requestParams.addQueryStringParameter("device_id", CommonUtils.formatValue(this.deviceId));
+        requestParams.addQueryStringParameter("appVersion", CommonUtils.formatValue(this.appVersion));
+        requestParams.addQueryStringParameter("osVersion", CommonUtils.formatValue(this.osVersion));
+        requestParams.addQueryStringParameter("", CommonUtils.formatValue(this.macAddress));
+        requestParams.addQueryStringParameter("areaId", CommonUtils.formatValue(this.areaId));
+        requestParams.addQueryStringParameter("screen", CommonUtils.formatValue(this.screenSize));
+        requestParams.addQueryStringParameter("", CommonUtils.formatValue(this.platform));
+        requestParams.addQueryStringParameter("comeFrom", CommonUtils.formatValue(this.comeFrom));
+        requestParams.addQueryStringParameter("display", CommonUtils.formatValue(this.display));
+        requestParams.addQueryStringParameter("response_type", CommonUtils.formatValue(this.responseType));
+        requestParams.addQueryStringParameter("", CommonUtils.formatValue(this.uniqueId));
+        requestParams.addQueryStringParameter("deviceType", CommonUtils.formatValue(this.deviceType));
+        requestParams.addQueryStringParameter("device", CommonUtils.formatValue(this.deviceModel));
         final String format = String.format("", DeviceInfo.signVersion, this.sdkBuild, this.signSuffix);
-        requestParams.a("", CommonUtils.formatValue("" + new String(CryptoUtils.encode(format.getBytes()))));
-        requestParams.a("sdk_type", CommonUtils.formatValue(this.sdkType));
-        requestParams.a("packageName", CommonUtils.formatValue(this.packageName));
+        requestParams.addQueryStringParameter("", CommonUtils.formatValue("" + new String(CryptoUtils.encode(format.getBytes()))));
+        requestParams.addQueryStringParameter("sdk_type", CommonUtils.formatValue(this.sdkType));
+        requestParams.addQueryStringParameter("packageName", CommonUtils.formatValue(this.packageName));
     }
     
     public void refreshDeviceInfo(final Context context) {

@@ -137,13 +137,13 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
         String tempAccount = SdkConfig.autoLoginPath;
         String tempEncrypt = Base64Utils.encode(PasswordCipher.encrypt(tempAccount, PasswordCipher.key));
         if (!TextUtils.isEmpty(tempEncrypt)) {
-            requestParams.a("temp_account", tempEncrypt);
+            requestParams.addQueryStringParameter("temp_account", tempEncrypt);
         }
         String sydid = this.loginView.context
                 .getSharedPreferences("data", 0)
                 .getString("Device_Sydid", "");
         if (sydid != null && !"".equals(sydid)) {
-            requestParams.a("sydid", sydid);
+            requestParams.addQueryStringParameter("sydid", sydid);
         }
         new RequestHelper().requestWithBackground(this.loginView.context, randomRegUrl, backupUrl,
                 HttpRequest.HttpMethod.GET, requestParams, new QuickRegCallback(this));

@@ -250,8 +250,8 @@ public class LoginManager {
 		}
         
         @Override
-        public void a() {
-        	super.a();
+        public void onStart() {
+        	super.onStart();
         	startTime = System.currentTimeMillis();
         }
         
@@ -404,8 +404,8 @@ public class LoginManager {
 		String abslink = SdkConfig.apiHostSecure + relative;
 		
 		com.welrono.xutils.http.RequestParams params = new com.welrono.xutils.http.RequestParams();
-		params.a("autoStr", uniq.autoToken);
-		params.a("returnType", "1");
+		params.addQueryStringParameter("autoStr", uniq.autoToken);
+		params.addQueryStringParameter("returnType", "1");
 		
 		new RequestHelper().request(context, relative, HttpRequest.HttpMethod.GET, params, new AccountLoginCallback(this, inline, uniq, abslink));
 	}
@@ -473,16 +473,16 @@ public class LoginManager {
 		}
 
 		if (request.action == 1 || request.action == 5) {
-			params.b("user", request.username);
+			params.addBodyParameter("user", request.username);
 	    	if (useEncrypt) {
-	    		params.b("pwd", ErrorCodes.encodePassword(cipherText));
-	    		params.b("encrypted", "1"); // 密码加密标识, 0: 不加密, 1: 加密
+	    		params.addBodyParameter("pwd", ErrorCodes.encodePassword(cipherText));
+	    		params.addBodyParameter("encrypted", "1"); // 密码加密标识, 0: 不加密, 1: 加密
 	    	}
 	    	else {
-	    		params.b("pwd", ErrorCodes.encodePassword(request.password));
-	    		params.b("encrypted", "0");
+	    		params.addBodyParameter("pwd", ErrorCodes.encodePassword(request.password));
+	    		params.addBodyParameter("encrypted", "0");
 	    	}
-	    	params.a("redirect_uri", SdkConfig.apiHostAlt);
+	    	params.addQueryStringParameter("redirect_uri", SdkConfig.apiHostAlt);
 	    	
 	    	LoginRequest req = new LoginRequest(request);
 	    	sdkConfig.fillRequestParams(params);
@@ -490,23 +490,23 @@ public class LoginManager {
 			return;
 		}
 
-		params.b("user", request.username);
+		params.addBodyParameter("user", request.username);
     	if (useEncrypt) {
-    		params.b("pwd", ErrorCodes.encodePassword(cipherText));
-    		params.b("encrypted", "1"); // 密码加密标识, 0: 不加密, 1: 加密
+    		params.addBodyParameter("pwd", ErrorCodes.encodePassword(cipherText));
+    		params.addBodyParameter("encrypted", "1"); // 密码加密标识, 0: 不加密, 1: 加密
     	}
     	else {
-    		params.b("pwd", ErrorCodes.encodePassword(request.password));
-    		params.b("encrypted", "0");
+    		params.addBodyParameter("pwd", ErrorCodes.encodePassword(request.password));
+    		params.addBodyParameter("encrypted", "0");
     	}
-    	params.a("redirect_uri", SdkConfig.apiHostAlt);
+    	params.addQueryStringParameter("redirect_uri", SdkConfig.apiHostAlt);
     	sdkConfig.fillRequestParams(params);
     	
 		LoginRequest req = new LoginRequest(request);
 		com.welrono.xutils.HttpUtils http = new com.welrono.xutils.HttpUtils();
-		http.a(30 * 1000);
-		http.b(30 * 1000);
-		http.a(100L);
+		http.configConnectTimeout(30 * 1000);
+		http.configReadTimeout(30 * 1000);
+		http.configCacheExpiry(100L);
 		
 		String url = SdkConfig.apiHostSecure + relative;
         http.send(HttpRequest.HttpMethod.POST, url, params, new LoginCallback(req));
@@ -534,9 +534,9 @@ public class LoginManager {
 		}
 		
 		com.welrono.xutils.HttpUtils http = new com.welrono.xutils.HttpUtils();
-		http.b(10 * 1000);
-		http.a(5 * 1000);
-		http.c(0);
+		http.configReadTimeout(10 * 1000);
+		http.configConnectTimeout(5 * 1000);
+		http.configRetryCount(0);
 		
 		http.send(HttpRequest.HttpMethod.GET, url, new LoggingLoginCallback(this, quiet, uniq, url));
 	}
@@ -620,14 +620,14 @@ public class LoginManager {
 		}
     	
     	com.welrono.xutils.http.RequestParams params = new com.welrono.xutils.http.RequestParams();
-    	params.b("phone", request.phone);
-    	params.b("code", request.smsCode);
-    	params.b("name", request.username);
-    	params.b("pwd", ErrorCodes.encodePassword(cipherText));
-    	params.b("encrypted", useEncrypt ? "1" : "0");
-    	params.b("response_type", "token");
-    	params.b("display", "mobile");
-    	params.b("did", sdkConfig.did);
+    	params.addBodyParameter("phone", request.phone);
+    	params.addBodyParameter("code", request.smsCode);
+    	params.addBodyParameter("name", request.username);
+    	params.addBodyParameter("pwd", ErrorCodes.encodePassword(cipherText));
+    	params.addBodyParameter("encrypted", useEncrypt ? "1" : "0");
+    	params.addBodyParameter("response_type", "token");
+    	params.addBodyParameter("display", "mobile");
+    	params.addBodyParameter("did", sdkConfig.did);
     	
     	new RequestHelper().request(context, "oauth2/phone_reg", HttpRequest.HttpMethod.POST, params, new LoginCallback(request));
 	}
@@ -673,9 +673,9 @@ public class LoginManager {
         appContext = this.context.getApplicationContext();
         DisplayUtil.refreshScreenSize(about);
         
-        com.welrono.xutils.c.a_2.a(1L);
-        com.welrono.xutils.HttpUtils.a_4.a(HttpRequest.HttpMethod.GET, false);
-        com.welrono.xutils.HttpUtils.a_4.a(HttpRequest.HttpMethod.POST, false);
+        com.welrono.xutils.http.HttpCache.setDefaultExpiryTime(1L);
+        com.welrono.xutils.HttpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.GET, false);
+        com.welrono.xutils.HttpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.POST, false);
         AccountDao.init(about);
         sdkConfig = DeviceInfo.getInstance(about);
         accountStore = new AccountManager(about);
@@ -918,8 +918,8 @@ public class LoginManager {
 		showOverlayMessage("验证中...");
 		
 		com.welrono.xutils.http.RequestParams params = new com.welrono.xutils.http.RequestParams();
-		params.a("phone", phone);
-		params.a("action", "reg");
+		params.addQueryStringParameter("phone", phone);
+		params.addQueryStringParameter("action", "reg");
 
         new RequestHelper().request(context, "oauth2/phone_code", HttpRequest.HttpMethod.GET, params, new SmsCodeCallback(this, phone));
 	}
@@ -1150,9 +1150,9 @@ public class LoginManager {
 		url += DeviceInfo.getInstance(context).buildSignedParams();
 		
 		com.welrono.xutils.HttpUtils http = new com.welrono.xutils.HttpUtils();
-		http.b(10 * 1000);
-		http.a(5 * 1000);
-		http.c(0);
+		http.configReadTimeout(10 * 1000);
+		http.configConnectTimeout(5 * 1000);
+		http.configRetryCount(0);
 		
 		http.send(HttpRequest.HttpMethod.GET, url, new ServiceStatusCallback(this));
 	}

@@ -28,9 +28,9 @@ public final class TempLoginManager {
 
 	protected static void requestTempKey(Context context, DeviceInfo config, TempKeyCallback callback) {
 		RequestParams params = new RequestParams();
-		params.a("client_id", config.clientId);
-		params.a("did", config.did);
-		params.a("sign", CryptoUtils.hash(config.did + config.appKey));
+		params.addQueryStringParameter("client_id", config.clientId);
+		params.addQueryStringParameter("did", config.did);
+		params.addQueryStringParameter("sign", CryptoUtils.hash(config.did + config.appKey));
 
 		new RequestHelper().request(context, "service/verify/temp_key", HttpRequest.HttpMethod.GET, params,
 				new GuestKeyCallback(context, callback));
@@ -39,12 +39,12 @@ public final class TempLoginManager {
 	private void registerTempAccount(String sydId, String sd) {
 		String url = SdkConfig.apiHostSecure + "oauth2/temp_reg";
 		RequestParams params = new RequestParams();
-		params.a("sydid", sydId);
-		params.a("device_id", config.did);
-		params.a("did", config.did);
-		params.a("channel_id", config.channelId);
-		params.a("client_id", config.clientId);
-		params.a("sign", CryptoUtils.hash(config.did + config.appKey));
+		params.addQueryStringParameter("sydid", sydId);
+		params.addQueryStringParameter("device_id", config.did);
+		params.addQueryStringParameter("did", config.did);
+		params.addQueryStringParameter("channel_id", config.channelId);
+		params.addQueryStringParameter("client_id", config.clientId);
+		params.addQueryStringParameter("sign", CryptoUtils.hash(config.did + config.appKey));
 
 		new RequestHelper().request(context, "oauth2/temp_reg", HttpRequest.HttpMethod.GET, params,
 				new TempLoginCallback(this, sd, sydId, url));

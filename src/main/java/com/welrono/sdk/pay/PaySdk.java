@@ -91,7 +91,7 @@ public class PaySdk {
 	 * Adds the current user's token and device fields to a request, so it expects a current user.
 	 */
 	public static void sendAuthenticated(Context context, com.welrono.xutils.http.RequestParams params) {
-		params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		DeviceInfo.getInstance(context).fillRequestParams(params);
 	}
 

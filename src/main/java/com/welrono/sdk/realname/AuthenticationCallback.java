@@ -30,9 +30,9 @@ class AuthenticationCallback extends RequestCallback{
     // A null result or empty result.result counts as failure. Unlike the sibling callbacks, result.result is
     // not logged here.
     if(result == null || TextUtils.isEmpty((CharSequence) result.result)) {
-      callback.onFail(result == null ? -1 : result.d, "获取数据失败，请重新尝试");
+      callback.onFail(result == null ? -1 : result.statusCode, "获取数据失败，请重新尝试");
     } else {
-      callback.onSuccess(result.d,"","authentication",result.result);
+      callback.onSuccess(result.statusCode,"","authentication",result.result);
     }
   }
 

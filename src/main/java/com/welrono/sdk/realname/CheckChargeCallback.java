@@ -29,9 +29,9 @@ class CheckChargeCallback extends RequestCallback {
         // A null result or an empty result field is a failure. -1 is used only when there is no result
         // at all.
         if (result == null || TextUtils.isEmpty((CharSequence) result.result)) {
-            pCallBack.onFail(result == null ? -1 : result.d, "获取数据失败，请重新尝试");
+            pCallBack.onFail(result == null ? -1 : result.statusCode, "获取数据失败，请重新尝试");
         } else {
-            pCallBack.onSuccess(result.d, "", "check_charge", result.result);
+            pCallBack.onSuccess(result.statusCode, "", "check_charge", result.result);
         }
     }
 

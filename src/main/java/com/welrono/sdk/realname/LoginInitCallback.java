@@ -29,12 +29,12 @@ class LoginInitCallback extends RequestCallback {
   @Override public void onSuccess(ResponseInfo result) {
     super.onSuccess(result);
     // A null result or empty result.result counts as failure. -1 is used when result is null because
-    // result.d cannot be read.
+    // result.statusCode cannot be read.
     if (result == null || TextUtils.isEmpty((CharSequence) result.result)) {
-      callback.onFail(result == null ? -1 : result.d, "获取数据失败，请重新尝试");
+      callback.onFail(result == null ? -1 : result.statusCode, "获取数据失败，请重新尝试");
     } else {
       Logger.logInfo((String) result.result);
-      callback.onSuccess(result.d, "", "login_init", result.result);
+      callback.onSuccess(result.statusCode, "", "login_init", result.result);
     }
   }
 }

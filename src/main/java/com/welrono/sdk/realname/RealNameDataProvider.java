@@ -37,7 +37,7 @@ public class RealNameDataProvider implements IRealNameDataProvider {
      */
     private void getRealNameConfig(Map map, IRealResultCallback callBack) {
         RequestParams params = new RequestParams();
-        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
         RequestHelper requestHelper = new RequestHelper();
         requestHelper.request(mContext, "plugin/service/login_init", HttpMethod.GET, params,
                 new LoginInitCallback(this,callBack));
@@ -48,9 +48,9 @@ public class RealNameDataProvider implements IRealNameDataProvider {
      */
     private void getRealNameInfo(Map map, IRealResultCallback callBack) {
         RequestParams params = new RequestParams();
-        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-        params.a("user_name", LoginManager.getInstance().getCurrentUser().userName);
-        params.a("get_info", "age");
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.addQueryStringParameter("user_name", LoginManager.getInstance().getCurrentUser().userName);
+        params.addQueryStringParameter("get_info", "age");
         RequestHelper requestHelper = new RequestHelper();
         requestHelper.request(mContext, "service/user/authentication_examine", HttpMethod.GET, params,
                 new ExamineAuthCallback(this,callBack));
@@ -61,9 +61,9 @@ public class RealNameDataProvider implements IRealNameDataProvider {
      */
     private void submitRealNameInfo(Map map, IRealResultCallback callBack) {
         RequestParams params = new RequestParams();
-        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-        params.b("realname", (String) map.get("realname"));
-        params.b("idcard", (String) map.get("idcard"));
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.addBodyParameter("realname", (String) map.get("realname"));
+        params.addBodyParameter("idcard", (String) map.get("idcard"));
         RequestHelper requestHelper = new RequestHelper();
         requestHelper.request(mContext, "service/user/authentication", HttpMethod.POST, params,
                 new AuthenticationCallback(this, callBack));
@@ -78,11 +78,11 @@ public class RealNameDataProvider implements IRealNameDataProvider {
         String serverClientId = DeviceInfo.getInstance(mContext).clientId;
         String userID = LoginManager.getInstance().getCurrentUser().uid;
         String seed = serverClientId + "1" + userID + timestamp + REAL_NAME_SERVER_KEY;
-        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-        params.a("uid", LoginManager.getInstance().getCurrentUser().uid);
-        params.a("money", (String) map.get("money"));
-        params.a("timestamp", timestamp);
-        params.a("sign", CryptoUtils.digest(seed));
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.addQueryStringParameter("uid", LoginManager.getInstance().getCurrentUser().uid);
+        params.addQueryStringParameter("money", (String) map.get("money"));
+        params.addQueryStringParameter("timestamp", timestamp);
+        params.addQueryStringParameter("sign", CryptoUtils.digest(seed));
         Logger.logInfo(TAG,"请求id为："+getSignData(timestamp));
 
         RequestHelper requestHelper = new RequestHelper();
@@ -103,14 +103,14 @@ public class RealNameDataProvider implements IRealNameDataProvider {
         }
         RequestParams params = new RequestParams();
         String timestamp = "" + System.currentTimeMillis();
-        params.a("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-        params.a("uid", LoginManager.getInstance().getCurrentUser().uid);
-        params.a("is_record", isRecord);
-        params.a("ticket", mOnLineRequestId);
-        params.a("user_name", LoginManager.getInstance().getCurrentUser().userName);
-        params.a("timestamp", timestamp);
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.addQueryStringParameter("uid", LoginManager.getInstance().getCurrentUser().uid);
+        params.addQueryStringParameter("is_record", isRecord);
+        params.addQueryStringParameter("ticket", mOnLineRequestId);
+        params.addQueryStringParameter("user_name", LoginManager.getInstance().getCurrentUser().userName);
+        params.addQueryStringParameter("timestamp", timestamp);
         String sign = getSignData(timestamp);
-        params.a("sign", sign);
+        params.addQueryStringParameter("sign", sign);
         Logger.logInfo(TAG,"请求id为："+getSignData(timestamp));
 
         RequestHelper requestHelper = new RequestHelper();

@@ -28,12 +28,12 @@ class RecordOnlineTimeCallback extends RequestCallback {
     super.onSuccess(result);
 
     if (result == null || TextUtils.isEmpty((CharSequence) result.result)) {
-      callback.onFail(result == null ? -1 : result.d, "获取数据失败，请重新尝试");
+      callback.onFail(result == null ? -1 : result.statusCode, "获取数据失败，请重新尝试");
     } else {
       // A new request id is taken only after a non-empty reply, so failures keep the current id.
       // It is set before onSuccess, so that call already sees it.
       provider.mOnLineRequestId = provider.refreshRequestId();
-      callback.onSuccess(result.d, "",
+      callback.onSuccess(result.statusCode, "",
           "record_online_time", result.result);
     }
   }

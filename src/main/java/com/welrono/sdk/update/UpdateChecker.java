@@ -58,7 +58,7 @@ public class UpdateChecker {
                     @Override
                     public void onFailure(HttpException ex, String msg) {
                         super.onFailure(ex, msg);
-                        listener.onFailure(ex != null && ex.a() > 0 ? XSDK.UPDATE_CHECK_VERSION_FAILURE : XSDK.UPDATE_NET_ERROR, msg);
+                        listener.onFailure(ex != null && ex.getExceptionCode() > 0 ? XSDK.UPDATE_CHECK_VERSION_FAILURE : XSDK.UPDATE_NET_ERROR, msg);
                     }
                 });
     }

@@ -30,12 +30,12 @@ class BackgroundCallback extends com.welrono.xutils.http.callback.RequestCallBac
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		
 		if (callback != null) {
 			callback.addTask(getRequestUrl());
-			callback.a();
+			callback.onStart();
 		}
 	}
 
@@ -48,9 +48,9 @@ class BackgroundCallback extends com.welrono.xutils.http.callback.RequestCallBac
 
 	@Override
 	public void onFailure(com.welrono.xutils.exception.HttpException error, String responseMsg) {
-		// A positive a() is passed through. Anything else, a null error too, triggers one
-		// retry with the same method and params.
-		if (error != null && error.a() > 0) {
+		// A positive getExceptionCode() is passed through. Anything else, a null error too, triggers
+		// one retry with the same method and params.
+		if (error != null && error.getExceptionCode() > 0) {
 			if (callback != null) {
 				callback.onFailure(error, responseMsg);
 			}
@@ -61,20 +61,20 @@ class BackgroundCallback extends com.welrono.xutils.http.callback.RequestCallBac
 	}
 	
 	@Override
-	public void a(long total, long current, boolean isUploading) {
-		super.a(total, current, isUploading);
+	public void onLoading(long total, long current, boolean isUploading) {
+		super.onLoading(total, current, isUploading);
 		
 		if (callback != null) {
-			callback.a(total, current, isUploading);
+			callback.onLoading(total, current, isUploading);
 		}
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onCancelled() {
+		super.onCancelled();
 		
 		if (callback != null) {
-			callback.e();
+			callback.onCancelled();
 		}
 	}
 

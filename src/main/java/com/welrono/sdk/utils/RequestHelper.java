@@ -16,7 +16,7 @@ import org.apache.http.protocol.DefaultedHttpContext;
 import org.apache.http.protocol.HttpContext;
 
 /**
- * Each request goes first to the secure host. If the reply's a() is not positive,
+ * Each request goes first to the secure host. If the reply's getExceptionCode() is not positive,
  * BackgroundCallback repeats it once against apiRoot with the retry settings.
  */
 public class RequestHelper {
@@ -84,13 +84,13 @@ public class RequestHelper {
 		}
 		
 		HttpUtils http = new HttpUtils();
-		http.a(100L);
-		http.b(socketTimeout);
-		http.a(connectTimeout);
+		http.configCacheExpiry(100L);
+		http.configReadTimeout(socketTimeout);
+		http.configConnectTimeout(connectTimeout);
 		// The first attempt uses retryCount, which is 1. The retry path uses innerRetryCount,
 		// which is 0.
 		RetryHandler retryHandler = new RetryHandler(retryCount);
-		http.a(retryHandler);
+		http.configRetryHandler(retryHandler);
 		http.send(method, bgpUrl, params, new BackgroundCallback(this, callback, context, url, method, params));
 
 	}
@@ -103,16 +103,16 @@ public class RequestHelper {
 			HttpRequest.HttpMethod method, RequestParams params, 
 			RequestCallback callback) {
 		HttpUtils http = new HttpUtils();
-		http.a(100L);
-		http.b(bgTimeoutMs);
-		http.a(timeoutMs);
+		http.configCacheExpiry(100L);
+		http.configReadTimeout(bgTimeoutMs);
+		http.configConnectTimeout(timeoutMs);
 		RetryHandler retryHandler = new RetryHandler(innerRetryCount);
-		http.a(retryHandler);
+		http.configRetryHandler(retryHandler);
 		http.send(method, url, params, new RetryCallback(this, callback));
 		
 	}
 	
-	private static class RetryHandler extends com.welrono.xutils.c.b.d {
+	private static class RetryHandler extends com.welrono.xutils.http.client.RetryHandler {
 
 		public RetryHandler(int count) {
 			super(count);

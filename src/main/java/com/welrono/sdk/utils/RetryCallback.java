@@ -16,12 +16,12 @@ class RetryCallback extends com.welrono.xutils.http.callback.RequestCallBack {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		
 		if (callback != null) {
 			callback.addTask(getRequestUrl());
-			callback.a();
+			callback.onStart();
 		}
 	}
 

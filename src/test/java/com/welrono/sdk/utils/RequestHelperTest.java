@@ -86,7 +86,7 @@ public class RequestHelperTest {
 
                     @Override
                     public void onFailure(HttpException ex, String msg) {
-                        result = "fail " + ex.a();
+                        result = "fail " + ex.getExceptionCode();
                     }
                 });
         for (int i = 0; i < 500 && result == null; i++) {

@@ -66,14 +66,14 @@ public class PayModelImpl implements PayModel {
 	@Override
 	public String buildOrderUrl(Context context, int payType, int money, String callbackInfo) {
 		RequestParams params = new RequestParams();
-		params.a("pay_money", String.valueOf(money));
-		params.a("pay_type", String.valueOf(payType));
-		params.a("sub_type", "");
-		params.a("select_money", "1");
+		params.addQueryStringParameter("pay_money", String.valueOf(money));
+		params.addQueryStringParameter("pay_type", String.valueOf(payType));
+		params.addQueryStringParameter("sub_type", "");
+		params.addQueryStringParameter("select_money", "1");
 		PaySdk.sendAuthenticated(context, params);
 		// callback_info is added after PaySdk.sendAuthenticated, the same order as in
 		// requestOrder.
-		params.a("callback_info", callbackInfo);
+		params.addQueryStringParameter("callback_info", callbackInfo);
 		String url = SdkConfig.apiHostSecure + SdkConfig.payOrderPath + "?" + CryptoUtils.encodeParams(params);
 		Logger.logInfo("sdk", "order url:\n" + url);
 		return url;
@@ -82,17 +82,17 @@ public class PayModelImpl implements PayModel {
 	@Override
 	public void requestOrder(Context context, int payType, int money, String callbackInfo, PayCallback callbackListener) {
 		RequestParams params = new RequestParams();
-		params.a("pay_money", String.valueOf(money));
-		params.a("pay_type", String.valueOf(payType));
-		params.a("sub_type", "");
-		params.a("select_money", "1");
+		params.addQueryStringParameter("pay_money", String.valueOf(money));
+		params.addQueryStringParameter("pay_type", String.valueOf(payType));
+		params.addQueryStringParameter("sub_type", "");
+		params.addQueryStringParameter("select_money", "1");
 		PaySdk.sendAuthenticated(context, params);
-		params.a("callback_info", callbackInfo);
+		params.addQueryStringParameter("callback_info", callbackInfo);
 		String url = SdkConfig.apiHostSecure + SdkConfig.payOrderPath;
 		HttpUtils http = new HttpUtils();
-		http.a(100L);
-		http.a(5000);
-		http.b(5000);
+		http.configCacheExpiry(100L);
+		http.configConnectTimeout(5000);
+		http.configReadTimeout(5000);
 		http.send(HttpRequest.HttpMethod.GET, url, params, new OrderCreateCallback(this, callbackListener, context));
 	}
 
@@ -117,12 +117,12 @@ public class PayModelImpl implements PayModel {
 	@Override
 	public void queryOrder(Context context, String orderId, PayCallback callbackListener) {
 		RequestParams params = new RequestParams();
-		params.a("orderId", String.valueOf(orderId));
+		params.addQueryStringParameter("orderId", String.valueOf(orderId));
 		String url = SdkConfig.apiHostSecure + SdkConfig.payResultPath;
 		HttpUtils http = new HttpUtils();
-		http.a(100L);
-		http.a(5000);
-		http.b(5000);
+		http.configCacheExpiry(100L);
+		http.configConnectTimeout(5000);
+		http.configReadTimeout(5000);
 		PaySdk.sendAuthenticated(context, params);
 		http.send(HttpRequest.HttpMethod.GET, url, params, new OrderQueryCallback(this, callbackListener, orderId, context));
 	}
@@ -133,9 +133,9 @@ public class PayModelImpl implements PayModel {
 		PaySdk.sendAuthenticated(context, params);
 		String url = SdkConfig.apiHostSecure + SdkConfig.payTypePath;
 		HttpUtils http = new HttpUtils();
-		http.a(5000);
-		http.b(5000);
-		http.a(100L);
+		http.configConnectTimeout(5000);
+		http.configReadTimeout(5000);
+		http.configCacheExpiry(100L);
 		http.send(HttpRequest.HttpMethod.GET, url, params, new PayListCallback(this, callbackListener, context));
 	}
 
@@ -145,8 +145,8 @@ public class PayModelImpl implements PayModel {
 	 */
 	static abstract class PayRequestCallback extends RequestCallBack {
 		@Override
-		public void a() {
-			super.a();
+		public void onStart() {
+			super.onStart();
 			Logger.logInfo("", "req: \n" + this.getRequestUrl());
 		}
 

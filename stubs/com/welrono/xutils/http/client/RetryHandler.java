@@ -1,15 +1,15 @@
 // Small working replacement of an outside HTTP client library (com.welrono.xutils), which no
 // registry serves: the retry handler that HttpUtils asks after a failed attempt.
-package com.welrono.xutils.c.b;
+package com.welrono.xutils.http.client;
 
 import java.io.IOException;
 
 import org.apache.http.protocol.HttpContext;
 
-public class d {
+public class RetryHandler {
     private final int maxRetries;
 
-    public d(int maxRetries) {
+    public RetryHandler(int maxRetries) {
         this.maxRetries = maxRetries;
     }
 
