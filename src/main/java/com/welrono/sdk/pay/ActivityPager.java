@@ -7,11 +7,11 @@ import android.app.Activity;
  */
 class ActivityPager extends PageStack {
 
-	final PayActivity activity2;
+	final PayActivity payActivity;
 
 	ActivityPager(PayActivity payActivity, Activity activity) {
 		super(activity);
-		this.activity2 = payActivity;
+		this.payActivity = payActivity;
 	}
 
 	@Override

@@ -30,10 +30,10 @@ public class PayActivity extends ActivityDelegate {
 	/**
 	 * These keys must match the ones readIntent reads back and the ones PaySdk.pay puts.
 	 */
-	private static void putPayExtras(Intent intents, PayOrder order) {
-		intents.putExtra("name", order.productName);
-		intents.putExtra("money", order.money);
-		intents.putExtra("callbackInfo", order.callbackInfo);
+	private static void putPayExtras(Intent intent, PayOrder order) {
+		intent.putExtra("name", order.productName);
+		intent.putExtra("money", order.money);
+		intent.putExtra("callbackInfo", order.callbackInfo);
 	}
 
 	/**
@@ -43,9 +43,7 @@ public class PayActivity extends ActivityDelegate {
 		// Type 2 is the simple loading page, and the callback dismisses it before showing a
 		// result.
 		pager.showPage(2);
-		PayManager sdk = PayManager.getInstance();
-
-		sdk.queryOrder(pager.getActivity(), orderId, new PayResultCallback(this, pager));
+		PayManager.getInstance().queryOrder(pager.getActivity(), orderId, new PayResultCallback(this, pager));
 	}
 
 	/**

@@ -46,7 +46,7 @@ class PayResultCallback implements PayCallback {
 	}
 
 	@Override
-	public void onSuccess(String ymoney) {
+	public void onSuccess(String orderId) {
 		ErrorDialogs.showSuccessDialog(page);
 		// After the success dialog, onBack finishes the activity when the host is an
 		// ActivityPager.

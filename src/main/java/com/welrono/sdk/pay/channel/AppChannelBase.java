@@ -14,11 +14,11 @@ import com.welrono.sdk.ui.ResUtil;
 public abstract class AppChannelBase extends PayChannel {
     /**
      * Shows page 1 while the order is requested. AppRequestCallback calls completePay no sooner
-     * than 500 ms after mStartTime.
+     * than 500 ms after startTime.
      */
     @Override
     public void startPay(final PageHost page, final PayOrder product) {
-        final long mStartTime = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
 
         page.showPage(1);
         PayManager.getInstance()
@@ -27,7 +27,7 @@ public abstract class AppChannelBase extends PayChannel {
                         config.payType,
                         product.money,
                         product.callbackInfo,
-                        new AppRequestCallback(this, mStartTime, page));
+                        new AppRequestCallback(this, startTime, page));
     }
 
     void completePay(PageHost page, String order) {
@@ -44,21 +44,21 @@ public abstract class AppChannelBase extends PayChannel {
     protected abstract void sendOrder(String order, PayListener listener);
 
     /** 服务器返回HTML页面时，从中取出错误信息；否则返回null */
-    String parseErrorMessage(String str) {
+    String parseErrorMessage(String response) {
         String retValue = null;
         try {
             // A null response becomes "null", which holds no "<html", so the result is null.
-            str += "";
-            if (str.indexOf("<html") >= 0) {
+            response += "";
+            if (response.indexOf("<html") >= 0) {
                 retValue = "订单错误";
-                retValue += "(" + str.substring(0, str.length() <= 20 ? str.length() : 20) + ")";
+                retValue += "(" + response.substring(0, response.length() <= 20 ? response.length() : 20) + ")";
 
                 // Example: "...</span><h3>Bad sign</h3></b>" gives "Bad sign". If either marker is
                 // missing or at index 0, the message with the 20-character prefix stays.
-                int myp = str.indexOf("</span><h3>");
-                int endp = str.indexOf("</h3></b>");
-                if (myp > 0 && endp > 0 && endp > myp)
-                    retValue = str.substring(myp + "</span><h3>".length(), endp);
+                int start = response.indexOf("</span><h3>");
+                int end = response.indexOf("</h3></b>");
+                if (start > 0 && end > 0 && end > start)
+                    retValue = response.substring(start + "</span><h3>".length(), end);
             }
         } catch (Exception ignored) {
         }

@@ -11,12 +11,12 @@ class AppRequestCallback implements PayCallback {
 
     final AppChannelBase channel;
     final long startTime;
-    final PageHost payRequest;
+    final PageHost page;
 
-    AppRequestCallback(AppChannelBase channel, long startTime, PageHost payRequest) {
+    AppRequestCallback(AppChannelBase channel, long startTime, PageHost page) {
         this.channel = channel;
         this.startTime = startTime;
-        this.payRequest = payRequest;
+        this.page = page;
     }
 
     /**
@@ -24,29 +24,28 @@ class AppRequestCallback implements PayCallback {
      */
     @Override
     public void onError(int code, String message) {
-        payRequest.dismissLoading();
-        Toast.makeText(payRequest.getActivity(), message, Toast.LENGTH_LONG).show();
+        page.dismissLoading();
+        Toast.makeText(page.getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onSuccess(String str) {
-        String errorMsg = channel.parseErrorMessage(str);
+    public void onSuccess(String order) {
+        String errorMsg = channel.parseErrorMessage(order);
         // A non-empty error from an HTML reply ends here without completePay.
         if (!TextUtils.isEmpty(errorMsg)) {
-            payRequest.dismissLoading();
-            ErrorDialogs.showErrorDialog(payRequest, errorMsg);
+            page.dismissLoading();
+            ErrorDialogs.showErrorDialog(page, errorMsg);
             return;
         }
 
-        long t = System.currentTimeMillis();
-        long dt = t - startTime;
+        long dt = System.currentTimeMillis() - startTime;
         // Keeps at least 500 ms between startPay and closing the page. A reply at 120 ms is
         // completed 380 ms later on the UI thread; at exactly 500 ms the delay is 0.
-        if (dt > 500) channel.completePay(payRequest, str);
+        if (dt > 500) channel.completePay(page, order);
         else {
             dt = 500 - dt;
-            payRequest.getActivity().getWindow().getDecorView()
-                    .postDelayed(new AppRetryRunnable(this, str), dt);
+            page.getActivity().getWindow().getDecorView()
+                    .postDelayed(new AppRetryRunnable(this, order), dt);
         }
     }
 }

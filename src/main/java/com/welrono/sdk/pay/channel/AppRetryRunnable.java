@@ -16,6 +16,6 @@ class AppRetryRunnable implements Runnable {
      */
     @Override
     public void run() {
-        parent.channel.completePay(parent.payRequest, result);
+        parent.channel.completePay(parent.page, result);
     }
 }

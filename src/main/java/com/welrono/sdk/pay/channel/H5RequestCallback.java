@@ -11,12 +11,12 @@ class H5RequestCallback implements PayCallback {
 
     final H5ChannelBase channel;
     final long startTime;
-    final PageHost payRequest;
+    final PageHost page;
 
-    H5RequestCallback(H5ChannelBase channel, long startTime, PageHost payRequest) {
+    H5RequestCallback(H5ChannelBase channel, long startTime, PageHost page) {
         this.channel = channel;
         this.startTime = startTime;
-        this.payRequest = payRequest;
+        this.page = page;
     }
 
     /**
@@ -24,30 +24,29 @@ class H5RequestCallback implements PayCallback {
      */
     @Override
     public void onError(int code, String message) {
-        payRequest.dismissLoading();
-        Toast.makeText(payRequest.getActivity(), message, Toast.LENGTH_LONG).show();
+        page.dismissLoading();
+        Toast.makeText(page.getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onSuccess(String str) {
-        String errorMsg = channel.parseErrorMessage(str);
+    public void onSuccess(String order) {
+        String errorMsg = channel.parseErrorMessage(order);
 
         // A non-empty error from an HTML reply ends here, so submitOrder never runs.
         if (!TextUtils.isEmpty(errorMsg)) {
-            payRequest.dismissLoading();
-            ErrorDialogs.showErrorDialog(payRequest, errorMsg);
+            page.dismissLoading();
+            ErrorDialogs.showErrorDialog(page, errorMsg);
             return;
         }
-        long t = System.currentTimeMillis();
-        long dt = t - startTime;
+        long dt = System.currentTimeMillis() - startTime;
         // Keeps at least 500 ms between startPay and leaving the page. A reply after 120 ms is
         // submitted 380 ms later on the UI thread; at exactly 500 ms the delay is 0.
-        if (dt > 500) channel.submitOrder(payRequest, str);
+        if (dt > 500) channel.submitOrder(page, order);
         else {
             dt = 500 - dt;
-            payRequest.getActivity().getWindow()
+            page.getActivity().getWindow()
                     .getDecorView()
-                    .postDelayed(new RetryPayRunnable(this, str), dt);
+                    .postDelayed(new RetryPayRunnable(this, order), dt);
         }
     }
 }

@@ -46,7 +46,7 @@ public abstract class PayChannel {
     this.config = config;
   }
 
-  public abstract void startPay(PageHost sdk, PayOrder product);
+  public abstract void startPay(PageHost page, PayOrder product);
 
   /**
    * Needs setConfig first, because config.payType is read.
@@ -57,7 +57,7 @@ public abstract class PayChannel {
 
   public abstract int getIconResId();
 
-  public String getInstallHint(PageHost sdk) {
+  public String getInstallHint(PageHost page) {
     return "";
   }
 

@@ -12,16 +12,16 @@ public abstract class PrepayChannelBase extends PayChannel {
      */
     @Override
     public void startPay(PageHost page, PayOrder product) {
-        String order =
+        String orderUrl =
                 PayManager.getInstance()
                         .buildOrderUrl(
                                 page.getActivity(),
                                 config.payType,
                                 product.money,
                                 product.callbackInfo);
-        String payUrl = buildOrder(page);
-        boolean cf = isNativeFlow();
-        page.addDestroyListener(new PrepayStarter(this, order, payUrl, cf, product));
+        String orderId = buildOrder(page);
+        boolean nativeFlow = isNativeFlow();
+        page.addDestroyListener(new PrepayStarter(this, orderUrl, orderId, nativeFlow, product));
         page.onBack();
     }
 

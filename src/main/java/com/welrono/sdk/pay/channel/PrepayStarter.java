@@ -11,20 +11,20 @@ import com.welrono.sdk.pay.model.PayManager;
 class PrepayStarter implements PageHost.DestroyListener {
 
     final PrepayChannelBase channel;
-    final String order;
-    final String payUrl;
+    final String orderUrl;
+    final String orderId;
     final boolean nativeFlow;
     final PayOrder product;
 
     PrepayStarter(
             PrepayChannelBase channel,
-            String order,
-            String payUrl,
+            String orderUrl,
+            String orderId,
             boolean nativeFlow,
             PayOrder product) {
         this.channel = channel;
-        this.order = order;
-        this.payUrl = payUrl;
+        this.orderUrl = orderUrl;
+        this.orderId = orderId;
         this.nativeFlow = nativeFlow;
         this.product = product;
     }
@@ -32,6 +32,6 @@ class PrepayStarter implements PageHost.DestroyListener {
     @Override
     public void onDestroy() {
         PayManager.getInstance()
-                .launchPayWithUrl(order, payUrl, nativeFlow, new PrepayResultCallback(this));
+                .launchPayWithUrl(orderUrl, orderId, nativeFlow, new PrepayResultCallback(this));
     }
 }

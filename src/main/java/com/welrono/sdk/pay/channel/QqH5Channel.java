@@ -30,7 +30,7 @@ public class QqH5Channel extends H5ChannelBase {
      * Reads a string resource through the page's activity, so the page must still have one.
      */
     @Override
-    public String getInstallHint(PageHost sdk) {
-        return sdk.getActivity().getString(ResUtil.getStringId("pay_install_qq"));
+    public String getInstallHint(PageHost page) {
+        return page.getActivity().getString(ResUtil.getStringId("pay_install_qq"));
     }
 }

@@ -15,6 +15,6 @@ class RetryPayRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.channel.submitOrder(parent.payRequest, result);
+        parent.channel.submitOrder(parent.page, result);
     }
 }

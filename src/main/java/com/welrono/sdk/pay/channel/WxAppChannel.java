@@ -26,7 +26,7 @@ public class WxAppChannel extends AppChannelBase {
     }
 
     @Override
-    public String getInstallHint(PageHost airpay) {
-        return airpay.getActivity().getString(ResUtil.getStringId("pay_install_wx"));
+    public String getInstallHint(PageHost page) {
+        return page.getActivity().getString(ResUtil.getStringId("pay_install_wx"));
     }
 }

@@ -30,7 +30,7 @@ public class WxH5Channel extends H5ChannelBase {
      * exist.
      */
     @Override
-    public String getInstallHint(PageHost sdk) {
-        return sdk.getActivity().getString(ResUtil.getStringId("pay_install_wx"));
+    public String getInstallHint(PageHost page) {
+        return page.getActivity().getString(ResUtil.getStringId("pay_install_wx"));
     }
 }

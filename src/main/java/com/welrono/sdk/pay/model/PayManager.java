@@ -78,8 +78,8 @@ public class PayManager implements PayModel, PayResultListener, PayNavigator {
 	}
 
 	@Override
-	public void launchPayWithUrl(String url, String orderId, boolean flag, PayListener payListener) {
-		this.navigator.launchPayWithUrl(url, orderId, flag, payListener);
+	public void launchPayWithUrl(String url, String orderId, boolean nativeFlow, PayListener payListener) {
+		this.navigator.launchPayWithUrl(url, orderId, nativeFlow, payListener);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public interface PayNavigator {
 
 	void openPayActivity(Intent intent);
 
-	void launchPayWithUrl(String url, String orderId, boolean flag, PayListener payListener);
+	void launchPayWithUrl(String url, String orderId, boolean nativeFlow, PayListener payListener);
 
 	boolean isPayTypeAvailable(int payType);
 

@@ -60,8 +60,8 @@ public class PayNavigatorImpl implements PayNavigator {
 	}
 
 	@Override
-	public void launchPayWithUrl(String url, String orderId, boolean flag, PayListener payListener) {
-		UrlPay.pay(XSDK.getInstance().getActivity(), url, orderId, flag, payListener);
+	public void launchPayWithUrl(String url, String orderId, boolean nativeFlow, PayListener payListener) {
+		UrlPay.pay(XSDK.getInstance().getActivity(), url, orderId, nativeFlow, payListener);
 	}
 
 	@Override
