@@ -172,7 +172,7 @@ public class FNAdapterWelroNo extends SsjjFNAdapter {
         String targetServerId = value.getString("targetServerId");    //追服后的服务器id
         String verifyToken = value.getString("verifyToken");       //追服时的token，可用于游戏服验证时使用。
         // Fixed value; it is not read from XSDK.
-        String sdkVersion = "1.0.0".toString();       //SDK版本号
+        String sdkVersion = "1.0.0";       //SDK版本号
         JSONObject json = new JSONObject();
         try {
         	json.put("suid", suid);
@@ -373,7 +373,7 @@ public class FNAdapterWelroNo extends SsjjFNAdapter {
         final Bundle data = new Bundle();
         data.putString("serverId", mServerId);//选择区服事件
         // Uses the mActivity stored by init, login or pay.
-        XSDK.getInstance().log(mActivity, 3, data);
+        XSDK.getInstance().log(mActivity, XSDK.SELECT_SERVER, data);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class FNAdapterWelroNo extends SsjjFNAdapter {
         data.putString("serverId", mServerId);//创建角色事件
         data.putString("roleId", mRoleId);
         data.putString("roleName", mRoleName);
-        XSDK.getInstance().log(mActivity, 4, data);
+        XSDK.getInstance().log(mActivity, XSDK.CREATE_ROLE, data);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class FNAdapterWelroNo extends SsjjFNAdapter {
         final Bundle data = new Bundle();
         data.putString("serverId", mServerId);//升级事件
         data.putString("level", roleLevel);
-        XSDK.getInstance().log(mActivity, 5, data);
+        XSDK.getInstance().log(mActivity, XSDK.LEVEL_UP, data);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class FNAdapterWelroNo extends SsjjFNAdapter {
         data.putString("roleId", mRoleId);
         data.putString("roleName", mRoleName);
         data.putString("serverId", mServerId);
-        XSDK.getInstance().log(mActivity, 6, data);
+        XSDK.getInstance().log(mActivity, XSDK.ENTER_GAME, data);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.welrono.sdk.pay;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -24,22 +25,21 @@ import java.util.Map;
  */
 public class PageStack implements PageHost {
 
-	private LinkedList pages;
+	private LinkedList<Page> pages;
 	private RelativeLayout container;
 	private Activity activity;
 	private int orientation;
-	private ArrayList destroyListeners;
+	private ArrayList<PageHost.DestroyListener> destroyListeners;
 	private PageStack.StackListener listener;
-	private Map extras;
+	private Map<String, Object> extras;
 
 	public PageStack(Activity activity) {
-		this.pages = new LinkedList();
-		// 2 matches Configuration.ORIENTATION_LANDSCAPE, so the landscape layout is used until
-		// setOrientation is called.
-		this.orientation = 2;
+		this.pages = new LinkedList<>();
+		// The landscape layout is used until setOrientation is called.
+		this.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		this.activity = activity;
-		this.extras = new HashMap();
-		this.destroyListeners = new ArrayList(4);
+		this.extras = new HashMap<>();
+		this.destroyListeners = new ArrayList<>(4);
 	}
 
 	/**
@@ -50,17 +50,15 @@ public class PageStack implements PageHost {
 		RelativeLayout.LayoutParams layoutParams = (LayoutParams) page.getView().getLayoutParams();
 		if (layoutParams == null) {
 			int targetHeight;
-			if (this.orientation == 2) {
+			if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				targetHeight = (int) this.activity.getResources().getDimension(ResUtil.getDimenId("pay_act_land_width"));
 				layoutParams = new RelativeLayout.LayoutParams(targetHeight, LayoutParams.WRAP_CONTENT);
-				// 13 is RelativeLayout.CENTER_IN_PARENT.
-				layoutParams.addRule(13);
+				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			} else {
 				targetHeight = (int) this.activity.getResources().getDimension(ResUtil.getDimenId("pay_act_port_width"));
 				layoutParams = new RelativeLayout.LayoutParams(targetHeight, LayoutParams.WRAP_CONTENT);
-				// 14 and 12 are CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM.
-				layoutParams.addRule(14);
-				layoutParams.addRule(12);
+				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				int marginBottom = (int) this.activity.getResources().getDimension(ResUtil.getDimenId("pay_act_port_marginBottom"));
 				layoutParams.setMargins(0, 0, 0, marginBottom);
 			}
@@ -81,20 +79,20 @@ public class PageStack implements PageHost {
 	private void popTop() {
 		if (pages.size() >= 2) {
 			container.removeAllViews();
-			Page current = (Page) pages.getLast();
+			Page current = pages.getLast();
 			if (current != null) {
 				current.hide();
 				current.destroy();
 			}
 
 			pages.removeLast();
-			Page next = (Page) pages.getLast();
+			Page next = pages.getLast();
 			attachView(next);
 			next.show();
 			if (listener != null) listener.onPop(next);
 		} else if (pages.size() == 1) {
 			container.removeAllViews();
-			Page current = (Page) pages.getLast();
+			Page current = pages.getLast();
 			if (current != null) {
 				current.hide();
 				current.destroy();
@@ -155,7 +153,7 @@ public class PageStack implements PageHost {
 		if (page != null) {
 			// Hides the previous top page but keeps it in the stack so popTop can restore it.
 			if (pages.size() > 0) {
-				Page top = (Page) pages.getLast();
+				Page top = pages.getLast();
 				if (top != null) {
 					top.hide();
 				}
@@ -172,7 +170,7 @@ public class PageStack implements PageHost {
 	public void push(Page page, ViewGroup.LayoutParams params) {
 		if (page != null) {
 			if (pages.size() > 0) {
-				Page top = (Page) pages.getLast();
+				Page top = pages.getLast();
 				if (top != null) {
 					top.hide();
 				}
@@ -197,7 +195,7 @@ public class PageStack implements PageHost {
 	@Override
 	public void pop() {
 		// Loading pages are not popped here; they leave only through dismissLoading.
-		Page top = (Page) pages.getLast();
+		Page top = pages.getLast();
 		if (top == null || !(top instanceof LoadingPage)) {
 			popTop();
 		}
@@ -210,10 +208,10 @@ public class PageStack implements PageHost {
 	@Override
 	public void clear() {
 		container.removeAllViews();
-		Iterator iterator = pages.iterator();
+		Iterator<Page> iterator = pages.iterator();
 
 		while (iterator.hasNext()) {
-			Page page = (Page) iterator.next();
+			Page page = iterator.next();
 			if (page != null) {
 				page.hide();
 				page.destroy();
@@ -229,7 +227,7 @@ public class PageStack implements PageHost {
 	@Override
 	public void dismissLoading() {
 		if (pages.size() >= 1) {
-			Page top = (Page) pages.getLast();
+			Page top = pages.getLast();
 			if (top != null && top instanceof LoadingPage) {
 				popTop();
 			}
@@ -253,17 +251,17 @@ public class PageStack implements PageHost {
 	 * getActivity() returns null once this has run.
 	 */
 	public void destroy() {
-		for (Iterator iterator = pages.iterator(); iterator.hasNext(); ) {
-			Page page = (Page) iterator.next();
+		for (Iterator<Page> iterator = pages.iterator(); iterator.hasNext(); ) {
+			Page page = iterator.next();
 			if (page != null) {
 				page.destroy();
 			}
 		}
 
-		for (Iterator iterator = destroyListeners.iterator(); iterator.hasNext(); ) {
-			PageHost.DestroyListener dll = (PageHost.DestroyListener) iterator.next();
-			if (dll != null) {
-				dll.onDestroy();
+		for (Iterator<PageHost.DestroyListener> iterator = destroyListeners.iterator(); iterator.hasNext(); ) {
+			PageHost.DestroyListener destroyListener = iterator.next();
+			if (destroyListener != null) {
+				destroyListener.onDestroy();
 			}
 		}
 

@@ -79,8 +79,7 @@ public class PaySdk {
 			intent.putExtra("name", productInfo.productName);
 			ActivityStarter.start(activity, intent, "openPayActivity");
 		} else {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "请先登录！", 0).show();
+			Toast.makeText(activity, "请先登录！", Toast.LENGTH_SHORT).show();
 			if (sdkListener != null) {
 				sdkListener.onFailure(0, "用户未登录");
 			}

@@ -12,7 +12,7 @@ public abstract class PayChannel {
   /**
    * Maps payType to a channel class. create returns null for any type not listed.
    */
-  private static SparseArray channelTypes = new SparseArray();
+  private static SparseArray<Class<? extends PayChannel>> channelTypes = new SparseArray<>();
 
   static {
     channelTypes.append(4, AliH5Channel.class);
@@ -26,11 +26,11 @@ public abstract class PayChannel {
 
   public static PayChannel create(PayTypeItem config) {
     try {
-      Class cls = (Class) channelTypes.get(config.payType);
+      Class<? extends PayChannel> cls = channelTypes.get(config.payType);
       if (cls != null) {
         // Each class needs a public no-argument constructor. config is set only afterwards, so
         // constructors must not read it.
-        PayChannel ret = (PayChannel) cls.newInstance();
+        PayChannel ret = cls.newInstance();
         ret.setConfig(config);
         return ret;
       }

@@ -19,7 +19,7 @@ public class PayChannelParser {
 	private PayTypeItem pendingItem;
 
 	// Keeps one item of each related pair (1/2 and 3/4), depending on which pay type is available
-	private void resolveConflicts(List list) {
+	private void resolveConflicts(List<PayTypeItem> list) {
 		// When both 1 and 2 are listed, 1 is always dropped, whether or not it is available.
 		if (this.type1Item != null && this.type2Item != null) {
 			list.remove(this.type1Item);
@@ -47,8 +47,8 @@ public class PayChannelParser {
 	 * Returns true and tracks the item when it is type 1 or 2. For a repeated type only the last
 	 * item is tracked.
 	 */
-	private boolean recordPrimary(List list, PayTypeItem item) {
-		boolean flag = true;
+	private boolean recordPrimary(List<PayTypeItem> list, PayTypeItem item) {
+		boolean recorded = true;
 		if (item.payType == 1) {
 			this.type1Item = item;
 			list.add(item);
@@ -56,16 +56,16 @@ public class PayChannelParser {
 			this.type2Item = item;
 			list.add(item);
 		} else {
-			flag = false;
+			recorded = false;
 		}
-		return flag;
+		return recorded;
 	}
 
 	/**
 	 * Same as recordPrimary, for types 3 and 4.
 	 */
-	private boolean recordSecondary(List list, PayTypeItem item) {
-		boolean flag = true;
+	private boolean recordSecondary(List<PayTypeItem> list, PayTypeItem item) {
+		boolean recorded = true;
 		if (item.payType == 3) {
 			this.type3Item = item;
 			list.add(item);
@@ -73,17 +73,17 @@ public class PayChannelParser {
 			this.type4Item = item;
 			list.add(item);
 		} else {
-			flag = false;
+			recorded = false;
 		}
-		return flag;
+		return recorded;
 	}
 
 	/**
 	 * Keeps the JSON order. A malformed array gives an empty list. A missing field stops parsing
 	 * but keeps the items read so far.
 	 */
-	public List parsePayTypes(String json) {
-		LinkedList items = new LinkedList();
+	public List<PayTypeItem> parsePayTypes(String json) {
+		LinkedList<PayTypeItem> items = new LinkedList<>();
 		try {
 			JSONArray array = new JSONArray(json);
 			int j = 0;

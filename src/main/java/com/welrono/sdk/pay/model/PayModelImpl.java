@@ -152,7 +152,7 @@ public class PayModelImpl implements PayModel {
 
 		@Override
 		public void onSuccess(ResponseInfo responseInfo) {
-			Logger.logInfo("", "req result PayModelImpl: \n" + (((String) responseInfo.result)));
+			Logger.logInfo("", "req result PayModelImpl: \n" + responseInfo.result);
 		}
 	}
 

@@ -61,9 +61,9 @@ public class UnknownResultDialog extends Page {
 
 	void showChannels(String payTypes) {
 		channelList.removeAllViews();
-		Iterator iterator = new PayChannelParser().parsePayTypes(payTypes).iterator();
+		Iterator<PayTypeItem> iterator = new PayChannelParser().parsePayTypes(payTypes).iterator();
 		while (iterator.hasNext()) {
-			PayChannel channel = PayChannel.create((PayTypeItem) iterator.next());
+			PayChannel channel = PayChannel.create(iterator.next());
 			if (channel != null) {
 				channelList.addView(createChannelRow(channel));
 			}
