@@ -13,8 +13,7 @@ public class ChannelStore {
     public static long getModifyTime(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(SdkConfig.channelPrefsFile, Context.MODE_PRIVATE);
         // -1 means no time has been saved.
-        long time = prefs.getLong(SdkConfig.appModifyTimeKey, -1);
-        return time;
+        return prefs.getLong(SdkConfig.appModifyTimeKey, -1);
     }
 
     public static void saveModifyTime(Context context, long time) {

@@ -81,7 +81,7 @@ public class SdkConfig {
     public static String packageHdExtra = "com." + appName + ".packageHd";
 
     /**
-     * There is no separator between appName and "channel_", which gives "huowanchannel_".
+     * There is no separator between appName and "channel_", which gives "welronochannel_".
      */
     public static String channelPrefix = appName + "channel_"; // 各包的前缀
 

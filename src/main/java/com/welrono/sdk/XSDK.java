@@ -289,10 +289,10 @@ public class XSDK {
     /**
      * 是否显示快速注册
      *
-     * @param IsShowQR 快速注册
+     * @param isShowQuickRegister 快速注册
      */
-    public void setIsShowQuickRegister(boolean IsShowQR) {
-        showQuickRegister = IsShowQR;
+    public void setIsShowQuickRegister(boolean isShowQuickRegister) {
+        showQuickRegister = isShowQuickRegister;
     }
 
     /**
@@ -306,10 +306,10 @@ public class XSDK {
     /**
      * 游客登录
      *
-     * @param IsShowQR 游客登录
+     * @param isShowTempLogin 游客登录
      */
-    public void setIsShowTempLogin(boolean IsShowQR) {
-        showTempLogin = IsShowQR;
+    public void setIsShowTempLogin(boolean isShowTempLogin) {
+        showTempLogin = isShowTempLogin;
     }
 
     /**

@@ -110,18 +110,18 @@ public class FNToolAdapter extends AbsStatAdapter {
                     // An empty id, such as a part with no digits, leaves the existing ChannelEnv
                     // value untouched.
                     if (!TextUtils.isEmpty(cidInfo[0])) {
-                        Field cidFile = channelClass.getField("cid");
-                        cidFile.set(null, cidInfo[0]);
+                        Field cidField = channelClass.getField("cid");
+                        cidField.set(null, cidInfo[0]);
                     }
 
                     if (!TextUtils.isEmpty(cidInfo[1])) {
-                        Field aidFile = channelClass.getField("aid");
-                        aidFile.set(null, cidInfo[1]);
+                        Field aidField = channelClass.getField("aid");
+                        aidField.set(null, cidInfo[1]);
                     }
 
                     if (!TextUtils.isEmpty(cidInfo[2])) {
-                        Field oidFile = channelClass.getField("oid");
-                        oidFile.set(null, cidInfo[2]);
+                        Field oidField = channelClass.getField("oid");
+                        oidField.set(null, cidInfo[2]);
                     }
 
                 } else {

@@ -18,8 +18,8 @@ import com.lanvelor.fnsdk.tool.stat.StatMgr;
 
 public class TouTiaoStatImpl extends AbsStat {
 
-    public TouTiaoStatImpl(String StatPluginTag) {
-        super(StatPluginTag);
+    public TouTiaoStatImpl(String statPluginTag) {
+        super(statPluginTag);
     }
 
     @Override
