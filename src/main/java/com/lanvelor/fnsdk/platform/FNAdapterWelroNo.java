@@ -291,9 +291,9 @@ public class FNAdapterWelroNo extends SsjjFNAdapter {
             				// give "123_u1".
             				mFNSDKOrderId = values.getString("orderId")+"_"+productInfo.uid;
                     	// 回调参数
-                        String[] mFNSDKOrderId_split = mFNSDKOrderId.split("_");
+                        String[] orderIdParts = mFNSDKOrderId.split("_");
 
-                        String orderId = mFNSDKOrderId_split[0]; //FNSDK订单号，用于查询订单状态
+                        String orderId = orderIdParts[0]; //FNSDK订单号，用于查询订单状态
                         String uId = productInfo.uid;              //fnsdk的用户id
               
                         // Example: orderId "123", callbackInfo "abc", serverId "9", uid "u1" give

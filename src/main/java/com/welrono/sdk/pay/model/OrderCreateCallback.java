@@ -45,7 +45,7 @@ class OrderCreateCallback extends PayModelImpl.PayRequestCallback {
 			String result = (String) responseInfo.result;
 			if (!TextUtils.isEmpty(result)) {
 				// An HTML page counts as a failed order even with HTTP success.
-				if ((TextUtils.isEmpty(PayModelImpl.parseErrorMessage(result)))) {
+				if (TextUtils.isEmpty(PayModelImpl.parseErrorMessage(result))) {
 					this.callback.onSuccess(result);
 				} else {
 					this.callback.onError(0, "订单信息错误");

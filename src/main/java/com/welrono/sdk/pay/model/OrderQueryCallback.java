@@ -46,7 +46,7 @@ class OrderQueryCallback extends PayModelImpl.PayRequestCallback {
 			String result = (String) responseInfo.result;
 			if (TextUtils.isEmpty(result)) {
 				this.callback.onError(0, "订单结果为空");
-			} else if ((TextUtils.isEmpty(PayModelImpl.parseErrorMessage(result)))) {
+			} else if (TextUtils.isEmpty(PayModelImpl.parseErrorMessage(result))) {
 				try {
 					// A non-JSON body or a missing "code" falls through to the catch as a generic
 					// error.

@@ -96,7 +96,7 @@ public class PayChannelParser {
 					PayTypeItem item = new PayTypeItem();
 					item.payType = payType;
 					// Types other than 1 to 4 are appended as they are.
-					if (!(this.recordPrimary(items, item)) && !(this.recordSecondary(items, item))) {
+					if (!this.recordPrimary(items, item) && !this.recordSecondary(items, item)) {
 						items.add(item);
 					}
 				}
