@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: username and password through the form. */
+/** Username and password through the form. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 

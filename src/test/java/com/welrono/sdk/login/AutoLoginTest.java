@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J3: the next login uses the saved token, also for a saved account picked in the form; a busy
+ * The next login uses the saved token, also for a saved account picked in the form; a busy
  * server gets a countdown and a retry; an expired token brings the form back.
  */
 @RunWith(RobolectricTestRunner.class)

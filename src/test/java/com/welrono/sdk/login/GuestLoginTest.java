@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J7: guest login gives this device its guest account, the same one on the next try. */
+/** Guest login gives this device its guest account, the same one on the next try. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: after logout the next login shows the form, with the account saved. */
+/** After logout the next login shows the form, with the account saved. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J5: phone registration with the SMS code (which the server stand-in logs instead of sending). */
+/** Phone registration with the SMS code (which the server stand-in logs instead of sending). */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRegisterTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J6: one-click registration logs in a generated account and shows its name and password. */
+/** One-click registration logs in a generated account and shows its name and password. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickRegisterTest {
 

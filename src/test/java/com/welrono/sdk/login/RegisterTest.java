@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J4: username registration needs the agreement, logs in and tells the host of the registration. */
+/** Username registration needs the agreement, logs in and tells the host of the registration. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

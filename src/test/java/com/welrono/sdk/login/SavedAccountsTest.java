@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the saved-account list of the form: pick an account, delete one. */
+/** The saved-account list of the form: pick an account, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedAccountsTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: switching account shows the form even with a saved token, and reports the new user. */
+/** Switching account shows the form even with a saved token, and reports the new user. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
 
