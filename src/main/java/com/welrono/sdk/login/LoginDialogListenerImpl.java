@@ -30,7 +30,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onForgotPasswordClick() {
         // 打开忘记密码的url
         String urlCont = SdkConfig.apiHostSecure + "page/wap/kefu";
         String url = urlCont + (urlCont.indexOf("?") < 0 ? "?" : "&")
@@ -40,7 +40,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
     }
 
     @Override
-    public void onShow(LoginPanel dialog) {
+    public void onTrialClick(LoginPanel dialog) {
         loginView.guestLogin(false);
     }
 
@@ -67,7 +67,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
         } else if (!loginView.isValidPassword(password)) {
             UiUtils.showShortToast(this.loginView.context, "密码格式不对\n请输入6-20位字符");
             dialog.passwordField.inputField.requestFocus();
-        } else if (item == 4 && !dialog.accountSwitchBar.isChecked()) {
+        } else if (item == 4 && !dialog.agreementCheckbox.isChecked()) {
             UiUtils.showShortToast(this.loginView.context, "请您确认是否同意《用户协议守则》");
         } else {
             loginView.hideKeyboard(dialog.passwordField.inputField);
@@ -95,7 +95,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onServiceClick() {
         String urlCont = SdkConfig.apiHostSecure + "page/wap/kefu";
         String url = urlCont + (urlCont.indexOf("?") < 0 ? "?" : "&")
                 + DeviceInfo.getInstance(this.loginView.context).buildSignedParams();
@@ -105,12 +105,12 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
 
     //显示用户协议界面
     @Override
-    public void onAccountSelected(LoginPanel dialog) {
+    public void onAccountRegisterClick(LoginPanel dialog) {
         this.loginView.showAgreementPage();
     }
 
     @Override
-    public void onForgotPassword() {
+    public void onSaveToAlbumClick() {
         Activity activity = (Activity) this.loginView.context;
         LoginPanel page = this.loginView.agreementPage;
         if (page.saveScreenshot(page.getRootLayout(), activity, page.accountField.inputField.getText().toString())) {
@@ -122,12 +122,12 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
     }
 
     @Override
-    public void onRegister(LoginPanel dialog) {
+    public void onPhoneRegisterClick(LoginPanel dialog) {
         loginView.showQuickLogin();
     }
 
     @Override
-    public void onKefuClick(LoginPanel dialog) {
+    public void onQuickRegisterClick(LoginPanel dialog) {
         Logger.logInfo("快速注册");
         String randomRegUrl = SdkConfig.apiHostSecure + "oauth2/random_reg";
         String backupUrl = SdkConfig.apiRoot + "oauth2/random_reg";

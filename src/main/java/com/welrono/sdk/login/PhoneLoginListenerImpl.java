@@ -13,7 +13,7 @@ class PhoneLoginListenerImpl implements PhoneRegisterView.PhoneRegisterCallback 
     }
 
     @Override
-    public void onAgreementClick(PhoneRegisterView view) {
+    public void onUsernameRegisterClick(PhoneRegisterView view) {
         if (this.loginView.accountPage != null
                 && this.loginView.registerPage != null
                 && this.loginView.accountPage.getParent() == this.loginView.registerPage) {
@@ -31,7 +31,7 @@ class PhoneLoginListenerImpl implements PhoneRegisterView.PhoneRegisterCallback 
         } else if (!this.loginView.isPhoneNumber(phone)) {
             UiUtils.showShortToast(this.loginView.context, "手机号格式不对");
             view.phoneInput.inputField.requestFocus();
-        } else if (!view.agreementLink.isChecked()) {
+        } else if (!view.agreementCheckbox.isChecked()) {
             UiUtils.showShortToast(this.loginView.context, "请您确认是否同意《Example用户协议守则》");
         } else {
             UiUtils.showShortToast(this.loginView.context, "请确保完整阅读《用户协议守则》");

@@ -42,7 +42,7 @@ public class AccountDropdownField extends BaseInputView {
 		downArrowDrawable = DisplayUtil.getPressDrawable("base_login_arrow_down_gray.png", "base_login_arrow_down_gray_pressed.png");
 		arrowBtn.setImageDrawable(downArrowDrawable);
 		// No background, so only the arrow drawable is visible and it gives the pressed feedback.
-		arrowBtn.setBackgroundDrawable((Drawable) null);
+		arrowBtn.setBackgroundDrawable(null);
 		arrowBtn.setScaleType(ImageView.ScaleType.FIT_XY);
 		dropdownButton = arrowBtn;
 		container.addView(dropdownButton);

@@ -2,6 +2,7 @@ package com.welrono.sdk.login2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class AgreementCheckbox {
         checkRow.addView(checkIcon, iconParams);
 
         agreeLabel = new TextView(context);
-        agreeLabel.setTextSize(0, (float) DisplayUtil.dip2px(15.0F));
+        agreeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(15.0F));
         agreeLabel.setTextColor(BaseInputView.DEFAULT_COLOR);
         agreeLabel.setText("同意");
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
@@ -74,7 +75,7 @@ public class AgreementCheckbox {
         rootLayout.addView(checkRow, rowParams);
 
         TextView linkText = new TextView(context);
-        linkText.setTextSize(0, (float) DisplayUtil.dip2px(15.0F));
+        linkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(15.0F));
         linkText.setTextColor(BaseInputView.DEFAULT_COLOR);
         linkText.setText("《用户协议守则》");
         policyLink = linkText;

@@ -4,40 +4,40 @@ import android.view.View;
 
 class ButtonClickListener implements View.OnClickListener
 {
-    final LoginPanel dialog;
+    final LoginPanel panel;
 
-    ButtonClickListener(final LoginPanel dialog) {
-        this.dialog = dialog;
+    ButtonClickListener(final LoginPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public void onClick(final View view) {
-        if (dialog.listener == null) {
+        if (panel.listener == null) {
             return;
         }
-        if (view == dialog.loginButton) {
-            dialog.submitLogin();
+        if (view == panel.loginButton) {
+            panel.submitLogin();
         }
-        else if (view == dialog.tryButton) {
-            dialog.listener.onShow(dialog);
+        else if (view == panel.tryButton) {
+            panel.listener.onTrialClick(panel);
         }
-        else if (view == dialog.accountRegisterButton) {
-            this.dialog.listener.onAccountSelected(this.dialog);
+        else if (view == panel.accountRegisterButton) {
+            this.panel.listener.onAccountRegisterClick(this.panel);
         }
-        else if (view == this.dialog.phoneLoginHint) {
-            this.dialog.listener.onRegister(this.dialog);
+        else if (view == this.panel.phoneLoginHint) {
+            this.panel.listener.onPhoneRegisterClick(this.panel);
         }
-        else if (view == this.dialog.forgotPasswordView) {
-            this.dialog.listener.onDismiss();
+        else if (view == this.panel.forgotPasswordView) {
+            this.panel.listener.onForgotPasswordClick();
         }
-        else if (view == this.dialog.quickRegisterButton) {
-            this.dialog.listener.onKefuClick(this.dialog);
+        else if (view == this.panel.quickRegisterButton) {
+            this.panel.listener.onQuickRegisterClick(this.panel);
         }
-        else if (view == this.dialog.serviceView) {
-            this.dialog.listener.onBackPressed();
+        else if (view == this.panel.serviceView) {
+            this.panel.listener.onServiceClick();
         }
-        else if (view == this.dialog.saveToAlbumButton) {
-            this.dialog.listener.onForgotPassword();
+        else if (view == this.panel.saveToAlbumButton) {
+            this.panel.listener.onSaveToAlbumClick();
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,9 +46,9 @@ public class CustomToast extends Toast {
 		handler = new Handler(context.getMainLooper(), cb);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Offset below the top is 5dp from KitKat on and 30dp on earlier versions.
-			setGravity(49, 0, toPixels(5.0F));// TOP CENTER_HORIZONTAL
+			setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, toPixels(5.0F));
 		} else {
-			setGravity(49, 0, toPixels(30.0F));
+			setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, toPixels(30.0F));
 		}
 		setView(buildView(context));
 		// messageView is created inside buildView, so the text must be set after setView.
@@ -65,8 +65,8 @@ public class CustomToast extends Toast {
 		messageView.setGravity(Gravity.CENTER);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
 		params.gravity = Gravity.CENTER;
-		root.addView((View) messageView, (ViewGroup.LayoutParams) params);
-		return (View) root;
+		root.addView(messageView, params);
+		return root;
 	}
 
 	int toPixels(float value) {
@@ -75,8 +75,8 @@ public class CustomToast extends Toast {
 
 	TextView createTextView(Context context, int textSize, int color) {
 		TextView tv = new TextView(context);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the size is already converted from dp.
-		tv.setTextSize(0, (float) toPixels((float) textSize));
+		// Pixel units, because the size is already converted from dp.
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPixels(textSize));
 		tv.setTextColor(color);
 		return tv;
 	}
@@ -88,7 +88,7 @@ public class CustomToast extends Toast {
 	public void dismissNow() {
 		// Unlike cancel(), this leaves hidden unchanged.
 		handler.removeMessages(991);
-		handler.removeCallbacksAndMessages((Object) null);
+		handler.removeCallbacksAndMessages(null);
 		super.cancel();
 	}
 
@@ -100,7 +100,7 @@ public class CustomToast extends Toast {
 		hidden = true;
 		handler.removeMessages(991);
 		super.cancel();
-		handler.removeCallbacksAndMessages((Object) null);
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class CustomToast extends Toast {
 		if (durationMs > 0) {
 			Message msg = Message.obtain();
 			msg.what = 991;
-			handler.sendMessageDelayed(msg, (long) durationMs);
+			handler.sendMessageDelayed(msg, durationMs);
 		}
 	}
 

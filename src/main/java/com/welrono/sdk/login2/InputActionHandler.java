@@ -1,30 +1,32 @@
 package com.welrono.sdk.login2;
 
+import android.view.View;
+
 class InputActionHandler implements BaseInputView.LoginFieldListener
 {
-    final LoginPanel dialog;
+    final LoginPanel panel;
 
-    InputActionHandler(final LoginPanel dialog) {
-        this.dialog = dialog;
+    InputActionHandler(final LoginPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public boolean onInputAction(final BaseInputView baseInputView, final CharSequence charSequence) {
-        boolean b = false;
-        if (this.dialog.accountField.changed && this.dialog.passwordField.changed) {
+        boolean handled = false;
+        if (this.panel.accountField.changed && this.panel.passwordField.changed) {
             return false;
         }
-        if (baseInputView == this.dialog.passwordField) {
+        if (baseInputView == this.panel.passwordField) {
             return true;
         }
         // first edit of the user name clears the remembered password
-        this.dialog.accountField.changed = true;
-        this.dialog.passwordField.changed = true;
-        this.dialog.passwordField.inputField.setText("");
-        this.dialog.passwordField.clearButton.setVisibility(8);
-        if (baseInputView == this.dialog.passwordField) {
-            b = true;
+        this.panel.accountField.changed = true;
+        this.panel.passwordField.changed = true;
+        this.panel.passwordField.inputField.setText("");
+        this.panel.passwordField.clearButton.setVisibility(View.GONE);
+        if (baseInputView == this.panel.passwordField) {
+            handled = true;
         }
-        return b;
+        return handled;
     }
 }

@@ -2,7 +2,9 @@ package com.welrono.sdk.login2;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -71,17 +73,17 @@ public final class LoadingDialog extends BasePanel {
 		params4.gravity = Gravity.CENTER;
 		textView.setLayoutParams(params4);
 		textView.setText("加载中");
-		textView.setTextSize(0, DisplayUtil.dip2px(14.0F));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(14.0F));
 		textView.setTextColor(-34816);
 		messageView = textView;
 		loadingBox.addView(messageView);
 		// Bottom padding of 15dp inside the 150dp box.
 		loadingBox.setPadding(0, 0, 0, DisplayUtil.dip2px(15.0F));
-		rootLayout.setVisibility(8);
+		rootLayout.setVisibility(View.GONE);
 	}
 
 	public void hide() {
-		rootLayout.setVisibility(8);
+		rootLayout.setVisibility(View.GONE);
 		// Stops the endless rotation started by show.
 		spinner.clearAnimation();
 	}
@@ -92,16 +94,16 @@ public final class LoadingDialog extends BasePanel {
 		messageView.setText(txt==null? "" : txt);
 		// The animation restarts only when the overlay is not visible, so repeated calls just
 		// replace the text.
-		if(rootLayout.getVisibility()!= 0){
-			// Mode 1 is Animation.RELATIVE_TO_SELF, so the spinner turns around its own centre,
-			// one turn per second, forever.
-			RotateAnimation rotAnim = new RotateAnimation(0.0f,360.0f,1,0.5f,1,0.5f);
+		if(rootLayout.getVisibility()!= View.VISIBLE){
+			// Relative to itself, so the spinner turns around its own centre, one turn per second,
+			// forever.
+			RotateAnimation rotAnim = new RotateAnimation(0.0f,360.0f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
 			rotAnim.setRepeatCount(Animation.INFINITE);
 			rotAnim.setDuration(1000L);
 			rotAnim.setInterpolator(new LinearInterpolator());
 			spinner.clearAnimation();
 			spinner.startAnimation(rotAnim);
-			rootLayout.setVisibility(0);
+			rootLayout.setVisibility(View.VISIBLE);
 		}
 	}
 

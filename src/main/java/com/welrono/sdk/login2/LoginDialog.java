@@ -2,8 +2,9 @@ package com.welrono.sdk.login2;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -103,24 +104,24 @@ public class LoginDialog extends BasePanel {
 		params2.topMargin = DisplayUtil.dip2px(titleTopMargin + titleOffset);
 		tv.setLayoutParams(params2);
 		tv.getPaint().setFakeBoldText(true);
-		tv.setTextSize(0, DisplayUtil.dip2px(20.0F));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(20.0F));
 		tv.setTextColor(Color.WHITE);
 		titleView = tv;
 		contentRoot.addView(titleView);
 
-		TextView view2 = new TextView(context);
-		view2.setText("客服");
+		TextView serviceLabel = new TextView(context);
+		serviceLabel.setText("客服");
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(-2, -2);
 		params3.height = DisplayUtil.dip2px(titleBarHeight);
 		params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		params3.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params3.topMargin = DisplayUtil.dip2px(titleTopMargin + titleOffset);
 		params3.rightMargin = DisplayUtil.dip2px(25.0F);
-		view2.setLayoutParams(params3);
-		view2.setTextSize(0, DisplayUtil.dip2px(20.0F));
-		view2.setTextColor(Color.WHITE);
-		serviceView = view2;
-		serviceView.setVisibility(8);
+		serviceLabel.setLayoutParams(params3);
+		serviceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(20.0F));
+		serviceLabel.setTextColor(Color.WHITE);
+		serviceView = serviceLabel;
+		serviceView.setVisibility(View.GONE);
 		contentRoot.addView(serviceView);
 
 		ImageButton button = new ImageButton(context);
@@ -140,7 +141,7 @@ public class LoginDialog extends BasePanel {
 		// left padding.
 		params4.leftMargin = DisplayUtil.dip2px(paddingLeft + -12);
 		button.setLayoutParams(params4);
-		button.setBackgroundDrawable((Drawable) null);
+		button.setBackgroundDrawable(null);
 		button.setScaleType(ImageView.ScaleType.FIT_XY);
 		backButton = button;
 		contentRoot.addView(backButton);

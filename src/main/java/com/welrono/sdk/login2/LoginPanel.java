@@ -2,6 +2,7 @@ package com.welrono.sdk.login2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -56,7 +57,7 @@ public final class LoginPanel extends LoginDialog {
     final TextView accountRegisterButton;
     final TextView phoneLoginHint;
     final TextView forgotPasswordView;
-    public final AgreementCheckbox accountSwitchBar;
+    public final AgreementCheckbox agreementCheckbox;
     final AccountListAdapter accountAdapter;
     final ListView accountListView;
     final RelativeLayout panelLayout;
@@ -178,7 +179,7 @@ public final class LoginPanel extends LoginDialog {
         TextView textView = new TextView(context);
         textView.setId(20001);
         RelativeLayout.LayoutParams ruleParams = new RelativeLayout.LayoutParams(-2, -2);
-        ruleParams.addRule(9);
+        ruleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textView.setLayoutParams(ruleParams);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(18.0F));
         textView.setTextColor(DisplayUtil.createColorStateList(-13978123, -16743746));
@@ -190,7 +191,7 @@ public final class LoginPanel extends LoginDialog {
         TextView linkView = new TextView(context);
         linkView.setId(20002);
         ruleParams = new RelativeLayout.LayoutParams(-2, -2);
-        ruleParams.addRule(1, 20001);
+        ruleParams.addRule(RelativeLayout.RIGHT_OF, 20001);
         linkView.setLayoutParams(ruleParams);
         linkView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(18.0F));
         linkView.setTextColor(DisplayUtil.createColorStateList(-13978123, -16743746));
@@ -202,9 +203,9 @@ public final class LoginPanel extends LoginDialog {
         linkView = new TextView(context);
         ruleParams = new RelativeLayout.LayoutParams(-2, -2);
         if (XSDK.getInstance().isIsShowForPwd()) {
-            ruleParams.addRule(14);
+            ruleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else {
-            ruleParams.addRule(11);
+            ruleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
 
         linkView.setLayoutParams(ruleParams);
@@ -217,7 +218,7 @@ public final class LoginPanel extends LoginDialog {
         relativeLayout.addView(this.accountRegisterButton);
         textView = new TextView(context);
         ruleParams = new RelativeLayout.LayoutParams(-2, -2);
-        ruleParams.addRule(11);
+        ruleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         textView.setLayoutParams(ruleParams);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(18.0F));
         textView.setTextColor(DisplayUtil.createColorStateList(-3355444, -3355444));
@@ -232,7 +233,7 @@ public final class LoginPanel extends LoginDialog {
         relativeLayout.addView(this.forgotPasswordView);
         textView = new TextView(context);
         ruleParams = new RelativeLayout.LayoutParams(-2, -2);
-        ruleParams.addRule(9);
+        ruleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textView.setLayoutParams(ruleParams);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(15.0F));
         textView.setTextColor(DisplayUtil.createColorStateList(-13978123, -16743746));
@@ -244,11 +245,11 @@ public final class LoginPanel extends LoginDialog {
         this.phoneLoginHint.setOnClickListener(this.buttonClickListener);
         this.phoneLoginHint.setVisibility(View.GONE);
         relativeLayout.addView(this.phoneLoginHint);
-        this.accountSwitchBar = new AgreementCheckbox(context);
+        this.agreementCheckbox = new AgreementCheckbox(context);
         ruleParams = new RelativeLayout.LayoutParams(-2, -2);
-        ruleParams.addRule(11);
+        ruleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ruleParams.setMargins(0, DisplayUtil.dip2px(15.0F), 0, DisplayUtil.dip2px(15.0F));
-        relativeLayout.addView(this.accountSwitchBar.getRootLayout(), ruleParams);
+        relativeLayout.addView(this.agreementCheckbox.getRootLayout(), ruleParams);
         relativeLayout = new RelativeLayout(context);
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         relativeLayout.setOnClickListener(new HidePanelClickListener(this));
@@ -309,7 +310,7 @@ public final class LoginPanel extends LoginDialog {
                 FileUtils.deleteQuietly(file);
             }
 
-            if (ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && !file.exists()) {
+            if (ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && !file.exists()) {
                 OutputStream stream = null;
 
                 try {
@@ -400,7 +401,7 @@ public final class LoginPanel extends LoginDialog {
 
     public void setMode(int mode) {
         this.currentMode = mode;
-        this.passwordField.visibleCount = mode;
+        this.passwordField.mode = mode;
         if (mode == MODE_REGISTER) {
             this.setTitle("用户注册");
             this.loginButton.setText("完成注册");
@@ -408,7 +409,7 @@ public final class LoginPanel extends LoginDialog {
             this.tryButton.setVisibility(View.GONE);
             this.accountRegisterButton.setVisibility(View.GONE);
             this.phoneLoginHint.setVisibility(View.VISIBLE);
-            this.accountSwitchBar.setRootVisibility(View.VISIBLE);
+            this.agreementCheckbox.setRootVisibility(View.VISIBLE);
             this.accountField.dropdownButton.setVisibility(View.GONE);
             this.accountField.inputField.setHint("用户名（3-20个字符）");
             this.passwordField.inputField.setHint("密码（6-20个字符）");
@@ -423,7 +424,7 @@ public final class LoginPanel extends LoginDialog {
             this.accountRegisterButton.setVisibility(View.GONE);
             this.phoneLoginHint.setVisibility(View.GONE);
             this.serviceView.setVisibility(View.GONE);
-            this.accountSwitchBar.setRootVisibility(View.GONE);
+            this.agreementCheckbox.setRootVisibility(View.GONE);
             this.accountField.inputField.setEnabled(false);
             this.accountField.inputField.setTextColor(-65536);
             this.accountField.setEditable(false);
@@ -462,7 +463,7 @@ public final class LoginPanel extends LoginDialog {
             }
 
             this.accountRegisterButton.setVisibility(View.VISIBLE);
-            this.accountSwitchBar.setRootVisibility(View.GONE);
+            this.agreementCheckbox.setRootVisibility(View.GONE);
             this.accountField.dropdownButton.setVisibility(View.VISIBLE);
             this.accountField.inputField.setHint("用户名");
             this.passwordField.inputField.setHint("密码");
@@ -475,7 +476,7 @@ public final class LoginPanel extends LoginDialog {
 
     public boolean saveScreenshot(ViewGroup group, Context context, String account) {
         group.setDrawingCacheEnabled(true);
-        group.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        group.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         group.layout(0, 0, group.getMeasuredWidth(), group.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(group.getDrawingCache());
         group.setDrawingCacheEnabled(false);
@@ -536,21 +537,21 @@ public final class LoginPanel extends LoginDialog {
     }
 
     public interface LoginPanelListener {
-        void onDismiss();
+        void onForgotPasswordClick();
 
-        void onShow(LoginPanel panel);
+        void onTrialClick(LoginPanel panel);
 
         void onLoginSubmit(LoginPanel panel, int mode, String userName, String password);
 
-        void onForgotPassword();
+        void onSaveToAlbumClick();
 
-        void onRegister(LoginPanel panel);
+        void onPhoneRegisterClick(LoginPanel panel);
 
-        void onBackPressed();
+        void onServiceClick();
 
-        void onAccountSelected(LoginPanel panel);
+        void onAccountRegisterClick(LoginPanel panel);
 
-        void onKefuClick(LoginPanel panel);
+        void onQuickRegisterClick(LoginPanel panel);
 
         void onDeleteAccount(LoginPanel panel, UserInfo account);
 

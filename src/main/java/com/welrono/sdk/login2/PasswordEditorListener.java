@@ -1,6 +1,7 @@
 package com.welrono.sdk.login2;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class PasswordEditorListener implements TextView.OnEditorActionListener {
@@ -13,9 +14,9 @@ class PasswordEditorListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean handled = false;
-        // 6 is EditorInfo.IME_ACTION_DONE. Only that action submits and is consumed; other actions
-        // fall through to default handling.
-        if (actionId == 6) {
+        // Only the done action submits and is consumed; other actions fall through to default
+        // handling.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.owner.submit();
             handled = true;
         }

@@ -15,7 +15,7 @@ public class PasswordVisibilityField extends BaseInputView {
 
 	// Instance fields
 	final ToggleButton toggleButton;
-	int visibleCount = 0;
+	int mode = 0;
 
 	protected PasswordVisibilityField(Context context) {
 		super(context);

@@ -15,8 +15,8 @@ class PhoneClickListener implements View.OnClickListener {
         // do nothing here.
         if (view == this.owner.nextButton) {
             this.owner.submit();
-        } else if (view == this.owner.agreementLabel && this.owner.callback != null) {
-            this.owner.callback.onAgreementClick(this.owner);
+        } else if (view == this.owner.usernameRegisterLabel && this.owner.callback != null) {
+            this.owner.callback.onUsernameRegisterClick(this.owner);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.welrono.sdk.login2;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class PhoneEditorListener implements TextView.OnEditorActionListener {
@@ -13,7 +14,7 @@ class PhoneEditorListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean handled = false;
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.owner.submit();
             handled = true;
         }

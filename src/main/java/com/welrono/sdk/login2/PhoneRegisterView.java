@@ -5,7 +5,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.InputFilter;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -29,8 +32,8 @@ public final class PhoneRegisterView extends LoginDialog {
     PhoneRegisterCallback callback;
     public final SmsCodeInputView phoneInput;
     final Button nextButton;
-    final TextView agreementLabel;
-    public final AgreementCheckbox agreementLink;
+    final TextView usernameRegisterLabel;
+    public final AgreementCheckbox agreementCheckbox;
 
     public PhoneRegisterView(Context context, PhoneRegisterCallback phoneRegisterCallback) {
         super(context);
@@ -43,7 +46,7 @@ public final class PhoneRegisterView extends LoginDialog {
 
         DisplayUtil.refreshScreenSize(context);
 
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
 
         setTitle("用户注册");
 
@@ -51,7 +54,7 @@ public final class PhoneRegisterView extends LoginDialog {
         LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
         hintParams.topMargin = DisplayUtil.dip2px(10.0F);
         hintView.setLayoutParams(hintParams);
-        hintView.setTextSize(0, DisplayUtil.dip2px(16.0F));
+        hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(16.0F));
         hintView.setTextColor(DisplayUtil.createColorStateList(BaseInputView.THEME_COLOR, BaseInputView.THEME_COLOR));
         hintView.setText("使用手机号注册帐号更安全");
         hintView.setPadding(0, 0, toPixels(5.0F), 0);
@@ -60,8 +63,8 @@ public final class PhoneRegisterView extends LoginDialog {
         LinearLayout inputLayout = new LinearLayout(context);
         LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(-1, -2);
         inputLayout.setLayoutParams(inputLayoutParams);
-        inputLayout.setOrientation(1);
-        inputLayout.setGravity(17);
+        inputLayout.setOrientation(LinearLayout.VERTICAL);
+        inputLayout.setGravity(Gravity.CENTER);
         // Setting the margin after setLayoutParams still applies, because the view holds this same
         // params object and reads it at layout.
         inputLayoutParams.topMargin = toPixels(15.0F);
@@ -78,15 +81,15 @@ public final class PhoneRegisterView extends LoginDialog {
         // setFilters replaces the whole array, so the inherited 14-character limit becomes 11.
         this.phoneInput.inputField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
         this.phoneInput.sendButton.setOnClickListener(this.clickListener);
-        // 8 is GONE, so the button takes no space; its listener stays attached.
-        this.phoneInput.sendButton.setVisibility(8);
+        // GONE, so the button takes no space; its listener stays attached.
+        this.phoneInput.sendButton.setVisibility(View.GONE);
         inputLayout.addView(this.phoneInput.rootLayout);
 
         Button button = new Button(context);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(45.0F));
         buttonParams.topMargin = DisplayUtil.dip2px(25.0F);
         button.setLayoutParams(buttonParams);
-        button.setTextSize(0, DisplayUtil.dip2px(20.0F));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(20.0F));
         button.setTextColor(-1);
         button.setText("下一步");
         button.setPadding(0, 0, 0, 0);
@@ -104,31 +107,29 @@ public final class PhoneRegisterView extends LoginDialog {
         RelativeLayout bottomLayout = new RelativeLayout(context);
 
         TextView labelView = new TextView(context);
-        labelView.setTextSize(0, DisplayUtil.dip2px(15.0F));
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(15.0F));
         // The colour state list gives the label different colours by state.
         labelView.setTextColor(DisplayUtil.createColorStateList(-13978123, -16743746));
 
         Spannable labelText = new SpannableString("使用 用户名注册");
-        // Colours characters 0 and 1 with the theme colour. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
-        labelText.setSpan(new ForegroundColorSpan(BaseInputView.THEME_COLOR), 0, 2, 18);
+        // Colours characters 0 and 1 with the theme colour.
+        labelText.setSpan(new ForegroundColorSpan(BaseInputView.THEME_COLOR), 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         labelView.setText(labelText);
         labelView.setPadding(0, 0, toPixels(5.0F), 0);
-        this.agreementLabel = labelView;
-        // PhoneClickListener routes clicks here to callback.onAgreementClick.
-        this.agreementLabel.setOnClickListener(this.clickListener);
+        this.usernameRegisterLabel = labelView;
+        // PhoneClickListener routes clicks here to callback.onUsernameRegisterClick.
+        this.usernameRegisterLabel.setOnClickListener(this.clickListener);
 
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 9 is ALIGN_PARENT_LEFT.
-        labelParams.addRule(9);
-        bottomLayout.addView(this.agreementLabel, labelParams);
+        labelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        bottomLayout.addView(this.usernameRegisterLabel, labelParams);
 
-        this.agreementLink = new AgreementCheckbox(context);
+        this.agreementCheckbox = new AgreementCheckbox(context);
 
         RelativeLayout.LayoutParams linkParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 11 is ALIGN_PARENT_RIGHT.
-        linkParams.addRule(11);
-        bottomLayout.addView(this.agreementLink.getRootLayout(), linkParams);
+        linkParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        bottomLayout.addView(this.agreementCheckbox.getRootLayout(), linkParams);
 
         LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(-1, -2);
         bottomParams.topMargin = DisplayUtil.dip2px(13.0F);
@@ -158,6 +159,6 @@ public final class PhoneRegisterView extends LoginDialog {
     public interface PhoneRegisterCallback {
         void onNext(PhoneRegisterView view, String phone);
 
-        void onAgreementClick(PhoneRegisterView view);
+        void onUsernameRegisterClick(PhoneRegisterView view);
     }
 }

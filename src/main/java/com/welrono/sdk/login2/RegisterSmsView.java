@@ -2,7 +2,10 @@ package com.welrono.sdk.login2;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -45,8 +48,7 @@ public final class RegisterSmsView extends LoginDialog {
         // Must run before the dpToPx and assetDrawable calls below.
         DisplayUtil.refreshScreenSize(context);
 
-        // 0 is View.VISIBLE.
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
 
         setTitle("用户注册");
 
@@ -55,8 +57,8 @@ public final class RegisterSmsView extends LoginDialog {
         LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(-1, -2);
         tipParams.topMargin = DisplayUtil.dip2px(0.0F);
         this.tipView.setLayoutParams(tipParams);
-        // Unit 0 is COMPLEX_UNIT_PX, so the dpToPx result is used as raw pixels.
-        this.tipView.setTextSize(0, DisplayUtil.dip2px(16.0F));
+        // Pixel units, so the dpToPx result is used as raw pixels.
+        this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(16.0F));
         this.tipView.setTextColor(DisplayUtil.createColorStateList(BaseInputView.THEME_COLOR, BaseInputView.THEME_COLOR));
         this.tipView.setSingleLine();
         // Marquee text only scrolls on a focused view, which is why the focus settings follow.
@@ -72,9 +74,8 @@ public final class RegisterSmsView extends LoginDialog {
         LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(-1, -2);
         inputLayoutParams.topMargin = DisplayUtil.dip2px(10.0F);
         inputLayout.setLayoutParams(inputLayoutParams);
-        // Orientation 1 is VERTICAL and gravity 17 is CENTER.
-        inputLayout.setOrientation(1);
-        inputLayout.setGravity(17);
+        inputLayout.setOrientation(LinearLayout.VERTICAL);
+        inputLayout.setGravity(Gravity.CENTER);
 
         // Transparent fill with a 1 dp theme-coloured stroke and 3 dp corners, framing both inputs
         // as one box.
@@ -88,8 +89,8 @@ public final class RegisterSmsView extends LoginDialog {
         this.smsInput.iconView.setImageDrawable(DisplayUtil.loadAssetDrawable("base_login_icon_sms.png"));
         this.smsInput.sendButton.setOnClickListener(this.clickListener);
         this.smsInput.inputField.setHint("请输入短信验证码");
-        // Input type 2 is TYPE_CLASS_NUMBER, so the keyboard offers digits.
-        this.smsInput.inputField.setInputType(2);
+        // The keyboard offers digits.
+        this.smsInput.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
         inputLayout.addView(this.smsInput.rootLayout);
 
         View divider = new View(context);
@@ -100,7 +101,7 @@ public final class RegisterSmsView extends LoginDialog {
         this.passwordInput = new PasswordVisibilityField(context);
         this.passwordInput.inputField.setHint("请设定密码（6-20个字符）");
         this.passwordInput.inputField.setOnEditorActionListener(this.editorListener);
-        this.passwordInput.visibleCount = 6;
+        this.passwordInput.mode = 6;
         this.passwordInput.toggleButton.setChecked(true);
         inputLayout.addView(this.passwordInput.rootLayout);
 
@@ -112,7 +113,7 @@ public final class RegisterSmsView extends LoginDialog {
         button.setTextColor(-1);
         button.setText("完成注册");
         button.setPadding(0, 0, 0, 0);
-        button.setTextSize(0, DisplayUtil.dip2px(20.0F));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(20.0F));
 
         GradientDrawable normalDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -34816, -34816 });
         GradientDrawable pressedDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1676288, -1676288 });

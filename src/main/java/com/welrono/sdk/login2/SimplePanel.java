@@ -11,7 +11,7 @@ public class SimplePanel extends BasePanel {
 	View contentView;
 
 	public void hide() {
-		rootLayout.setVisibility(8);
+		rootLayout.setVisibility(View.GONE);
 		contentView.clearAnimation();
 	}
 

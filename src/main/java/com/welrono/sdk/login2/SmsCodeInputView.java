@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -48,13 +50,13 @@ public class SmsCodeInputView extends BaseInputView {
         buttonParams.height = DisplayUtil.dip2px(36.0F);
         button.setLayoutParams(buttonParams);
         button.setPadding(0, 0, 0, 0);
-        button.setTextSize(0, DisplayUtil.dip2px(14.0F));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(14.0F));
         this.sendButton = button;
         this.rootLayout.addView(this.sendButton);
 
         // At most 14 characters, digits only; callers may replace the filter array.
         this.inputField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(14) });
-        this.inputField.setInputType(2);
+        this.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         setState(STATE_IDLE);
     }
@@ -131,7 +133,7 @@ public class SmsCodeInputView extends BaseInputView {
                 int seconds = 60;
                 if (state == STATE_COUNTDOWN) {
                     // Formats to 重新发送(60).
-                    text = String.format("重新发送(%s)", new Object[] { String.valueOf(seconds) });
+                    text = String.format("重新发送(%s)", String.valueOf(seconds));
                     startCountdown(seconds);
                 } else if (state == STATE_RETRY) {
                     text = "重新获取";
