@@ -16,13 +16,13 @@ class AccountLoginCallback extends RequestCallback {
 	final LoginManager manager;
 	final boolean autoLogin;
 	final UserInfo request;
-	final String sourceTag;
+	final String url;
 
-	AccountLoginCallback(LoginManager manager, boolean autoLogin, UserInfo request, String sourceTag) {
+	AccountLoginCallback(LoginManager manager, boolean autoLogin, UserInfo request, String url) {
 		this.manager = manager;
 		this.autoLogin = autoLogin;
 		this.request = request;
-		this.sourceTag = sourceTag;
+		this.url = url;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class AccountLoginCallback extends RequestCallback {
 			msg = ErrorCodes.getErrorMessage(manager.context, code);
 		}
 
-		ErrorCodes.logError(manager.context, sourceTag, result, code);
+		ErrorCodes.logError(manager.context, url, result, code);
 
 		if (autoLogin) {
 			if (!manager.loginInProgress) {
@@ -160,7 +160,7 @@ class AccountLoginCallback extends RequestCallback {
 			}
 			manager.handleLoginError(request, autoLogin, clearPassword, msg);
 		} else if (autoLogin) {
-			if (!manager.loginInProgress && !manager.loginInProgress) {
+			if (!manager.loginInProgress) {
 				manager.cancelLogin();
 				_req.action = 3;
 				if (!manager.handleLoginResponse(_req, data, request.isTempAccount())) {

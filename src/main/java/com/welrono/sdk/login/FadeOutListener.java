@@ -8,10 +8,10 @@ class FadeOutListener implements Animation.AnimationListener {
     final View hideView;
     final View tagView;
 
-    FadeOutListener(LoginManager loginManager, View hidev, View tagv) {
+    FadeOutListener(LoginManager loginManager, View hideView, View tagView) {
         this.owner = loginManager;
-        this.hideView = hidev;
-        this.tagView = tagv;
+        this.hideView = hideView;
+        this.tagView = tagView;
     }
 
     @Override

@@ -15,12 +15,12 @@ class FullScreenLayout  extends FrameLayout {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // On regaining focus, width and height are set to MATCH_PARENT (-1) again so the dialog
+        // On regaining focus, width and height are set to MATCH_PARENT again so the dialog
         // window fills the screen.
         if (hasFocus && this.owner.dialog != null) {
             WindowManager.LayoutParams attributes = this.owner.dialog.getWindow().getAttributes();
-            attributes.width = -1;
-            attributes.height = -1;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
             this.owner.dialog.getWindow().setAttributes(attributes);
         }
     }

@@ -45,15 +45,15 @@ final class GuestKeyCallback extends RequestCallback {
         super.onSuccess(response);
         onSuccess("sk", response);
         if (!isCancelled()) {
-            String obj = (String) response.result;
-            if (TempLoginManager.isHtmlPage(obj)) {
+            String body = (String) response.result;
+            if (TempLoginManager.isHtmlPage(body)) {
                 if (this.callback != null) {
-                    this.callback.onError("获取数据错误，请检查网络！\n" + obj);
+                    this.callback.onError("获取数据错误，请检查网络！\n" + body);
                 }
             } else {
-                if (!TextUtils.isEmpty(obj) && obj.indexOf("error") < 0) {
+                if (!TextUtils.isEmpty(body) && body.indexOf("error") < 0) {
                     try {
-                        String key = new JSONObject(obj).getString("sykey");
+                        String key = new JSONObject(body).getString("sykey");
                         if (this.callback != null) {
                             this.callback.onKeyReady(key);
                             return;

@@ -8,42 +8,42 @@ import com.welrono.sdk.ui.dialog.CountdownDialog;
 
 class LoadingDialog extends CountdownDialog {
 	final String url;
-	final UserInfo request;
-	final boolean retry;
+	final UserInfo account;
+	final boolean autoLogin;
 	final LoginManager manager;
 
-	LoadingDialog(LoginManager mng, Context context, int time, String u, UserInfo req, boolean rt) {
+	LoadingDialog(LoginManager manager, Context context, int time, String url, UserInfo account, boolean autoLogin) {
 		super(context, time);
-		manager = mng;
-		url = u;
-		request = req;
-		retry = rt;
+		this.manager = manager;
+		this.url = url;
+		this.account = account;
+		this.autoLogin = autoLogin;
 	}
 
 	@Override
 	protected void onCountdownFinished() {
-		if (manager.menuDialog != null) {
-			manager.menuDialog.dismiss();
+		if (manager.countdownDialog != null) {
+			manager.countdownDialog.dismiss();
 		}
 		if (!TextUtils.isEmpty(url) && url.contains("bgp")) {
-			manager.loginByUrl(url, request, retry);
+			manager.loginByUrl(url, account, autoLogin);
 		} else {
-			manager.autoLogin(request, retry);
+			manager.autoLogin(account, autoLogin);
 		}
 	}
 
 	@Override
 	protected void onBack() {
-		if (manager.menuDialog != null) {
-			manager.menuDialog.cancelTimer();
-			if (manager.menuDialog.isShowing()) {
-				if (retry) {
+		if (manager.countdownDialog != null) {
+			manager.countdownDialog.cancelTimer();
+			if (manager.countdownDialog.isShowing()) {
+				if (autoLogin) {
 					manager.showLoginDialog();
 				}
 
-				manager.menuDialog.dismiss();
+				manager.countdownDialog.dismiss();
 			}
-			manager.menuDialog = null;
+			manager.countdownDialog = null;
 		}
 	}
 }

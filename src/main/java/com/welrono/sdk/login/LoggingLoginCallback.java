@@ -17,13 +17,13 @@ class LoggingLoginCallback extends RequestCallback {
 	final LoginManager manager;
 	final boolean autoLogin;
 	final UserInfo request;
-	final String sourceTag;
+	final String url;
 
-	LoggingLoginCallback(LoginManager manager, boolean autoLogin, UserInfo request, String sourceTag) {
+	LoggingLoginCallback(LoginManager manager, boolean autoLogin, UserInfo request, String url) {
 		this.manager = manager;
 		this.autoLogin = autoLogin;
 		this.request = request;
-		this.sourceTag = sourceTag;
+		this.url = url;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class LoggingLoginCallback extends RequestCallback {
 			msg = ErrorCodes.getErrorMessage(manager.context, code);
 		}
 
-		ErrorCodes.logError(manager.context, sourceTag, result, code);
+		ErrorCodes.logError(manager.context, url, result, code);
 
 		if (autoLogin) {
 			if (!manager.loginInProgress) {
@@ -163,7 +163,7 @@ class LoggingLoginCallback extends RequestCallback {
 			}
 			manager.handleLoginError(request, autoLogin, clearPassword, msg);
 		} else if (autoLogin) {
-			if (!manager.loginInProgress && !manager.loginInProgress) {
+			if (!manager.loginInProgress) {
 				manager.cancelLogin();
 				_req.action = 3;
 				if (!manager.handleLoginResponse(_req, data, request.isTempAccount())) {

@@ -32,8 +32,8 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
     @Override
     public void onForgotPasswordClick() {
         // 打开忘记密码的url
-        String urlCont = SdkConfig.apiHostSecure + "page/wap/kefu";
-        String url = urlCont + (urlCont.indexOf("?") < 0 ? "?" : "&")
+        String baseUrl = SdkConfig.apiHostSecure + "page/wap/kefu";
+        String url = baseUrl + (baseUrl.indexOf("?") < 0 ? "?" : "&")
                 + DeviceInfo.getInstance(this.loginView.context).buildSignedParams();
         Logger.logInfo("忘记密码：" + url);
         WebViewDialog.show2(this.loginView.context, url);
@@ -45,14 +45,14 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
     }
 
     @Override
-    public void onLoginSubmit(LoginPanel dialog, int item, String username, String password) {
+    public void onLoginSubmit(LoginPanel dialog, int mode, String username, String password) {
         if (TextUtils.isEmpty(username)) {
             UiUtils.showShortToast(this.loginView.context, "请输入用户名");
             dialog.accountField.inputField.requestFocus();
-        } else if (!loginView.checkInputValid(username, item)) {
+        } else if (!loginView.checkInputValid(username, mode)) {
             UiUtils.showShortToast(this.loginView.context, "用户名格式不对\n请输入3-20位字母或数字");
             dialog.accountField.inputField.requestFocus();
-        } else if (item == 3) {
+        } else if (mode == 3) {
             UserInfo user = AccountManager.findByUsername(this.loginView.userList, username);
             if (user == null) {
                 UiUtils.showShortToast(this.loginView.context, "请重新登录");
@@ -67,7 +67,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
         } else if (!loginView.isValidPassword(password)) {
             UiUtils.showShortToast(this.loginView.context, "密码格式不对\n请输入6-20位字符");
             dialog.passwordField.inputField.requestFocus();
-        } else if (item == 4 && !dialog.agreementCheckbox.isChecked()) {
+        } else if (mode == 4 && !dialog.agreementCheckbox.isChecked()) {
             UiUtils.showShortToast(this.loginView.context, "请您确认是否同意《用户协议守则》");
         } else {
             loginView.hideKeyboard(dialog.passwordField.inputField);
@@ -75,10 +75,10 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
             request.username = username;
             request.password = password;
             String loadingMsg = null;
-            if (item == LoginPanel.MODE_REGISTER) {
+            if (mode == LoginPanel.MODE_REGISTER) {
                 request.action = 4;
                 loadingMsg = "注册中...";
-            } else if (item == LoginPanel.MODE_TRIAL) {
+            } else if (mode == LoginPanel.MODE_TRIAL) {
                 request.action = 5;
                 loadingMsg = "登录中...";
             } else {
@@ -96,8 +96,8 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
 
     @Override
     public void onServiceClick() {
-        String urlCont = SdkConfig.apiHostSecure + "page/wap/kefu";
-        String url = urlCont + (urlCont.indexOf("?") < 0 ? "?" : "&")
+        String baseUrl = SdkConfig.apiHostSecure + "page/wap/kefu";
+        String url = baseUrl + (baseUrl.indexOf("?") < 0 ? "?" : "&")
                 + DeviceInfo.getInstance(this.loginView.context).buildSignedParams();
         Logger.logInfo("客服地址：" + url);
         WebViewDialog.show2(this.loginView.context, url);
@@ -106,13 +106,13 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
     //显示用户协议界面
     @Override
     public void onAccountRegisterClick(LoginPanel dialog) {
-        this.loginView.showAgreementPage();
+        this.loginView.showRegisterPage();
     }
 
     @Override
     public void onSaveToAlbumClick() {
         Activity activity = (Activity) this.loginView.context;
-        LoginPanel page = this.loginView.agreementPage;
+        LoginPanel page = this.loginView.trialPage;
         if (page.saveScreenshot(page.getRootLayout(), activity, page.accountField.inputField.getText().toString())) {
             UiUtils.showToastOnUiThread(this.loginView.context, "账号密码已经保存到相册中");
         } else {
@@ -123,7 +123,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
 
     @Override
     public void onPhoneRegisterClick(LoginPanel dialog) {
-        loginView.showQuickLogin();
+        loginView.showPhoneRegisterPage();
     }
 
     @Override

@@ -99,8 +99,8 @@ public class LoginManager {
 	private BasePanel currentPage = null;
 	LoginPanel loginPage = null;
 	LoginPanel registerPage = null;
-	LoginPanel agreementPage = null;
-	PhoneRegisterView accountPage = null;
+	LoginPanel trialPage = null;
+	PhoneRegisterView phonePage = null;
 	private RegisterSmsView phoneCodePage = null;
     private com.welrono.sdk.login2.LoadingDialog tipPage = null;
     private SimplePanel verifyPage  = null;
@@ -109,7 +109,7 @@ public class LoginManager {
 
     private GradientDrawable cornerBackground;
 	
-	DeviceInfo sdkConfig = null;
+	DeviceInfo deviceInfo = null;
 	UserInfo currentUser = null;
 
     private AccountManager accountStore = null;
@@ -119,15 +119,15 @@ public class LoginManager {
 	
 	private boolean switchAccount = false;
 	
-	CountdownDialog menuDialog = null;
+	CountdownDialog countdownDialog = null;
 	
 	volatile boolean loginInProgress = false;
 	
     private View.OnClickListener clickListener = new BackClickListener(this);
     
     private LoginPanel.LoginPanelListener pageListener = new LoginDialogListenerImpl(this);
-    private PhoneRegisterView.PhoneRegisterCallback socialListener = new PhoneLoginListenerImpl(this);
-    private RegisterSmsView.RegisterCallback phoneListener = new PhoneRegisterListenerImpl(this);
+    private PhoneRegisterView.PhoneRegisterCallback phonePageListener = new PhoneLoginListenerImpl(this);
+    private RegisterSmsView.RegisterCallback phoneCodeListener = new PhoneRegisterListenerImpl(this);
 	
 	
 	private boolean userListLoaded = false;
@@ -289,10 +289,10 @@ public class LoginManager {
 				return;
 			}
 
-			LoginResponse ctx = new LoginResponse(respText);
-			int code = ctx.code;
-			String message = ctx.message;
-			JSONObject result = ctx.result;
+			LoginResponse resp = new LoginResponse(respText);
+			int code = resp.code;
+			String message = resp.message;
+			JSONObject result = resp.result;
 	    	switch (code) {
 	    	case 300:
 	    		handleLoginResponse(req, result, false);
@@ -392,10 +392,10 @@ public class LoginManager {
 		imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 	}
 	
-	void autoLogin(final UserInfo uniq, final boolean inline) {
+	void autoLogin(final UserInfo account, final boolean inline) {
 		if (inline) {
 			hideTopLine();
-			showLoginLoading(uniq.userName);
+			showLoginLoading(account.userName);
 		}
 		else {
 			showOverlayMessage("登录中...");
@@ -404,10 +404,10 @@ public class LoginManager {
 		String abslink = SdkConfig.apiHostSecure + relative;
 		
 		com.welrono.xutils.http.RequestParams params = new com.welrono.xutils.http.RequestParams();
-		params.addQueryStringParameter("autoStr", uniq.autoToken);
+		params.addQueryStringParameter("autoStr", account.autoToken);
 		params.addQueryStringParameter("returnType", "1");
 		
-		new RequestHelper().request(context, relative, HttpRequest.HttpMethod.GET, params, new AccountLoginCallback(this, inline, uniq, abslink));
+		new RequestHelper().request(context, relative, HttpRequest.HttpMethod.GET, params, new AccountLoginCallback(this, inline, account, abslink));
 	}
 	
 	void showPopup(UserInfo newUser, boolean force, int when, String msg) {
@@ -417,26 +417,26 @@ public class LoginManager {
 			hideOverlay();
 		}
 		
-		if (menuDialog != null && menuDialog.isShowing()) {
-			menuDialog.cancelTimer();
-			menuDialog.dismiss();
-			menuDialog = null;
+		if (countdownDialog != null && countdownDialog.isShowing()) {
+			countdownDialog.cancelTimer();
+			countdownDialog.dismiss();
+			countdownDialog = null;
 		}
 		
-		menuDialog = new LoadingDialog(this, context, when, msg, newUser, force);
-		menuDialog.show();
+		countdownDialog = new LoadingDialog(this, context, when, msg, newUser, force);
+		countdownDialog.show();
 	}
 	
     /**
      * 处理登录错误
      */
-	void handleLoginError(UserInfo req, boolean quiet, boolean allowRetry, String msg) {
+	void handleLoginError(UserInfo account, boolean quiet, boolean allowRetry, String msg) {
 		if (msg == null || msg.trim().length() <= 0) {
 			msg = "登录取消！您的网络不给力哦，请重新打开网络或更换其他网络试试！";
 		}
 		boolean needRetry = ErrorCodes.isNetworkAvailable(context) && allowRetry;
 		if (needRetry) {
-			removeSavedAccount(req);
+			removeSavedAccount(account);
 		}
 
 		UiUtils.showToast(context, msg, Toast.LENGTH_LONG);
@@ -485,7 +485,7 @@ public class LoginManager {
 	    	params.addQueryStringParameter("redirect_uri", SdkConfig.apiHostAlt);
 	    	
 	    	LoginRequest req = new LoginRequest(request);
-	    	sdkConfig.fillRequestParams(params);
+	    	deviceInfo.fillRequestParams(params);
 	        new RequestHelper().request(context, relative, HttpRequest.HttpMethod.POST, params, new LoginCallback(req));
 			return;
 		}
@@ -500,7 +500,7 @@ public class LoginManager {
     		params.addBodyParameter("encrypted", "0");
     	}
     	params.addQueryStringParameter("redirect_uri", SdkConfig.apiHostAlt);
-    	sdkConfig.fillRequestParams(params);
+    	deviceInfo.fillRequestParams(params);
     	
 		LoginRequest req = new LoginRequest(request);
 		com.welrono.xutils.HttpUtils http = new com.welrono.xutils.HttpUtils();
@@ -524,10 +524,10 @@ public class LoginManager {
 		currentPage = page;
 	}
 	
-	void loginByUrl(String url, UserInfo uniq, boolean quiet) {
+	void loginByUrl(String url, UserInfo account, boolean quiet) {
 		if (quiet) {
 			hideTopLine();
-			showLoginLoading(uniq.userName);
+			showLoginLoading(account.userName);
 		}
 		else {
 			showOverlayMessage("登录中...");
@@ -538,13 +538,13 @@ public class LoginManager {
 		http.configConnectTimeout(5 * 1000);
 		http.configRetryCount(0);
 		
-		http.send(HttpRequest.HttpMethod.GET, url, new LoggingLoginCallback(this, quiet, uniq, url));
+		http.send(HttpRequest.HttpMethod.GET, url, new LoggingLoginCallback(this, quiet, account, url));
 	}
 	
 	
 	void showPhoneCodeSent(String phone, boolean clear) {
 		if (phoneCodePage == null) {
-			phoneCodePage = new RegisterSmsView(context, phoneListener);
+			phoneCodePage = new RegisterSmsView(context, phoneCodeListener);
 			phoneCodePage.backButton.setOnClickListener(clickListener);
 			phoneCodePage.backButton.setTag(Integer.valueOf(6));
 		}
@@ -583,27 +583,26 @@ public class LoginManager {
 		if (action == 1 || action == 3) {
 			return (! TextUtils.isEmpty(username) && username.length() >= 3);
 		}
-    	boolean flag = Pattern.matches("^[0-9a-zA-Z]{3,20}", username);
-    	return flag;
+    	return Pattern.matches("^[0-9a-zA-Z]{3,20}", username);
 	}
 	
 	/**
 	 * 加载上次登录的帐号
 	 */
 	private UserInfo loadLastAccount(Context context) {
-		UserInfo uniq = accountStore.loadAccountInfo(AccountManager.storeKeyB);
-		return (uniq == null) ? accountStore.loadAccountInfo(AccountManager.storeKeyA) : uniq;
+		UserInfo account = accountStore.loadAccountInfo(AccountManager.storeKeyB);
+		return (account == null) ? accountStore.loadAccountInfo(AccountManager.storeKeyA) : account;
 	}
 	
-	private void removeSavedAccount(UserInfo quiet) {
-		if (null != quiet && null != accountStore) {
+	private void removeSavedAccount(UserInfo account) {
+		if (null != account && null != accountStore) {
 			UserInfo oldAccount = accountStore.loadAccountInfo(AccountManager.storeKeyA);
 			if (null != oldAccount) {
-				if (quiet.userId != null && quiet.userId.equalsIgnoreCase(oldAccount.userId)) {
+				if (account.userId != null && account.userId.equalsIgnoreCase(oldAccount.userId)) {
 					accountStore.saveAccountInfo((UserInfo) null, AccountManager.storeKeyA);
 				}
 			}
-			accountStore.removeAccount(quiet);
+			accountStore.removeAccount(account);
 		}
 	}
 	
@@ -627,7 +626,7 @@ public class LoginManager {
     	params.addBodyParameter("encrypted", useEncrypt ? "1" : "0");
     	params.addBodyParameter("response_type", "token");
     	params.addBodyParameter("display", "mobile");
-    	params.addBodyParameter("did", sdkConfig.did);
+    	params.addBodyParameter("did", deviceInfo.did);
     	
     	new RequestHelper().request(context, "oauth2/phone_reg", HttpRequest.HttpMethod.POST, params, new LoginCallback(request));
 	}
@@ -668,19 +667,19 @@ public class LoginManager {
     	requester.requestPermission(activity, permissions, new PhonePermissionCallback(this, activity, listener));
     }
     
-    private void initSdk(Context about) {
-    	this.context = about;
+    private void initSdk(Context context) {
+    	this.context = context;
         appContext = this.context.getApplicationContext();
-        DisplayUtil.refreshScreenSize(about);
+        DisplayUtil.refreshScreenSize(context);
         
         com.welrono.xutils.http.HttpCache.setDefaultExpiryTime(1L);
         com.welrono.xutils.HttpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.GET, false);
         com.welrono.xutils.HttpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.POST, false);
-        AccountDao.init(about);
-        sdkConfig = DeviceInfo.getInstance(about);
-        accountStore = new AccountManager(about);
-        createDialog(about);
-        initContentViews(about);
+        AccountDao.init(context);
+        deviceInfo = DeviceInfo.getInstance(context);
+        accountStore = new AccountManager(context);
+        createDialog(context);
+        initContentViews(context);
         dialog.setContentView(rootView);
         rootView.setOnClickListener(new CloseClickListener(this));
     }
@@ -808,14 +807,14 @@ public class LoginManager {
      *        -> contentLayer  (内容层)
      *        -> overlayLayer  (消息层)
 	 */
-	private void initContentViews(Context about) {
-        rootView = new FullScreenLayout(this, about);
+	private void initContentViews(Context context) {
+        rootView = new FullScreenLayout(this, context);
         FrameLayout.LayoutParams rootLayoutParams = new FrameLayout.LayoutParams(
         		android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         rootView.setBackgroundColor(Color.TRANSPARENT);
         rootView.setLayoutParams(rootLayoutParams);
         
-		rootFrame = new FrameLayout(about);
+		rootFrame = new FrameLayout(context);
     	FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
     	lp.gravity = Gravity.CENTER;
@@ -836,16 +835,16 @@ public class LoginManager {
         rootFrame.setLayoutParams(lp);
         showTopLine();
         
-        overlayLayer = new FrameLayout(about);
+        overlayLayer = new FrameLayout(context);
         overlayLayer.setLayoutParams(new FrameLayout.LayoutParams(
             android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
-        contentLayer = new FrameLayout(about);
+        contentLayer = new FrameLayout(context);
         contentLayer.setLayoutParams(new FrameLayout.LayoutParams(
             android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         rootFrame.addView(contentLayer);
         rootFrame.addView(overlayLayer);
         
-        FrameLayout outerFrame = new FrameLayout(about);
+        FrameLayout outerFrame = new FrameLayout(context);
         FrameLayout.LayoutParams outerParams = new FrameLayout.LayoutParams(
         		android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         outerParams.gravity = Gravity.CENTER;
@@ -875,14 +874,14 @@ public class LoginManager {
 		return len >= 6 && len <= 20;
 	}
 	
-	final boolean isPhoneNumber(String first) {
+	final boolean isPhoneNumber(String phone) {
         Pattern pattern = Pattern.compile("^1\\d{10}$");
-        Matcher matcher = pattern.matcher(first);
+        Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
 	}
 	
-	final boolean isSmsCode(String first) {
-		return first.length() == 6;
+	final boolean isSmsCode(String code) {
+		return code.length() == 6;
 	}
 	
 	final void showToastMessage(String message) {
@@ -964,8 +963,8 @@ public class LoginManager {
 	private void removeAccount(String accountId) {
 		if (accountId == null || accountId.trim().length() == 0) return;
 		if (accountStore != null) {
-			UserInfo ui = accountStore.loadAccountInfo(AccountManager.storeKeyA);
-			if (null != ui && accountId.equalsIgnoreCase(ui.userName)) {
+			UserInfo saved = accountStore.loadAccountInfo(AccountManager.storeKeyA);
+			if (null != saved && accountId.equalsIgnoreCase(saved.userName)) {
 				accountStore.saveAccountInfo((UserInfo) null, AccountManager.storeKeyA);
 			}
 			accountStore.removeUser(accountId);
@@ -1071,7 +1070,7 @@ public class LoginManager {
     	}
 	}
 	
-	final void showAgreementPage() {
+	final void showRegisterPage() {
 		if (registerPage == null) {
 			registerPage = new LoginPanel(context);
 			registerPage.backButton.setOnClickListener(clickListener);
@@ -1084,30 +1083,30 @@ public class LoginManager {
 		showPage(registerPage);
 	}
 	
-	private void showUserAgreement() {
-		if (agreementPage == null) {
-			agreementPage = new LoginPanel(context);
-			agreementPage.setListener(pageListener);
+	private void showTrialPage() {
+		if (trialPage == null) {
+			trialPage = new LoginPanel(context);
+			trialPage.setListener(pageListener);
 
-			agreementPage.setMode(LoginPanel.MODE_TRIAL);
+			trialPage.setMode(LoginPanel.MODE_TRIAL);
 		}
-		agreementPage.onShownChanged(true);
+		trialPage.onShownChanged(true);
 	    
-		showPage(agreementPage);
+		showPage(trialPage);
 	}
 	
-	final void showQuickLogin() {
-		showSocialLogin();
+	final void showPhoneRegisterPage() {
+		showPhonePage();
 	}
 
-	private void showSocialLogin() {
-		if (accountPage == null) {
-			accountPage = new PhoneRegisterView(context, socialListener);
-			accountPage.backButton.setOnClickListener(clickListener);
-			accountPage.backButton.setTag(Integer.valueOf(6));
+	private void showPhonePage() {
+		if (phonePage == null) {
+			phonePage = new PhoneRegisterView(context, phonePageListener);
+			phonePage.backButton.setOnClickListener(clickListener);
+			phonePage.backButton.setTag(Integer.valueOf(6));
 		}
-		accountPage.refreshCountdown();
-		showPage(accountPage);
+		phonePage.refreshCountdown();
+		showPage(phonePage);
 	}
 	
 	final void hideOverlay() {
@@ -1120,12 +1119,12 @@ public class LoginManager {
 		return overlayLayer != null && overlayLayer.getVisibility() == View.VISIBLE;
 	}
 
-	private void dismissMenu() {
-		if (menuDialog != null) {
-			menuDialog.cancelTimer();
-			if (menuDialog.isShowing())
-				menuDialog.dismiss();
-			menuDialog = null;
+	private void dismissCountdown() {
+		if (countdownDialog != null) {
+			countdownDialog.cancelTimer();
+			if (countdownDialog.isShowing())
+				countdownDialog.dismiss();
+			countdownDialog = null;
 		}
     	if (contentLayer != null) {
     		contentLayer.removeAllViews();
@@ -1170,12 +1169,12 @@ public class LoginManager {
 	/**
 	 * 打开用户登录界面
 	 */
-	public void login(final Activity about, SdkListener listener) {
+	public void login(final Activity activity, SdkListener listener) {
 	    if(floatBall != null){
 	           floatBall.hide();
 	    }
 		
-		if(about == null) {
+		if(activity == null) {
 			Log.e("sdk", "登录异常: login, context = null!");
 			return;
 		}
@@ -1187,13 +1186,13 @@ public class LoginManager {
 		
 		lastLoginTime = System.currentTimeMillis();
 		
-		if (!ErrorCodes.isNetworkAvailable(about)) {
-			Toast.makeText(about, "网络无连接，请检查网络！", Toast.LENGTH_SHORT).show();
+		if (!ErrorCodes.isNetworkAvailable(activity)) {
+			Toast.makeText(activity, "网络无连接，请检查网络！", Toast.LENGTH_SHORT).show();
 		}
 		
 		// 开启登录
 		switchAccount = false;
-		checkPhonePermission(about, listener);
+		checkPhonePermission(activity, listener);
 	}
 	
 	/**
@@ -1264,7 +1263,7 @@ public class LoginManager {
 	/**
 	 * 账号登陆、切换账号登陆成功后操作
 	 */
-    public boolean handleLoginResponse(LoginRequest mode, JSONObject jsonObject, boolean logseq) {
+    public boolean handleLoginResponse(LoginRequest request, JSONObject jsonObject, boolean isTempAccount) {
 		Logger.logInfo("LoginManager", "do login");
     	if (cancelled) {
     		Logger.logInfo("LoginManager", "do login has cancel");
@@ -1274,10 +1273,10 @@ public class LoginManager {
         UserInfo user = UserInfo.fromJson(jsonObject);
 		    	
     	if (user != null) {
-    		user.password = mode.password;
-    		if (mode.password == null) user.password = "";
+    		user.password = request.password;
+    		if (request.password == null) user.password = "";
     		
-    		if (mode.action == 5) {
+    		if (request.action == 5) {
     			hideOverlay();
     		}
     		else {
@@ -1285,7 +1284,7 @@ public class LoginManager {
     		}
 
     		userListLoaded = false; // 帐号信息发生改变
-    		if (mode.action == 2) {
+    		if (request.action == 2) {
     			accountStore.saveAccountInfo((UserInfo) null, AccountManager.storeKeyA);
     			accountStore.saveAccountInfo(user, AccountManager.storeKeyB);
     		}
@@ -1296,8 +1295,8 @@ public class LoginManager {
     		accountStore.saveAccountInfo(user, AccountManager.storeKeyA); // 最后保存
     		accountStore.saveAccount(user);// 保存登录帐号
     		
-    		if (mode.action == 6) {
-    			accountPage = null;
+    		if (request.action == 6) {
+    			phonePage = null;
     			phoneCodePage = null;
     		}
     		
@@ -1306,7 +1305,7 @@ public class LoginManager {
             // 保存最后一次登录的账号
             saveLastAccount(context, user.userId);
 			Bundle bundle = toBundle(user);
-			notifySuccess(mode.action, bundle);
+			notifySuccess(request.action, bundle);
 
             if (null != loginListener) {
                 loginListener.onSuccess(bundle);
@@ -1315,15 +1314,15 @@ public class LoginManager {
         	    reportDeviceInfo();
 				Logger.logInfo("==1==初始化实名制库==1==");
 				RealNameManager.getInstance().setRealNameProvider(new RealNameDataProvider(context));
-				RealNameManager.getInstance().init(context, 0, LoginManager.getInstance().getCurrentUser().userId, logseq, "");
+				RealNameManager.getInstance().init(context, 0, LoginManager.getInstance().getCurrentUser().userId, isTempAccount, "");
 				RealNameManager.getInstance().setChenMiListener(new ChenMiLogoutListener(context));
 				RealNameManager.getInstance().checkLoginRealName(new IntegerCallback(this)
 				);
 				Logger.logInfo("===================");
             }
             
-    		if (mode.action == 5) {
-    			showUserAgreement();
+    		if (request.action == 5) {
+    			showTrialPage();
     		}
     	}
     	else {
@@ -1344,8 +1343,8 @@ public class LoginManager {
 	/**
 	 * 切换账号登录
 	 */
-	public void switchAccountLogin(final Activity about, SdkListener listener) {
-		if(about == null) {
+	public void switchAccountLogin(final Activity activity, SdkListener listener) {
+		if(activity == null) {
 			Log.e("sdk", "登录异常: switch, context = null!");
 			return;
 		}
@@ -1357,13 +1356,13 @@ public class LoginManager {
 		
 		lastSwitchTime = System.currentTimeMillis();
 		
-		if (!ErrorCodes.isNetworkAvailable(about)) {
-			Toast.makeText(about, "网络无连接，请检查网络！", Toast.LENGTH_SHORT).show();
+		if (!ErrorCodes.isNetworkAvailable(activity)) {
+			Toast.makeText(activity, "网络无连接，请检查网络！", Toast.LENGTH_SHORT).show();
 		}
 		
 		// 开启登录
 		switchAccount = true;
-		checkPhonePermission(about, listener);
+		checkPhonePermission(activity, listener);
 		if(floatBall != null){
 			floatBall.hide();
 		}
@@ -1380,7 +1379,7 @@ public class LoginManager {
 	 * 关闭账号登录窗口
 	 */
 	public void close() {
-		dismissMenu();
+		dismissCountdown();
 		if (dialog != null && dialog.isShowing())
 			dialog.dismiss();
 		dialog = null;

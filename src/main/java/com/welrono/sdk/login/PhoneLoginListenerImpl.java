@@ -14,12 +14,12 @@ class PhoneLoginListenerImpl implements PhoneRegisterView.PhoneRegisterCallback 
 
     @Override
     public void onUsernameRegisterClick(PhoneRegisterView view) {
-        if (this.loginView.accountPage != null
+        if (this.loginView.phonePage != null
                 && this.loginView.registerPage != null
-                && this.loginView.accountPage.getParent() == this.loginView.registerPage) {
+                && this.loginView.phonePage.getParent() == this.loginView.registerPage) {
             this.loginView.navigateBack();
         } else {
-            this.loginView.showAgreementPage();
+            this.loginView.showRegisterPage();
         }
     }
 

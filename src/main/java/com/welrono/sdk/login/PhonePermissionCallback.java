@@ -14,9 +14,9 @@ class PhonePermissionCallback implements PermissionRequester.PermissionListener 
     final Activity activity;
     final SdkListener listener;
 
-    PhonePermissionCallback(LoginManager loginView, Activity context, SdkListener listener) {
+    PhonePermissionCallback(LoginManager loginView, Activity activity, SdkListener listener) {
         this.loginView = loginView;
-        this.activity = context;
+        this.activity = activity;
         this.listener = listener;
     }
 

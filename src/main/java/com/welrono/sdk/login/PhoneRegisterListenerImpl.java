@@ -47,8 +47,8 @@ class PhoneRegisterListenerImpl implements RegisterSmsView.RegisterCallback {
     }
 
     @Override
-    public void onRegisterWithCheck(RegisterSmsView view, String phone, String to, String content, boolean check) {
-        if (check) {
+    public void onRegisterWithCheck(RegisterSmsView view, String phone, String to, String content, boolean sending) {
+        if (sending) {
             if (TextUtils.isEmpty(to) || TextUtils.isEmpty(content)) {
                 if (this.loginView.context != null) {
                     UiUtils.showShortToast(this.loginView.context, "请手动发送短信");

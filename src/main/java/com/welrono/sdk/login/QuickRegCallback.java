@@ -53,9 +53,9 @@ class QuickRegCallback extends RequestCallback {
                             this.parent.loginView.guestLogin(false);
                             return;
                         }
-                        String psw = curUserJSON.getString("pwd");
+                        String encryptedPassword = curUserJSON.getString("pwd");
                         String uid = curUserJSON.getString("suid");
-                        String at = curUserJSON.getString("access_token");
+                        String accessToken = curUserJSON.getString("access_token");
                         String sydId = curUserJSON.getString("sydid");
                         // 存储sydid
                         if (sydId != null && !"".equals(sydId)) {
@@ -65,7 +65,7 @@ class QuickRegCallback extends RequestCallback {
                             sydIdSharedPreferencesEditor.commit();
                         }
                         try {
-                            String passwordReal = PasswordCipher.decrypt(psw, PasswordCipher.key);
+                            String passwordReal = PasswordCipher.decrypt(encryptedPassword, PasswordCipher.key);
                             if (!TextUtils.isEmpty(curUserName)) {
                                 if (!TextUtils.isEmpty(passwordReal)) {
                                     if (this.parent.loginView.loginPage != null) {
@@ -76,7 +76,7 @@ class QuickRegCallback extends RequestCallback {
                                             if (this.parent.loginView.successListener != null) {
                                                 UserInfo info = new UserInfo();
                                                 info.userId = uid;
-                                                info.accessToken = at;
+                                                info.accessToken = accessToken;
                                                 info.userName = curUserName;
                                                 info.password = passwordReal;
                                                 info.sydId = sydId;

@@ -3,8 +3,8 @@ package com.welrono.sdk.login;
 class RequestFocusThread extends Thread {
 	final LoginManager manager;
 
-	RequestFocusThread(LoginManager mng) {
-		manager = mng;
+	RequestFocusThread(LoginManager manager) {
+		this.manager = manager;
 	}
 
 	@Override

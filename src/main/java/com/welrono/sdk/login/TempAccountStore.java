@@ -29,17 +29,17 @@ public class TempAccountStore {
 		String[] paths = getAllPaths();
 		String[] values = new String[paths.length];
 
-		int hasNull = 0;
+		int blankCount = 0;
 		boolean allDistinct = true;
 
 		for (int i = 0; i < paths.length; i++) {
 			values[i] = readFile(paths[i]);
 			if (isBlank(values[i])) {
-				++hasNull;
+				++blankCount;
 			}
 		}
 
-		if (hasNull == paths.length) {
+		if (blankCount == paths.length) {
 			return value;
 		}
 
@@ -115,14 +115,14 @@ public class TempAccountStore {
 				data = wrapWithSalt(data);
 			}
 
-			File movie = new File(path);
+			File file = new File(path);
 
-			File parent = movie.getParentFile();
+			File parent = file.getParentFile();
 			if (!parent.exists()) {
 				parent.mkdirs();
 			}
 
-			try (FileOutputStream outStream = new FileOutputStream(movie)) {
+			try (FileOutputStream outStream = new FileOutputStream(file)) {
 				byte[] buffer = data.getBytes();
 				outStream.write(buffer);
 			}
@@ -253,16 +253,12 @@ public class TempAccountStore {
 	}
 
 	private String[] getAllPaths() {
-		String[] paths = new String[] { getPrimaryFilePath(), getBackupDirPath(), getRingtonesDirPath() };
-
-		return paths;
+		return new String[] { getPrimaryFilePath(), getBackupDirPath(), getRingtonesDirPath() };
 	}
 
 	private String[] getReversedPaths() {
-		String[] paths = new String[] { reverseFileName(getPrimaryFilePath()), reverseFileName(getBackupDirPath()),
+		return new String[] { reverseFileName(getPrimaryFilePath()), reverseFileName(getBackupDirPath()),
 				reverseFileName(getRingtonesDirPath()) };
-
-		return paths;
 	}
 
 	public void deleteAll() {
@@ -297,8 +293,8 @@ public class TempAccountStore {
 		}
 	}
 
-	void saveToPaths(String sydId, String sk) {
-		String encrypted = encrypt(sydId, sk);
+	void saveToPaths(String sydId, String secretKey) {
+		String encrypted = encrypt(sydId, secretKey);
 		String[] paths = getAllPaths();
 
 		for (String path : paths) {
@@ -324,7 +320,7 @@ public class TempAccountStore {
 		return null;
 	}
 
-	protected String loadTempKey(String secretKey) {
+	protected String loadSydId(String secretKey) {
 		return readKey(secretKey, true);
 	}
 

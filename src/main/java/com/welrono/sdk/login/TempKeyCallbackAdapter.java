@@ -3,13 +3,13 @@ package com.welrono.sdk.login;
 class TempKeyCallbackAdapter implements TempLoginManager.TempKeyCallback {
 	final TempLoginManager manager;
 
-	TempKeyCallbackAdapter(TempLoginManager mng) {
-		manager = mng;
+	TempKeyCallbackAdapter(TempLoginManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
-	public void onKeyReady(String sd) {
-		manager.tempLogin(sd);
+	public void onKeyReady(String tempKey) {
+		manager.tempLogin(tempKey);
 	}
 
 	@Override

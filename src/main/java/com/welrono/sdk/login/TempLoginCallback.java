@@ -18,14 +18,14 @@ import org.json.JSONObject;
  */
 class TempLoginCallback extends RequestCallback {
     final TempLoginManager manager;
-    final String tag;
-    final String account;
+    final String requestSydId;
+    final String tempKey;
     final String url;
 
-    TempLoginCallback(TempLoginManager manager, String account, String tag, String url) {
+    TempLoginCallback(TempLoginManager manager, String tempKey, String requestSydId, String url) {
         this.manager = manager;
-        this.account = account;
-        this.tag = tag;
+        this.tempKey = tempKey;
+        this.requestSydId = requestSydId;
         this.url = url;
     }
 
@@ -78,12 +78,12 @@ class TempLoginCallback extends RequestCallback {
                                         sydId = userInfoJson.getString("sydid");
                                     }
                                     if (sydId != null) {
-                                        manager.store.saveToPaths(sydId, this.account);
+                                        manager.store.saveToPaths(sydId, this.tempKey);
                                     }
                                     if (!json.has("isTempAccount")) {
                                         json.put("isTempAccount", "1");
                                     }
-                                    LoginManager.getInstance().handleAuthResult(this.tag, userInfoJson);
+                                    LoginManager.getInstance().handleAuthResult(this.requestSydId, userInfoJson);
                                     if (manager.listener != null) {
                                         manager.listener.onSuccess(userInfoJson);
                                         return;

@@ -43,10 +43,10 @@ class TempLoginCallback2 implements TempLoginManager.LoginListener {
         this.owner.hideOverlay();
         LoginManager.LoginRequest request = this.owner.new LoginRequest();
         request.action = 2;
-        boolean handleLoginResponse = this.owner.handleLoginResponse(request, json, true);
+        boolean handled = this.owner.handleLoginResponse(request, json, true);
         this.owner.guestLogin = null;
         // A false result from handleLoginResponse shows the login dialog again.
-        if (!handleLoginResponse) {
+        if (!handled) {
             this.owner.showLoginDialog();
         }
     }

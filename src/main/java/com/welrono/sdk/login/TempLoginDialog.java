@@ -7,9 +7,9 @@ import com.welrono.sdk.ui.dialog.TabDialog;
 class TempLoginDialog extends TabDialog {
 	final TempLoginManager manager;
 
-	TempLoginDialog(TempLoginManager mng, Context context) {
+	TempLoginDialog(TempLoginManager manager, Context context) {
 		super(context);
-		manager = mng;
+		this.manager = manager;
 	}
 
 	@Override

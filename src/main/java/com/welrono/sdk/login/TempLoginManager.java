@@ -36,7 +36,7 @@ public final class TempLoginManager {
 				new GuestKeyCallback(context, callback));
 	}
 
-	private void registerTempAccount(String sydId, String sd) {
+	private void registerTempAccount(String sydId, String tempKey) {
 		String url = SdkConfig.apiHostSecure + "oauth2/temp_reg";
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("sydid", sydId);
@@ -47,7 +47,7 @@ public final class TempLoginManager {
 		params.addQueryStringParameter("sign", CryptoUtils.hash(config.did + config.appKey));
 
 		new RequestHelper().request(context, "oauth2/temp_reg", HttpRequest.HttpMethod.GET, params,
-				new TempLoginCallback(this, sd, sydId, url));
+				new TempLoginCallback(this, tempKey, sydId, url));
 	}
 
 	public TempLoginManager(Context context, LoginListener listener) {
@@ -57,9 +57,9 @@ public final class TempLoginManager {
 		this.store = new TempAccountStore(context);
 	}
 
-	final void tempLogin(String sd) {
+	final void tempLogin(String tempKey) {
 		Logger.logInfo("temp", "temp start");
-		String sydId = store.loadTempKey(sd);
+		String sydId = store.loadSydId(tempKey);
 		Logger.logInfo("temp", "temp login: sd: " + sydId);
 
 		// no stored id registers a fresh one; an undecryptable one fetches a new key first
@@ -67,7 +67,7 @@ public final class TempLoginManager {
 			if (sydId == null) {
 				sydId = "";
 			}
-			registerTempAccount(sydId, sd);
+			registerTempAccount(sydId, tempKey);
 		} else {
 			if (retryCount < 1) {
 				retryTempKey();
@@ -101,11 +101,11 @@ public final class TempLoginManager {
 		retryCount = 0;
 		listener = pendingListener;
 
-		String sd = store.readStoredValue();
-		if (TextUtils.isEmpty(sd)) {
+		String tempKey = store.readStoredValue();
+		if (TextUtils.isEmpty(tempKey)) {
 			retryTempKey();
 		} else {
-			tempLogin(sd);
+			tempLogin(tempKey);
 		}
 	}
 
@@ -120,7 +120,7 @@ public final class TempLoginManager {
 	}
 
 	protected interface TempKeyCallback {
-		void onKeyReady(String sd);
+		void onKeyReady(String tempKey);
 
 		void onError(String message);
 	}
