@@ -36,9 +36,9 @@ public class AccountDao {
         }
     }
 
-    public static void init(Context gContext) {
+    public static void init(Context context) {
         if (dbHelper == null) {
-            dbHelper = new SqlHelper(gContext);
+            dbHelper = new SqlHelper(context);
         }
     }
 
@@ -61,14 +61,14 @@ public class AccountDao {
     public static void save(SQLiteDatabase db, AccountRecord record) {
         if (db != null && record != null) {
             boolean updated = false;
-            String str = "td=?";
+            String selection = "td=?";
             String[] args = new String[]{record.userId};
-            Cursor cursor = db.query("dn", null, str, args, null, null, null);
+            Cursor cursor = db.query("dn", null, selection, args, null, null, null);
             if (cursor != null) {
                 if (cursor.getCount() > 1) {
                     deleteByUserId(db, record.userId);
                 } else if (cursor.moveToFirst()) {
-                    db.update("dn", toValues(record), str, args);
+                    db.update("dn", toValues(record), selection, args);
                     updated = true;
                 }
                 cursor.close();
@@ -86,16 +86,16 @@ public class AccountDao {
                 AccountRecord record = (AccountRecord) it.next();
                 if (!(record == null || record.isTempAccount())) {
                     boolean updated = false;
-                    String str = "td=?";
+                    String selection = "td=?";
                     String[] args = new String[]{record.userId};
-                    Cursor cursor = db.query("dn", null, str, args, null, null, null);
+                    Cursor cursor = db.query("dn", null, selection, args, null, null, null);
                     if (cursor != null) {
                         if (cursor.getCount() == 0) {
                             updated = false;
                         } else if (cursor.getCount() > 1) {
                             deleteByUserId(db, record.userId);
                         } else if (cursor.moveToFirst()) {
-                            db.update("dn", toValues(record), str, args);
+                            db.update("dn", toValues(record), selection, args);
                             updated = true;
                         }
                         cursor.close();
@@ -108,12 +108,12 @@ public class AccountDao {
         }
     }
 
-    public static AccountRecord findByUserId(SQLiteDatabase db, String SUID) {
+    public static AccountRecord findByUserId(SQLiteDatabase db, String userId) {
         if (db == null) {
             return null;
         }
         AccountRecord record = null;
-        Cursor cursor = db.query("dn", null, "td=?", new String[]{SUID}, null, null, null);
+        Cursor cursor = db.query("dn", null, "td=?", new String[]{userId}, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 record = fromCursor(cursor);
@@ -171,9 +171,9 @@ public class AccountDao {
         }
     }
 
-    public static void deleteByUserId(SQLiteDatabase db, String SUID) {
+    public static void deleteByUserId(SQLiteDatabase db, String userId) {
         if (db != null) {
-            db.delete("dn", "td=?", new String[]{SUID});
+            db.delete("dn", "td=?", new String[]{userId});
         }
     }
 

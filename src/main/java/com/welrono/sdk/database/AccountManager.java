@@ -24,20 +24,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AccountManager {
-    public static String storeKeyA = SdkConfig.NORMAL_TYPE;
-    public static String storeKeyB = SdkConfig.TEMP_TYPE;
+    public static String normalAccountKey = SdkConfig.NORMAL_TYPE;
+    public static String tempAccountKey = SdkConfig.TEMP_TYPE;
     private Context context = null;
-    private DeviceInfo sdkConfig = null;
+    private DeviceInfo deviceInfo = null;
     private String deviceKeyCache = null;
 
     public AccountManager(Context context) {
         this.context = context;
-        this.sdkConfig = DeviceInfo.getInstance(context);
+        this.deviceInfo = DeviceInfo.getInstance(context);
     }
 
     public String deviceKey(Context context) {
         if (this.deviceKeyCache == null) {
-            this.deviceKeyCache = "" + CryptoUtils.hash(this.sdkConfig.did + Build.MODEL);
+            this.deviceKeyCache = "" + CryptoUtils.hash(this.deviceInfo.did + Build.MODEL);
             if (this.deviceKeyCache.length() < 3) {
                 this.deviceKeyCache = "   ";
             }
@@ -93,7 +93,7 @@ public final class AccountManager {
         }
         String token = data.autoToken + " " + data.userId;
         String deviceKey = deviceKey(context);
-        String token2 = "" + CryptoUtils.hash(this.sdkConfig.did + "*" + token);
+        String token2 = "" + CryptoUtils.hash(this.deviceInfo.did + "*" + token);
         String substring = deviceKey.substring(deviceKey.length() / 2);
         String hexStr = "0" + CryptoUtils.encrypt(token2, substring);
         return hexStr.substring(hexStr.length() / 2);
@@ -157,9 +157,9 @@ public final class AccountManager {
         if (!TextUtils.isEmpty(suid)) {
             AccountRecord record = new AccountRecord();
             record.userId = suid;
-            String db = encryptRecord(this.context, record).userId;
+            String encryptedId = encryptRecord(this.context, record).userId;
             SQLiteDatabase database = AccountDao.getDatabase();
-            AccountRecord record2 = AccountDao.findByUserId(database, db);
+            AccountRecord record2 = AccountDao.findByUserId(database, encryptedId);
             if (record2 != null) {
                 record2.autoToken = "";
             }
@@ -171,7 +171,7 @@ public final class AccountManager {
     }
 
     private void savePref(Context context, String key, String data) {
-        context.getSharedPreferences(prefsName(), 0).edit().putString(key, data).apply();
+        context.getSharedPreferences(prefsName(), Context.MODE_PRIVATE).edit().putString(key, data).apply();
     }
 
     private void saveRecords(Context context, ArrayList accountList) {
@@ -235,7 +235,7 @@ public final class AccountManager {
         record.autoToken = bundle.getString("autoStr");
         record.loginTime = String.valueOf(System.currentTimeMillis());
         record.tempFlag = bundle.getString("isTempAccount");
-        record.appKey = this.sdkConfig.appName;
+        record.appKey = this.deviceInfo.appName;
         record.packageName = context.getPackageName();
         saveRecords(context, loadAccountsExcept(record));
     }
@@ -258,7 +258,7 @@ public final class AccountManager {
     }
 
     private String readPref(Context context, String key) {
-        return context.getSharedPreferences(prefsName(), 0).getString(key, "");
+        return context.getSharedPreferences(prefsName(), Context.MODE_PRIVATE).getString(key, "");
     }
 
     private static String prefsName() {

@@ -38,7 +38,7 @@ public class RequestCallback extends RequestCallBack {
     }
 
     /** Keeps the caller's request object, read back by getRequest(). */
-    public void addTask(Object request) {
+    public void setRequest(Object request) {
         this.request = request;
     }
 

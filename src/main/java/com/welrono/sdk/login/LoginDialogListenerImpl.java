@@ -1,6 +1,7 @@
 package com.welrono.sdk.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.welrono.sdk.SdkConfig;
@@ -140,7 +141,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
             requestParams.addQueryStringParameter("temp_account", tempEncrypt);
         }
         String sydid = this.loginView.context
-                .getSharedPreferences("data", 0)
+                .getSharedPreferences("data", Context.MODE_PRIVATE)
                 .getString("Device_Sydid", "");
         if (sydid != null && !"".equals(sydid)) {
             requestParams.addQueryStringParameter("sydid", sydid);

@@ -246,7 +246,7 @@ public class LoginManager {
     	long startTime = System.currentTimeMillis();
     	
         LoginCallback(LoginRequest task) {
-        	addTask(task);
+        	setRequest(task);
 		}
         
         @Override
@@ -590,16 +590,16 @@ public class LoginManager {
 	 * 加载上次登录的帐号
 	 */
 	private UserInfo loadLastAccount(Context context) {
-		UserInfo account = accountStore.loadAccountInfo(AccountManager.storeKeyB);
-		return (account == null) ? accountStore.loadAccountInfo(AccountManager.storeKeyA) : account;
+		UserInfo account = accountStore.loadAccountInfo(AccountManager.tempAccountKey);
+		return (account == null) ? accountStore.loadAccountInfo(AccountManager.normalAccountKey) : account;
 	}
 	
 	private void removeSavedAccount(UserInfo account) {
 		if (null != account && null != accountStore) {
-			UserInfo oldAccount = accountStore.loadAccountInfo(AccountManager.storeKeyA);
+			UserInfo oldAccount = accountStore.loadAccountInfo(AccountManager.normalAccountKey);
 			if (null != oldAccount) {
 				if (account.userId != null && account.userId.equalsIgnoreCase(oldAccount.userId)) {
-					accountStore.saveAccountInfo((UserInfo) null, AccountManager.storeKeyA);
+					accountStore.saveAccountInfo((UserInfo) null, AccountManager.normalAccountKey);
 				}
 			}
 			accountStore.removeAccount(account);
@@ -963,9 +963,9 @@ public class LoginManager {
 	private void removeAccount(String accountId) {
 		if (accountId == null || accountId.trim().length() == 0) return;
 		if (accountStore != null) {
-			UserInfo saved = accountStore.loadAccountInfo(AccountManager.storeKeyA);
+			UserInfo saved = accountStore.loadAccountInfo(AccountManager.normalAccountKey);
 			if (null != saved && accountId.equalsIgnoreCase(saved.userName)) {
-				accountStore.saveAccountInfo((UserInfo) null, AccountManager.storeKeyA);
+				accountStore.saveAccountInfo((UserInfo) null, AccountManager.normalAccountKey);
 			}
 			accountStore.removeUser(accountId);
 		}
@@ -1204,8 +1204,8 @@ public class LoginManager {
 		}
 		// 清理保存的帐号密码信息
         if (accountStore != null){
-            accountStore.saveAccountInfo((UserInfo) null, AccountManager.storeKeyB);
-            accountStore.saveAccountInfo((UserInfo) null, AccountManager.storeKeyA);
+            accountStore.saveAccountInfo((UserInfo) null, AccountManager.tempAccountKey);
+            accountStore.saveAccountInfo((UserInfo) null, AccountManager.normalAccountKey);
             accountStore.removeAccount(currentUser);
         }
 		if(floatBall!=null){
@@ -1285,14 +1285,14 @@ public class LoginManager {
 
     		userListLoaded = false; // 帐号信息发生改变
     		if (request.action == 2) {
-    			accountStore.saveAccountInfo((UserInfo) null, AccountManager.storeKeyA);
-    			accountStore.saveAccountInfo(user, AccountManager.storeKeyB);
+    			accountStore.saveAccountInfo((UserInfo) null, AccountManager.normalAccountKey);
+    			accountStore.saveAccountInfo(user, AccountManager.tempAccountKey);
     		}
     		else {
-    			accountStore.saveAccountInfo((UserInfo) null, AccountManager.storeKeyB);
-    			accountStore.saveAccountInfo(user, AccountManager.storeKeyA);
+    			accountStore.saveAccountInfo((UserInfo) null, AccountManager.tempAccountKey);
+    			accountStore.saveAccountInfo(user, AccountManager.normalAccountKey);
     		}
-    		accountStore.saveAccountInfo(user, AccountManager.storeKeyA); // 最后保存
+    		accountStore.saveAccountInfo(user, AccountManager.normalAccountKey); // 最后保存
     		accountStore.saveAccount(user);// 保存登录帐号
     		
     		if (request.action == 6) {

@@ -1,5 +1,6 @@
 package com.welrono.sdk.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -59,7 +60,7 @@ class QuickRegCallback extends RequestCallback {
                         String sydId = curUserJSON.getString("sydid");
                         // 存储sydid
                         if (sydId != null && !"".equals(sydId)) {
-                            SharedPreferences sharedPreferences = this.parent.loginView.context.getSharedPreferences("data", 0);
+                            SharedPreferences sharedPreferences = this.parent.loginView.context.getSharedPreferences("data", Context.MODE_PRIVATE);
                             SharedPreferences.Editor sydIdSharedPreferencesEditor = sharedPreferences.edit();
                             sydIdSharedPreferencesEditor.putString("Device_Sydid", sydId);
                             sydIdSharedPreferencesEditor.commit();
