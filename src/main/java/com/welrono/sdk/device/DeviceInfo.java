@@ -187,14 +187,14 @@ public class DeviceInfo
                             array[i] = array[i].substring(((String)list.get(i)).length());
                         }
                     }
-                    boolean b = true;
+                    boolean allFound = true;
                     for (int length = array.length, j = 0; j < length; ++j) {
                         if (array[j] == null) {
-                            b = false;
+                            allFound = false;
                             break;
                         }
                     }
-                    if (b) {
+                    if (allFound) {
                         break;
                     }
                 }
@@ -230,8 +230,8 @@ public class DeviceInfo
         ChannelStore.saveChannelId(context, this.channelId);
     }
     
-    private boolean isValidValue(final String anObject) {
-        return anObject != null && anObject.trim().length() > 0 && !anObject.equalsIgnoreCase("null") && !anObject.equalsIgnoreCase("0");
+    private boolean isValidValue(final String value) {
+        return value != null && value.trim().length() > 0 && !value.equalsIgnoreCase("null") && !value.equalsIgnoreCase("0");
     }
     
     public static File getExternalStorageDir() {
@@ -243,14 +243,14 @@ public class DeviceInfo
     
     public static String getAppName(final Context context) {
         final PackageManager packageManager = context.getPackageManager();
-        String s = "";
+        String appName = "";
         try {
-            s = packageManager.getApplicationLabel(packageManager.getPackageInfo(context.getPackageName(), 1).applicationInfo).toString();
+            appName = packageManager.getApplicationLabel(packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).applicationInfo).toString();
         }
         catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
         }
-        return s;
+        return appName;
     }
     
     private void initDeviceInfo(final Context context) {
@@ -303,9 +303,9 @@ public class DeviceInfo
     
     // Channel id sources in order: cache, APK extra data, META-INF entry, manifest meta-data.
     private void initChannelId(final Context context) {
-        long n = 0L;
+        long apkModifiedTime = 0L;
         try {
-            final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo.metaData != null) {
                 this.packageType = applicationInfo.metaData.getString(SdkConfig.packageTypeExtra);
                 if (this.packageType == null) {
@@ -337,8 +337,8 @@ public class DeviceInfo
             return;
         }
         try {
-            final String sourceDir = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).sourceDir;
-            n = new File("" + sourceDir).lastModified();
+            final String sourceDir = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).sourceDir;
+            apkModifiedTime = new File("" + sourceDir).lastModified();
             if (this.apkInfo == null) {
                 this.apkInfo = ApkExtraDataReader.readExtraData(sourceDir);
             }
@@ -367,8 +367,8 @@ public class DeviceInfo
         catch (Exception ex6) {
             ex6.printStackTrace();
         }
-        if (ChannelStore.getModifyTime(context) != n) {
-            ChannelStore.saveModifyTime(context, n);
+        if (ChannelStore.getModifyTime(context) != apkModifiedTime) {
+            ChannelStore.saveModifyTime(context, apkModifiedTime);
             final ArrayList<String> list = new ArrayList<String>();
             list.add(SdkConfig.channelPrefix);
             final String[] apkChannelEntries = this.findApkChannelEntries(context, list);
@@ -399,16 +399,16 @@ public class DeviceInfo
         }
     }
     
-    public void saveDeviceId(final Context context, final String anObject) {
-        if (!TextUtils.isEmpty(anObject) && !this.isAllZero(anObject)) {
-            context.getSharedPreferences(SdkConfig.devicePrefsFile, 0).edit().putString(SdkConfig.deviceIdKey, anObject).apply();
-            if (getStorageState().equals("mounted")) {
-                final String s = getExternalStorageDir().getAbsolutePath() + File.separator + SdkConfig.sdkTag + File.separator + "file" + File.separator + this.clientId;
-                final File file = new File(s);
+    public void saveDeviceId(final Context context, final String deviceId) {
+        if (!TextUtils.isEmpty(deviceId) && !this.isAllZero(deviceId)) {
+            context.getSharedPreferences(SdkConfig.devicePrefsFile, Context.MODE_PRIVATE).edit().putString(SdkConfig.deviceIdKey, deviceId).apply();
+            if (getStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                final String dir = getExternalStorageDir().getAbsolutePath() + File.separator + SdkConfig.sdkTag + File.separator + "file" + File.separator + this.clientId;
+                final File file = new File(dir);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                FileUtils.writeTextFile(anObject, s + File.separator + "deviceId");
+                FileUtils.writeTextFile(deviceId, dir + File.separator + "deviceId");
             }
         }
     }
@@ -448,7 +448,7 @@ public class DeviceInfo
     public String getImei(final Context context) {
         String deviceId = null;
         try {
-            deviceId = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+            deviceId = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -541,17 +541,17 @@ public class DeviceInfo
     }
     
     public String loadDeviceId(final Context context) {
-        String string = context.getSharedPreferences(SdkConfig.devicePrefsFile, 0).getString(SdkConfig.deviceIdKey, "");
-        if (TextUtils.isEmpty(string)) {
-            if (getStorageState().equals("mounted")) {
-                final String s = getExternalStorageDir().getAbsolutePath() + File.separator + SdkConfig.sdkTag + File.separator + "file" + File.separator + this.clientId;
-                string = FileUtils.readTextFile(s + File.separator + "deviceId");
+        String deviceId = context.getSharedPreferences(SdkConfig.devicePrefsFile, Context.MODE_PRIVATE).getString(SdkConfig.deviceIdKey, "");
+        if (TextUtils.isEmpty(deviceId)) {
+            if (getStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                final String dir = getExternalStorageDir().getAbsolutePath() + File.separator + SdkConfig.sdkTag + File.separator + "file" + File.separator + this.clientId;
+                deviceId = FileUtils.readTextFile(dir + File.separator + "deviceId");
             }
             else {
-                string = "";
+                deviceId = "";
             }
         }
-        return string;
+        return deviceId;
     }
     
 }
