@@ -53,7 +53,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
         } else if (!loginView.checkInputValid(username, mode)) {
             UiUtils.showShortToast(this.loginView.context, "用户名格式不对\n请输入3-20位字母或数字");
             dialog.accountField.inputField.requestFocus();
-        } else if (mode == 3) {
+        } else if (mode == LoginPanel.MODE_SIMPLE_LOGIN) {
             UserInfo user = AccountManager.findByUsername(this.loginView.userList, username);
             if (user == null) {
                 UiUtils.showShortToast(this.loginView.context, "请重新登录");
@@ -68,7 +68,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
         } else if (!loginView.isValidPassword(password)) {
             UiUtils.showShortToast(this.loginView.context, "密码格式不对\n请输入6-20位字符");
             dialog.passwordField.inputField.requestFocus();
-        } else if (mode == 4 && !dialog.agreementCheckbox.isChecked()) {
+        } else if (mode == LoginPanel.MODE_REGISTER && !dialog.agreementCheckbox.isChecked()) {
             UiUtils.showShortToast(this.loginView.context, "请您确认是否同意《用户协议守则》");
         } else {
             loginView.hideKeyboard(dialog.passwordField.inputField);
