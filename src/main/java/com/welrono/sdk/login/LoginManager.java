@@ -1252,7 +1252,7 @@ public class LoginManager {
     	}
     	
     	if (guestLogin == null) {
-    		guestLogin = new TempLoginManager(context, new TempLoginCallback2(this, autoMode));
+    		guestLogin = new TempLoginManager(context, new GuestLoginListener(this, autoMode));
     	}
     	showDialog();
     	showOverlayMessage("游客登录...");

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Guest-login result handler; both outcomes clear guestLoggingIn, hide the overlay and drop
  * owner.guestLogin.
  */
-class TempLoginCallback2 implements TempLoginManager.LoginListener {
+class GuestLoginListener implements TempLoginManager.LoginListener {
     final LoginManager owner;
     final boolean dismissOnFail;
 
-    TempLoginCallback2(LoginManager loginManager, boolean dismissOnFail) {
+    GuestLoginListener(LoginManager loginManager, boolean dismissOnFail) {
         this.owner = loginManager;
         this.dismissOnFail = dismissOnFail;
     }
