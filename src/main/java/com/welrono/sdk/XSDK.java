@@ -202,7 +202,7 @@ public class XSDK {
         // Uses "?" when the URL has no query yet and "&" otherwise.
         url = url + (url.indexOf("?") < 0 ? "?" : "&") + DeviceInfo.getInstance(context).buildSignedParams();
         Logger.logInfo("客服地址：" + url);
-        WebViewDialog.show2(context, url);
+        WebViewDialog.show(context, url);
     }
 
 

@@ -28,7 +28,7 @@ class CustomerServiceItem extends MenuItem {
             }
             url = url + separator + DeviceInfo.getInstance(this.owner.context).buildSignedParams();
             Logger.logInfo("客服地址：" + url);
-            WebViewDialog.show2(this.owner.context, url);
+            WebViewDialog.show(this.owner.context, url);
             this.owner.floatBall.hide();
         }
 }

@@ -37,7 +37,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
         String url = baseUrl + (baseUrl.indexOf("?") < 0 ? "?" : "&")
                 + DeviceInfo.getInstance(this.loginView.context).buildSignedParams();
         Logger.logInfo("忘记密码：" + url);
-        WebViewDialog.show2(this.loginView.context, url);
+        WebViewDialog.show(this.loginView.context, url);
     }
 
     @Override
@@ -101,7 +101,7 @@ class LoginDialogListenerImpl implements LoginPanel.LoginPanelListener {
         String url = baseUrl + (baseUrl.indexOf("?") < 0 ? "?" : "&")
                 + DeviceInfo.getInstance(this.loginView.context).buildSignedParams();
         Logger.logInfo("客服地址：" + url);
-        WebViewDialog.show2(this.loginView.context, url);
+        WebViewDialog.show(this.loginView.context, url);
     }
 
     //显示用户协议界面

@@ -27,7 +27,7 @@ class PersonalCenterItem extends MenuItem {
         }
         url = url + separator + DeviceInfo.getInstance(this.owner.context).buildSignedParams();
         Logger.logInfo("个人中心地址：" + url);
-        WebViewDialog.show2(this.owner.context, url);
+        WebViewDialog.show(this.owner.context, url);
         // The float ball hides once the web view dialog is opened.
         this.owner.floatBall.hide();
     }

@@ -33,7 +33,7 @@ class RedPacketItem extends MenuItem {
             }
             url = url + separator + DeviceInfo.getInstance(this.owner.context).buildSignedParams();
             Logger.logInfo("红包地址：" + url);
-            WebViewDialog.show2(this.owner.context, url);
+            WebViewDialog.show(this.owner.context, url);
         }
         // The float ball hides on both branches.
         this.owner.floatBall.hide();

@@ -434,7 +434,7 @@ public class WebViewDialog {
     }
 
     // 显示WebView对话框
-    public static void show2(Context context, String url) {
+    public static void show(Context context, String url) {
         showDialog(context, url, false);
     }
 
